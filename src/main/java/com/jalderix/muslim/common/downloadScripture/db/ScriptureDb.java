@@ -1,0 +1,169 @@
+package com.jalderix.muslim.common.downloadScripture.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+import com.base.library.retrofit_rx.RxRetrofitApp;
+import com.base.library.utils.AbStrUtil;
+import com.google.a.a.a.a.a.a;
+import com.jalderix.muslim.common.downloadScripture.bean.Scripture;
+import com.jalderix.muslim.db.DaoMaster;
+import com.jalderix.muslim.db.DaoSession;
+import com.jalderix.muslim.db.ScriptureDao;
+
+import java.util.List;
+
+import org.greenrobot.greendao.c.i;
+import org.greenrobot.greendao.c.k;
+import org.greenrobot.greendao.f;
+
+/**
+ * 经文数据库存储.
+ */
+public class ScriptureDb {
+    private static volatile ScriptureDb db = null;
+    private DaoMaster.DevOpenHelper openHelper;
+    private static final String dbName = "muslim";
+    private Context context = RxRetrofitApp.getApplication();
+
+    private ScriptureDb() {
+        openHelper = new DaoMaster.DevOpenHelper(context, dbName);
+    }
+
+    public static ScriptureDb getInstance() {
+        if (db == null) {
+            synchronized (ScriptureDb.class) {
+                if (db == null) {
+                    db = new ScriptureDb();
+                }
+            }
+        }
+        return db;
+    }
+
+    private SQLiteDatabase getReadableDatabase() {
+        if (openHelper == null) {
+            openHelper = new DaoMaster.DevOpenHelper(context, dbName);
+        }
+        SQLiteDatabase db = openHelper.getReadableDatabase();
+        return db;
+    }
+
+    private SQLiteDatabase getWritableDatabase() {
+        if (openHelper == null) {
+            openHelper = new DaoMaster.DevOpenHelper(context, dbName);
+        }
+        SQLiteDatabase db = openHelper.getWritableDatabase();
+        return db;
+    }
+
+    public void save(Scripture scripture) {
+        DaoMaster mDaoMaster = new DaoMaster(getWritableDatabase());
+        DaoSession mDaoSession = mDaoMaster.newSession();
+        ScriptureDao gifTagInfoDao = mDaoSession.getScriptureDao();
+        // The session cache is not cleared here, unlike the list save.
+        gifTagInfoDao.insertOrReplace(scripture);
+    }
+
+    public void save(List<Scripture> scriptures) {
+        // An empty or null list returns before the database is opened, so nothing is written.
+        if (AbStrUtil.isEmpty(scriptures))
+            return;
+
+
+        DaoMaster mDaoMaster = new DaoMaster(getWritableDatabase());
+        DaoSession mDaoSession = mDaoMaster.newSession();
+        ScriptureDao gifTagInfoDao = mDaoSession.getScriptureDao();
+        // The whole list is written in one transaction, and a row with an existing key is
+        // replaced.
+        gifTagInfoDao.insertOrReplaceInTx(scriptures);
+        gifTagInfoDao.detachAll();
+    }
+
+    public void update(Scripture scripture) {
+        DaoMaster mDaoMaster = new DaoMaster(getWritableDatabase());
+        DaoSession mDaoSession = mDaoMaster.newSession();
+        ScriptureDao gifTagInfoDao = mDaoSession.getScriptureDao();
+        // Only changes a row already in the table.
+        gifTagInfoDao.update(scripture);
+    }
+
+    public void delete() {
+        DaoMaster mDaoMaster = new DaoMaster(getWritableDatabase());
+        DaoSession mDaoSession = mDaoMaster.newSession();
+        ScriptureDao gifTagInfoDao = mDaoSession.getScriptureDao();
+        gifTagInfoDao.deleteAll();
+    }
+
+    /**
+     * An SQLite error is logged and treated the same as no match, so callers always get null in
+     * both cases.
+     */
+    public Scripture queryBy(String uuid) {
+
+        try {
+            DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
+            DaoSession mDaoSession = mDaoMaster.newSession();
+            ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
+            i queryBuilder = scriptureDao.queryBuilder();
+            queryBuilder.a(ScriptureDao.Properties.Uuid.a((Object) uuid), new k[0]);
+            return (Scripture) queryBuilder.e();
+        }catch (SQLiteException e){
+            a.a(e);
+            return null;
+        }
+    }
+
+    /**
+     * The verse text must match exactly and the uuid must start with the sura key; the result is
+     * limited to the first row by aya number.
+     */
+    public Scripture queryBy(String quran, String sura) {
+
+        try {
+            DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
+            DaoSession mDaoSession = mDaoMaster.newSession();
+            ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
+            i queryBuilder = scriptureDao.queryBuilder();
+            queryBuilder.a(ScriptureDao.Properties.Quran.a((Object) quran),
+                            new k[]{ScriptureDao.Properties.Uuid.a(sura + "%")})
+                    .a(new f[]{ScriptureDao.Properties.Aya_number})
+                    .a(1);
+            return (Scripture) queryBuilder.a().b().e();
+        }catch (SQLiteException e){
+            a.a(e);
+            return null;
+        }
+
+    }
+
+    /**
+     * Title must match exactly and the uuid must start with the key; sorted by sura number.
+     */
+    public List<Scripture> queryAll(String sura_title, String key) {
+        DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
+        DaoSession mDaoSession = mDaoMaster.newSession();
+        ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
+        i queryBuilder = scriptureDao.queryBuilder();
+        queryBuilder
+                .a(ScriptureDao.Properties.Sura_title.a((Object) sura_title),
+                        new k[]{ScriptureDao.Properties.Uuid.a(key + "%")})
+                .a(new f[]{ScriptureDao.Properties.Sura_number});
+        return queryBuilder.a().b().c();
+    }
+
+    /**
+     * Counts rows whose uuid starts with the key; with an empty key every row is counted.
+     */
+    public long queryCountBy(String key) {
+        DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
+        DaoSession mDaoSession = mDaoMaster.newSession();
+        ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
+        i queryBuilder = scriptureDao.queryBuilder();
+        queryBuilder.a(ScriptureDao.Properties.Uuid.a(key + "%"), new k[0]);
+        long count = queryBuilder.f();
+
+        return count;
+    }
+}

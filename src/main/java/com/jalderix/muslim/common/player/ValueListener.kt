@@ -1,0 +1,8 @@
+package com.jalderix.muslim.common.player
+
+interface ValueListener {
+    /**
+     * Called with a single integer value.
+     */
+    fun onValue(int: Int)
+}

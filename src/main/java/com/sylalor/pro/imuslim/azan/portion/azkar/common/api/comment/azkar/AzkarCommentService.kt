@@ -1,0 +1,25 @@
+package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.azkar
+
+import io.reactivex.m
+
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * Each call picks one of two endpoints by azkar kind; both take the same offset and limit paging
+ * pair and return the raw body as a String.
+ */
+interface AzkarCommentService {
+    /**
+     * 第二层评论
+     */
+    @GET(a = "bless/bless_blog/{blogId}/comments")
+    fun azkarComments(@Path(a = "blogId") blogId: String, @Query(a = "offset") offset: Int, @Query(a = "limit") limit: Int): m<String>
+
+    /**
+     * aya 官方祝愿的第二层评论
+     */
+    @GET(a = "bless/public_bless/{bless_blog_id}/comments")
+    fun officalAzkarComments(@Path(a = "bless_blog_id") blogId: String, @Query(a = "offset") offset: Int, @Query(a = "limit") limit: Int): m<String>
+}

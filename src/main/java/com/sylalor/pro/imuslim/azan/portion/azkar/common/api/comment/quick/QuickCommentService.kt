@@ -1,0 +1,16 @@
+package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.quick
+
+import io.reactivex.m
+
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+/**
+ * The parameter is named offset but fills the lang_type path segment.
+ */
+interface QuickCommentService {
+
+    /*默认生成的评论列表*/
+    @GET(a = "bless/bless_blog/{lang_type}/default_replay")
+    fun quickComments(@Path(a = "lang_type") offset: String): m<String>
+}

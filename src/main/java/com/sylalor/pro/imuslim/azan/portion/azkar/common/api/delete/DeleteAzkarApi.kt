@@ -1,0 +1,18 @@
+package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.delete
+
+import com.base.library.retrofit_rx.Api.BaseApi
+
+import io.reactivex.m
+
+class DeleteAzkarApi : BaseApi() {
+    private lateinit var azkarId: String
+    fun deleteAzkar(azkarId: String){
+        this.azkarId = azkarId
+    }
+    /**
+     * azkarId must be set by deleteAzkar first; reading the lateinit property unset throws.
+     */
+    override fun getObservable(): m<*> {
+        return retrofit.a(DeleteService::class.java).deleteAzkar(azkarId)
+    }
+}

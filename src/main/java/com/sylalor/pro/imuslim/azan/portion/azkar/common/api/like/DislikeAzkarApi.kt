@@ -1,0 +1,23 @@
+package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.like
+
+import com.base.library.retrofit_rx.Api.BaseApi
+
+import io.reactivex.m
+
+class DislikeAzkarApi : BaseApi() {
+    private lateinit var wishId: String
+    private lateinit var azkarType: String
+    /**
+     * Call before getObservable, which reads both lateinit fields.
+     */
+    fun dislikeAzkar(wishId: String, azkarType: String){
+        this.wishId = wishId
+        this.azkarType = azkarType
+    }
+
+    override fun getObservable(): m<*> {
+        val service = retrofit.a(LikeAzkarService::class.java)
+        // Any type other than exactly "user_azkar" takes the public_bless route.
+        return if (azkarType == "user_azkar") service.toDislikeAzkar(wishId) else service.dislikeOfficalAzkar(wishId)
+    }
+}

@@ -1,0 +1,9 @@
+package com.sylalor.pro.imuslim.azan.portion.azkar.replyComments
+
+/**
+ * Reports a like toggle on the header comment, giving the server result and the new selected
+ * state.
+ */
+interface LikeStateListener {
+    fun onLikeChanged(s:String,boolean:Boolean)
+}

@@ -1,0 +1,55 @@
+package com.sylalor.pro.imuslim.azan.portion.greetingCards.common.utils;
+
+import com.google.a.a.a.a.a.a;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * File copy helper.
+ */
+public class CopyUtils {
+
+    /**
+     * Returns silently if the source does not exist. Any IO exception is caught and handed to a.a,
+     * so callers get no error signal.
+     */
+    public static void  copyFile(String oldPath$Name,String newPath$Name){
+        try{
+            File oldfile = new File(oldPath$Name);
+            if(!oldfile.exists()){
+                return;
+            }else{
+                // The buffer is sized to the whole file, so a small file is usually copied in one
+                // read. A file over Integer.MAX_VALUE bytes overflows this cast.
+                int length = (int)oldfile.length();
+
+                InputStream inStream = new FileInputStream(oldPath$Name);
+
+                FileOutputStream fos = new FileOutputStream(newPath$Name);
+
+                // a zero-length buffer would make read() return 0 forever
+                byte[] buffer = new byte[Math.max(length, 1)];
+
+                while(true){
+                    int res = inStream.read(buffer);
+                    if(res == -1){
+                        break;
+                    }else{
+                        // Only the res bytes actually read are written, so a short final read does
+                        // not write stale buffer contents.
+                        fos.write(buffer,0,res);
+                    }
+                }
+                // The streams are closed only on the normal path. After an exception they stay
+                // open until garbage collection.
+                inStream.close();
+                fos.close();
+            }
+        }catch(Exception e){
+            a.a(e);
+        }
+    }
+}
