@@ -3,6 +3,7 @@ package com.base.muslim.app;
 import android.app.Application;
 
 import com.base.library.retrofit_rx.RxRetrofitApp;
+import com.base.share_data.ShareSparse;
 
 /**
  * The application named in the manifest.
@@ -12,5 +13,6 @@ public class MuslimApplication extends Application {
     public void onCreate() {
         super.onCreate();
         RxRetrofitApp.init(this);
+        ShareSparse.init();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.base.library.rxbinding.widget.RxTextView
 import com.base.library.utils.AbDateUtil
 import com.base.library.utils.AbToastUtil
-import com.base.router.a
+import com.base.router.Router
 import com.base.share_data.ShareSparse
 import com.base.share_data.user.User
 
@@ -36,7 +36,7 @@ object AzkarUtils {
     fun isLogin(context: Context): Boolean {
         // When not logged in this opens the login screen before returning false.
         if (getUser() == null || !getUser().isLogin) {
-            a.a(context, "com.base.muslim.user.login.LoginActivity")
+            Router.open(context, "com.base.muslim.user.login.LoginActivity")
             return false
         }
 

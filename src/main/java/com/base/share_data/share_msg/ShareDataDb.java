@@ -1,0 +1,32 @@
+package com.base.share_data.share_msg;
+
+import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.base.library.retrofit_rx.RxRetrofitApp;
+import com.base.share_data.user.User;
+
+/**
+ * Keeps the User across restarts, as JSON in the app's preferences.
+ */
+public class ShareDataDb {
+    private static final ShareDataDb INSTANCE = new ShareDataDb();
+
+    public static ShareDataDb getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences preferences() {
+        return RxRetrofitApp.getApplication().getSharedPreferences("share_data", 0);
+    }
+
+    public void savrOrUpdate(User user) {
+        preferences().edit().putString("user", JSON.toJSONString(user)).apply();
+    }
+
+    /** The saved User, or a new one when none was saved. */
+    public User queryUser() {
+        String json = preferences().getString("user", null);
+        return json == null ? new User() : JSON.parseObject(json, User.class);
+    }
+}
