@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.jalderix.muslim.qibla.common.bean.Kaabas;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "KAABAS".
  */
-public class KaabasDao extends a_2<Kaabas, Long> {
+public class KaabasDao extends AbstractDao<Kaabas, Long> {
 
     /**
      * Table name shared with createTable and dropTable; the SQL there spells it out again, so a
@@ -30,43 +30,43 @@ public class KaabasDao extends a_2<Kaabas, Long> {
          * Ordinal 0 is the primary key mapped to "_id", so the key column is always read at cursor
          * offset + 0 by readKey.
          */
-        public final static f Ids = new f(0, Long.class, "ids", true, "_id");
-        public final static f Id = new f(1, String.class, "id", false, "ID");
-        public final static f Name = new f(2, String.class, "name", false, "NAME");
-        public final static f PathBg = new f(3, String.class, "pathBg", false, "PATH_BG");
-        public final static f PathPointer = new f(4, String.class, "pathPointer", false, "PATH_POINTER");
+        public final static Property Ids = new Property(0, Long.class, "ids", true, "_id");
+        public final static Property Id = new Property(1, String.class, "id", false, "ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property PathBg = new Property(3, String.class, "pathBg", false, "PATH_BG");
+        public final static Property PathPointer = new Property(4, String.class, "pathPointer", false, "PATH_POINTER");
         /**
          * Primitive int column; the table declares TYPE NOT NULL, so a row never holds null here
          * and the read skips the isNull check.
          */
-        public final static f Type = new f(5, int.class, "type", false, "TYPE");
-        public final static f Price = new f(6, String.class, "price", false, "PRICE");
-        public final static f RemarkF = new f(7, String.class, "remarkF", false, "REMARK_F");
-        public final static f RemarkS = new f(8, String.class, "remarkS", false, "REMARK_S");
-        public final static f RemarkT = new f(9, String.class, "remarkT", false, "REMARK_T");
-        public final static f RemarkSs = new f(10, String.class, "remarkSs", false, "REMARK_SS");
+        public final static Property Type = new Property(5, int.class, "type", false, "TYPE");
+        public final static Property Price = new Property(6, String.class, "price", false, "PRICE");
+        public final static Property RemarkF = new Property(7, String.class, "remarkF", false, "REMARK_F");
+        public final static Property RemarkS = new Property(8, String.class, "remarkS", false, "REMARK_S");
+        public final static Property RemarkT = new Property(9, String.class, "remarkT", false, "REMARK_T");
+        public final static Property RemarkSs = new Property(10, String.class, "remarkSs", false, "REMARK_SS");
     }
 
 
     /**
      * Builds the DAO from a config alone, with no session attached.
      */
-    public KaabasDao(a config) {
+    public KaabasDao(DaoConfig config) {
         super(config);
     }
     
-    public KaabasDao(a config, DaoSession daoSession) {
+    public KaabasDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true the statement is a no-op when KAABAS already exists, so calling it
         // on every open leaves the rows in place.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the ordinals in Properties and the bind and read indices;
         // "_id" as INTEGER PRIMARY KEY takes the SQLite rowid.
-        db.a("CREATE TABLE " + constraint + "\"KAABAS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"KAABAS\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: ids
                 "\"ID\" TEXT," + // 1: id
                 "\"NAME\" TEXT," + // 2: name
@@ -81,71 +81,71 @@ public class KaabasDao extends a_2<Kaabas, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table makes the statement fail instead of
         // passing silently.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"KAABAS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, Kaabas entity) {
+    protected final void bindValues(DatabaseStatement stmt, Kaabas entity) {
         // Bindings are cleared first because the statement is reused; a null field is then left
         // unbound and is written as SQL NULL rather than keeping the last entity's value.
-        stmt.d();
+        stmt.clearBindings();
  
         Long ids = entity.getIds();
         if (ids != null) {
             // Bind indices are 1-based, one more than the Properties ordinal: ids has ordinal 0
             // and binds at 1.
-            stmt.a(1, ids);
+            stmt.bindLong(1, ids);
         }
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(2, id);
+            stmt.bindString(2, id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
  
         String pathBg = entity.getPathBg();
         if (pathBg != null) {
-            stmt.a(4, pathBg);
+            stmt.bindString(4, pathBg);
         }
  
         String pathPointer = entity.getPathPointer();
         if (pathPointer != null) {
-            stmt.a(5, pathPointer);
+            stmt.bindString(5, pathPointer);
         }
         // Bound without a null check because the getter returns a primitive int.
-        stmt.a(6, entity.getType());
+        stmt.bindLong(6, entity.getType());
  
         String price = entity.getPrice();
         if (price != null) {
-            stmt.a(7, price);
+            stmt.bindString(7, price);
         }
  
         String remarkF = entity.getRemarkF();
         if (remarkF != null) {
-            stmt.a(8, remarkF);
+            stmt.bindString(8, remarkF);
         }
  
         String remarkS = entity.getRemarkS();
         if (remarkS != null) {
-            stmt.a(9, remarkS);
+            stmt.bindString(9, remarkS);
         }
  
         String remarkT = entity.getRemarkT();
         if (remarkT != null) {
-            stmt.a(10, remarkT);
+            stmt.bindString(10, remarkT);
         }
  
         String remarkSs = entity.getRemarkSs();
         if (remarkSs != null) {
-            stmt.a(11, remarkSs);
+            stmt.bindString(11, remarkSs);
         }
     }
 

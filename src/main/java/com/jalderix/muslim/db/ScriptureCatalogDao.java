@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.jalderix.muslim.common.downloadScripture.bean.ScriptureCatalog;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SCRIPTURE_CATALOG".
  */
-public class ScriptureCatalogDao extends a_2<ScriptureCatalog, String> {
+public class ScriptureCatalogDao extends AbstractDao<ScriptureCatalog, String> {
 
     /**
      * Table name shared with createTable and dropTable; the SQL there spells it out again, so a
@@ -30,48 +30,48 @@ public class ScriptureCatalogDao extends a_2<ScriptureCatalog, String> {
          * The primary key is a text column, so no rowid is assigned on insert and the caller must
          * supply it.
          */
-        public final static f Display_id = new f(0, String.class, "display_id", true, "DISPLAY_ID");
-        public final static f Title = new f(1, String.class, "title", false, "TITLE");
-        public final static f Translate_title = new f(2, String.class, "translate_title", false, "TRANSLATE_TITLE");
+        public final static Property Display_id = new Property(0, String.class, "display_id", true, "DISPLAY_ID");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Translate_title = new Property(2, String.class, "translate_title", false, "TRANSLATE_TITLE");
         /**
          * Number and Count are primitive ints stored in NOT NULL columns, so reads never check for
          * null.
          */
-        public final static f Number = new f(3, int.class, "number", false, "NUMBER");
-        public final static f Count = new f(4, int.class, "count", false, "COUNT");
-        public final static f Arabic_title = new f(5, String.class, "arabic_title", false, "ARABIC_TITLE");
-        public final static f RemarkA = new f(6, String.class, "remarkA", false, "REMARK_A");
-        public final static f RemarkB = new f(7, String.class, "remarkB", false, "REMARK_B");
-        public final static f RemarkC = new f(8, String.class, "remarkC", false, "REMARK_C");
-        public final static f RemarkD = new f(9, String.class, "remarkD", false, "REMARK_D");
-        public final static f RemarkE = new f(10, String.class, "remarkE", false, "REMARK_E");
-        public final static f RemarkF = new f(11, String.class, "remarkF", false, "REMARK_F");
-        public final static f RemarkG = new f(12, String.class, "remarkG", false, "REMARK_G");
-        public final static f RemarkH = new f(13, String.class, "remarkH", false, "REMARK_H");
-        public final static f RemarkK = new f(14, String.class, "remarkK", false, "REMARK_K");
-        public final static f RemarkM = new f(15, String.class, "remarkM", false, "REMARK_M");
+        public final static Property Number = new Property(3, int.class, "number", false, "NUMBER");
+        public final static Property Count = new Property(4, int.class, "count", false, "COUNT");
+        public final static Property Arabic_title = new Property(5, String.class, "arabic_title", false, "ARABIC_TITLE");
+        public final static Property RemarkA = new Property(6, String.class, "remarkA", false, "REMARK_A");
+        public final static Property RemarkB = new Property(7, String.class, "remarkB", false, "REMARK_B");
+        public final static Property RemarkC = new Property(8, String.class, "remarkC", false, "REMARK_C");
+        public final static Property RemarkD = new Property(9, String.class, "remarkD", false, "REMARK_D");
+        public final static Property RemarkE = new Property(10, String.class, "remarkE", false, "REMARK_E");
+        public final static Property RemarkF = new Property(11, String.class, "remarkF", false, "REMARK_F");
+        public final static Property RemarkG = new Property(12, String.class, "remarkG", false, "REMARK_G");
+        public final static Property RemarkH = new Property(13, String.class, "remarkH", false, "REMARK_H");
+        public final static Property RemarkK = new Property(14, String.class, "remarkK", false, "REMARK_K");
+        public final static Property RemarkM = new Property(15, String.class, "remarkM", false, "REMARK_M");
     }
 
 
     /**
      * Builds the DAO from a config alone, with no session attached.
      */
-    public ScriptureCatalogDao(a config) {
+    public ScriptureCatalogDao(DaoConfig config) {
         super(config);
     }
     
-    public ScriptureCatalogDao(a config, DaoSession daoSession) {
+    public ScriptureCatalogDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true the statement is a no-op when the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // DISPLAY_ID is TEXT PRIMARY KEY NOT NULL, so inserting an entity whose display_id is null
         // is rejected by the database. Column order must match the Properties ordinals and the
         // bind and read indices.
-        db.a("CREATE TABLE " + constraint + "\"SCRIPTURE_CATALOG\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SCRIPTURE_CATALOG\" (" +
                 "\"DISPLAY_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: display_id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"TRANSLATE_TITLE\" TEXT," + // 2: translate_title
@@ -91,91 +91,91 @@ public class ScriptureCatalogDao extends a_2<ScriptureCatalog, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table makes the statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SCRIPTURE_CATALOG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, ScriptureCatalog entity) {
+    protected final void bindValues(DatabaseStatement stmt, ScriptureCatalog entity) {
         // Clears earlier bindings so an unbound null field is written as SQL NULL rather than
         // keeping the previous entity's value.
-        stmt.d();
+        stmt.clearBindings();
  
         String display_id = entity.getDisplay_id();
         if (display_id != null) {
             // Bind index is ordinal + 1: display_id has ordinal 0 and binds at 1, remarkM has
             // ordinal 15 and binds at 16.
-            stmt.a(1, display_id);
+            stmt.bindString(1, display_id);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
  
         String translate_title = entity.getTranslate_title();
         if (translate_title != null) {
-            stmt.a(3, translate_title);
+            stmt.bindString(3, translate_title);
         }
         // Both ints are bound unconditionally, at indices 4 and 5, which match ordinals 3 and 4.
-        stmt.a(4, entity.getNumber());
-        stmt.a(5, entity.getCount());
+        stmt.bindLong(4, entity.getNumber());
+        stmt.bindLong(5, entity.getCount());
  
         String arabic_title = entity.getArabic_title();
         if (arabic_title != null) {
-            stmt.a(6, arabic_title);
+            stmt.bindString(6, arabic_title);
         }
  
         String remarkA = entity.getRemarkA();
         if (remarkA != null) {
-            stmt.a(7, remarkA);
+            stmt.bindString(7, remarkA);
         }
  
         String remarkB = entity.getRemarkB();
         if (remarkB != null) {
-            stmt.a(8, remarkB);
+            stmt.bindString(8, remarkB);
         }
  
         String remarkC = entity.getRemarkC();
         if (remarkC != null) {
-            stmt.a(9, remarkC);
+            stmt.bindString(9, remarkC);
         }
  
         String remarkD = entity.getRemarkD();
         if (remarkD != null) {
-            stmt.a(10, remarkD);
+            stmt.bindString(10, remarkD);
         }
  
         String remarkE = entity.getRemarkE();
         if (remarkE != null) {
-            stmt.a(11, remarkE);
+            stmt.bindString(11, remarkE);
         }
  
         String remarkF = entity.getRemarkF();
         if (remarkF != null) {
-            stmt.a(12, remarkF);
+            stmt.bindString(12, remarkF);
         }
  
         String remarkG = entity.getRemarkG();
         if (remarkG != null) {
-            stmt.a(13, remarkG);
+            stmt.bindString(13, remarkG);
         }
  
         String remarkH = entity.getRemarkH();
         if (remarkH != null) {
-            stmt.a(14, remarkH);
+            stmt.bindString(14, remarkH);
         }
  
         String remarkK = entity.getRemarkK();
         if (remarkK != null) {
-            stmt.a(15, remarkK);
+            stmt.bindString(15, remarkK);
         }
  
         String remarkM = entity.getRemarkM();
         if (remarkM != null) {
-            stmt.a(16, remarkM);
+            stmt.bindString(16, remarkM);
         }
     }
 

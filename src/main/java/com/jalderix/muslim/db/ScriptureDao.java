@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.jalderix.muslim.common.downloadScripture.bean.Scripture;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SCRIPTURE".
 */
-public class ScriptureDao extends a_2<Scripture, String> {
+public class ScriptureDao extends AbstractDao<Scripture, String> {
 
     /**
      * Table name as created and dropped below; the quoted literals in createTable and dropTable
@@ -31,50 +31,50 @@ public class ScriptureDao extends a_2<Scripture, String> {
          * and bindValues binds it at parameter n + 1. Reordering here without changing the DDL and
          * both binders shifts every column.
          */
-        public final static f Uuid = new f(0, String.class, "uuid", true, "UUID");
-        public final static f Sura_title = new f(1, String.class, "sura_title", false, "SURA_TITLE");
+        public final static Property Uuid = new Property(0, String.class, "uuid", true, "UUID");
+        public final static Property Sura_title = new Property(1, String.class, "sura_title", false, "SURA_TITLE");
         /**
          * The only primitive column. It is NOT NULL in the table and is always bound, so a
          * Scripture without a value is stored as 0, never as NULL.
          */
-        public final static f Sura_number = new f(2, int.class, "sura_number", false, "SURA_NUMBER");
+        public final static Property Sura_number = new Property(2, int.class, "sura_number", false, "SURA_NUMBER");
         /**
          * Aya number is text, not an integer, so ordering on this column is lexical: "10" sorts
          * before "9".
          */
-        public final static f Aya_number = new f(3, String.class, "aya_number", false, "AYA_NUMBER");
-        public final static f Quran = new f(4, String.class, "quran", false, "QURAN");
-        public final static f Quran_indopak = new f(5, String.class, "quran_indopak", false, "QURAN_INDOPAK");
-        public final static f Phonetic = new f(6, String.class, "phonetic", false, "PHONETIC");
-        public final static f Translation = new f(7, String.class, "translation", false, "TRANSLATION");
-        public final static f Mp3 = new f(8, String.class, "mp3", false, "MP3");
-        public final static f RemarkA = new f(9, String.class, "remarkA", false, "REMARK_A");
-        public final static f RemarkB = new f(10, String.class, "remarkB", false, "REMARK_B");
-        public final static f RemarkC = new f(11, String.class, "remarkC", false, "REMARK_C");
-        public final static f RemarkD = new f(12, String.class, "remarkD", false, "REMARK_D");
-        public final static f RemarkE = new f(13, String.class, "remarkE", false, "REMARK_E");
-        public final static f RemarkF = new f(14, String.class, "remarkF", false, "REMARK_F");
-        public final static f RemarkG = new f(15, String.class, "remarkG", false, "REMARK_G");
-        public final static f RemarkH = new f(16, String.class, "remarkH", false, "REMARK_H");
-        public final static f RemarkK = new f(17, String.class, "remarkK", false, "REMARK_K");
-        public final static f RemarkM = new f(18, String.class, "remarkM", false, "REMARK_M");
+        public final static Property Aya_number = new Property(3, String.class, "aya_number", false, "AYA_NUMBER");
+        public final static Property Quran = new Property(4, String.class, "quran", false, "QURAN");
+        public final static Property Quran_indopak = new Property(5, String.class, "quran_indopak", false, "QURAN_INDOPAK");
+        public final static Property Phonetic = new Property(6, String.class, "phonetic", false, "PHONETIC");
+        public final static Property Translation = new Property(7, String.class, "translation", false, "TRANSLATION");
+        public final static Property Mp3 = new Property(8, String.class, "mp3", false, "MP3");
+        public final static Property RemarkA = new Property(9, String.class, "remarkA", false, "REMARK_A");
+        public final static Property RemarkB = new Property(10, String.class, "remarkB", false, "REMARK_B");
+        public final static Property RemarkC = new Property(11, String.class, "remarkC", false, "REMARK_C");
+        public final static Property RemarkD = new Property(12, String.class, "remarkD", false, "REMARK_D");
+        public final static Property RemarkE = new Property(13, String.class, "remarkE", false, "REMARK_E");
+        public final static Property RemarkF = new Property(14, String.class, "remarkF", false, "REMARK_F");
+        public final static Property RemarkG = new Property(15, String.class, "remarkG", false, "REMARK_G");
+        public final static Property RemarkH = new Property(16, String.class, "remarkH", false, "REMARK_H");
+        public final static Property RemarkK = new Property(17, String.class, "remarkK", false, "REMARK_K");
+        public final static Property RemarkM = new Property(18, String.class, "remarkM", false, "REMARK_M");
     }
 
 
-    public ScriptureDao(a config) {
+    public ScriptureDao(DaoConfig config) {
         super(config);
     }
     
-    public ScriptureDao(a config, DaoSession daoSession) {
+    public ScriptureDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, calling this against an existing table leaves it untouched, even
         // if its columns differ from the ones listed here.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"SCRIPTURE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SCRIPTURE\" (" +
                 "\"UUID\" TEXT PRIMARY KEY NOT NULL ," + // 0: uuid
                 "\"SURA_TITLE\" TEXT," + // 1: sura_title
                 "\"SURA_NUMBER\" INTEGER NOT NULL ," + // 2: sura_number
@@ -97,112 +97,112 @@ public class ScriptureDao extends a_2<Scripture, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without ifExists, dropping a table that is not there fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SCRIPTURE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, Scripture entity) {
+    protected final void bindValues(DatabaseStatement stmt, Scripture entity) {
         // Clears earlier bindings because the statement is reused across entities. A null field is
         // skipped and not bound, so without this clear it would keep the previous entity's value
         // instead of becoming NULL.
-        stmt.d();
+        stmt.clearBindings();
  
         String uuid = entity.getUuid();
         if (uuid != null) {
             // If uuid is null the key parameter stays unbound, i.e. NULL, and the NOT NULL primary
             // key rejects the insert. Callers must set a uuid before inserting.
-            stmt.a(1, uuid);
+            stmt.bindString(1, uuid);
         }
  
         String sura_title = entity.getSura_title();
         if (sura_title != null) {
-            stmt.a(2, sura_title);
+            stmt.bindString(2, sura_title);
         }
         // Parameter indexes are 1-based, one more than the column ordinal: sura_number is ordinal
         // 2, parameter 3.
-        stmt.a(3, entity.getSura_number());
+        stmt.bindLong(3, entity.getSura_number());
  
         String aya_number = entity.getAya_number();
         if (aya_number != null) {
-            stmt.a(4, aya_number);
+            stmt.bindString(4, aya_number);
         }
  
         String quran = entity.getQuran();
         if (quran != null) {
-            stmt.a(5, quran);
+            stmt.bindString(5, quran);
         }
  
         String quran_indopak = entity.getQuran_indopak();
         if (quran_indopak != null) {
-            stmt.a(6, quran_indopak);
+            stmt.bindString(6, quran_indopak);
         }
  
         String phonetic = entity.getPhonetic();
         if (phonetic != null) {
-            stmt.a(7, phonetic);
+            stmt.bindString(7, phonetic);
         }
  
         String translation = entity.getTranslation();
         if (translation != null) {
-            stmt.a(8, translation);
+            stmt.bindString(8, translation);
         }
  
         String mp3 = entity.getMp3();
         if (mp3 != null) {
-            stmt.a(9, mp3);
+            stmt.bindString(9, mp3);
         }
  
         String remarkA = entity.getRemarkA();
         if (remarkA != null) {
-            stmt.a(10, remarkA);
+            stmt.bindString(10, remarkA);
         }
  
         String remarkB = entity.getRemarkB();
         if (remarkB != null) {
-            stmt.a(11, remarkB);
+            stmt.bindString(11, remarkB);
         }
  
         String remarkC = entity.getRemarkC();
         if (remarkC != null) {
-            stmt.a(12, remarkC);
+            stmt.bindString(12, remarkC);
         }
  
         String remarkD = entity.getRemarkD();
         if (remarkD != null) {
-            stmt.a(13, remarkD);
+            stmt.bindString(13, remarkD);
         }
  
         String remarkE = entity.getRemarkE();
         if (remarkE != null) {
-            stmt.a(14, remarkE);
+            stmt.bindString(14, remarkE);
         }
  
         String remarkF = entity.getRemarkF();
         if (remarkF != null) {
-            stmt.a(15, remarkF);
+            stmt.bindString(15, remarkF);
         }
  
         String remarkG = entity.getRemarkG();
         if (remarkG != null) {
-            stmt.a(16, remarkG);
+            stmt.bindString(16, remarkG);
         }
  
         String remarkH = entity.getRemarkH();
         if (remarkH != null) {
-            stmt.a(17, remarkH);
+            stmt.bindString(17, remarkH);
         }
  
         String remarkK = entity.getRemarkK();
         if (remarkK != null) {
-            stmt.a(18, remarkK);
+            stmt.bindString(18, remarkK);
         }
  
         String remarkM = entity.getRemarkM();
         if (remarkM != null) {
-            stmt.a(19, remarkM);
+            stmt.bindString(19, remarkM);
         }
     }
 

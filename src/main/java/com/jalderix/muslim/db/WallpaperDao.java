@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.jalderix.muslim.today.common.bean.Wallpaper;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WALLPAPER".
  */
-public class WallpaperDao extends a_2<Wallpaper, Long> {
+public class WallpaperDao extends AbstractDao<Wallpaper, Long> {
 
     /**
      * Table name used by createTable and dropTable; the SQL there spells it out literally, so a
@@ -30,43 +30,43 @@ public class WallpaperDao extends a_2<Wallpaper, Long> {
          * Ordinals 0-9 must match the column order in createTable and the cursor offsets in
          * readEntity; "_id" is the primary key and maps to field ids, not id.
          */
-        public final static f Ids = new f(0, Long.class, "ids", true, "_id");
+        public final static Property Ids = new Property(0, Long.class, "ids", true, "_id");
         /**
          * ID is a plain text column with no key or uniqueness constraint, separate from the
          * numeric _id row key.
          */
-        public final static f Id = new f(1, String.class, "id", false, "ID");
-        public final static f Name = new f(2, String.class, "name", false, "NAME");
-        public final static f Path = new f(3, String.class, "path", false, "PATH");
+        public final static Property Id = new Property(1, String.class, "id", false, "ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Path = new Property(3, String.class, "path", false, "PATH");
         /**
          * The only primitive column: it is declared NOT NULL and is always bound, so a Wallpaper
          * never stores a null type.
          */
-        public final static f Type = new f(4, int.class, "type", false, "TYPE");
-        public final static f Price = new f(5, String.class, "price", false, "PRICE");
-        public final static f RemarkF = new f(6, String.class, "remarkF", false, "REMARK_F");
-        public final static f RemarkS = new f(7, String.class, "remarkS", false, "REMARK_S");
-        public final static f RemarkT = new f(8, String.class, "remarkT", false, "REMARK_T");
-        public final static f RemarkSs = new f(9, String.class, "remarkSs", false, "REMARK_SS");
+        public final static Property Type = new Property(4, int.class, "type", false, "TYPE");
+        public final static Property Price = new Property(5, String.class, "price", false, "PRICE");
+        public final static Property RemarkF = new Property(6, String.class, "remarkF", false, "REMARK_F");
+        public final static Property RemarkS = new Property(7, String.class, "remarkS", false, "REMARK_S");
+        public final static Property RemarkT = new Property(8, String.class, "remarkT", false, "REMARK_T");
+        public final static Property RemarkSs = new Property(9, String.class, "remarkSs", false, "REMARK_SS");
     }
 
 
-    public WallpaperDao(a config) {
+    public WallpaperDao(DaoConfig config) {
         super(config);
     }
 
-    public WallpaperDao(a config, DaoSession daoSession) {
+    public WallpaperDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left untouched instead of failing the
         // statement.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"WALLPAPER\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"WALLPAPER\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: ids
                 "\"ID\" TEXT," + // 1: id
                 "\"NAME\" TEXT," + // 2: name
@@ -82,65 +82,65 @@ public class WallpaperDao extends a_2<Wallpaper, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WALLPAPER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, Wallpaper entity) {
+    protected final void bindValues(DatabaseStatement stmt, Wallpaper entity) {
         // Clears earlier bindings so a null field leaves its slot as SQL NULL rather than reusing
         // the previous row's value.
-        stmt.d();
+        stmt.clearBindings();
 
         Long ids = entity.getIds();
         if (ids != null) {
             // Bind indexes are 1-based, one more than the Properties ordinal: ids (ordinal 0) goes
             // to slot 1.
-            stmt.a(1, ids);
+            stmt.bindLong(1, ids);
         }
 
         String id = entity.getId();
         if (id != null) {
-            stmt.a(2, id);
+            stmt.bindString(2, id);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
 
         String path = entity.getPath();
         if (path != null) {
-            stmt.a(4, path);
+            stmt.bindString(4, path);
         }
         // Bound without a null check because getType returns a primitive that satisfies the NOT
         // NULL column.
-        stmt.a(5, entity.getType());
+        stmt.bindLong(5, entity.getType());
 
         String price = entity.getPrice();
         if (price != null) {
-            stmt.a(6, price);
+            stmt.bindString(6, price);
         }
 
         String remarkF = entity.getRemarkF();
         if (remarkF != null) {
-            stmt.a(7, remarkF);
+            stmt.bindString(7, remarkF);
         }
 
         String remarkS = entity.getRemarkS();
         if (remarkS != null) {
-            stmt.a(8, remarkS);
+            stmt.bindString(8, remarkS);
         }
 
         String remarkT = entity.getRemarkT();
         if (remarkT != null) {
-            stmt.a(9, remarkT);
+            stmt.bindString(9, remarkT);
         }
 
         String remarkSs = entity.getRemarkSs();
         if (remarkSs != null) {
-            stmt.a(10, remarkSs);
+            stmt.bindString(10, remarkSs);
         }
     }
 

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteException;
 
 import com.base.library.retrofit_rx.RxRetrofitApp;
 import com.base.library.utils.AbStrUtil;
-import com.google.a.a.a.a.a.a;
 import com.jalderix.muslim.common.downloadScripture.bean.ScriptureCatalog;
 import com.jalderix.muslim.db.DaoMaster;
 import com.jalderix.muslim.db.DaoSession;
@@ -14,9 +13,9 @@ import com.jalderix.muslim.db.ScriptureCatalogDao;
 
 import java.util.List;
 
-import org.greenrobot.greendao.c.i;
-import org.greenrobot.greendao.c.k;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * 经文目录数据库存储.
@@ -112,9 +111,9 @@ public class ScriptureCatalogDb {
             DaoSession mDaoSession = mDaoMaster.newSession();
             ScriptureCatalogDao catalogDao = mDaoSession.getScriptureCatalogDao();
             return (ScriptureCatalog) catalogDao.queryBuilder()
-                    .a(ScriptureCatalogDao.Properties.Display_id.a((Object) displayId), new k[0]).e();
+                    .where(ScriptureCatalogDao.Properties.Display_id.eq(displayId), new WhereCondition[0]).unique();
         }catch (SQLiteException e){
-            a.a(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -163,12 +162,12 @@ public class ScriptureCatalogDb {
         DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         ScriptureCatalogDao catalogDao = mDaoSession.getScriptureCatalogDao();
-        i queryBuilder = catalogDao.queryBuilder();
+        QueryBuilder<ScriptureCatalog> queryBuilder = catalogDao.queryBuilder();
         // The type may appear anywhere in the display id, so a short type can match several
         // languages; the first row wins.
-        queryBuilder.a(ScriptureCatalogDao.Properties.Display_id.a("%" + type + "%"),
-                new k[]{ScriptureCatalogDao.Properties.Number.a((Object) chapter)});
-        ScriptureCatalog catalog = (ScriptureCatalog) queryBuilder.e();
+        queryBuilder.where(ScriptureCatalogDao.Properties.Display_id.like("%" + type + "%"),
+                new WhereCondition[]{ScriptureCatalogDao.Properties.Number.eq(chapter)});
+        ScriptureCatalog catalog = (ScriptureCatalog) queryBuilder.unique();
         return catalog;
     }
 
@@ -176,12 +175,12 @@ public class ScriptureCatalogDb {
         DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         ScriptureCatalogDao catalogDao = mDaoSession.getScriptureCatalogDao();
-        i queryBuilder = catalogDao.queryBuilder();
+        QueryBuilder<ScriptureCatalog> queryBuilder = catalogDao.queryBuilder();
         // Rows are sorted by chapter number.
         queryBuilder
-                .a(ScriptureCatalogDao.Properties.Display_id.a("%" + type + "%"), new k[0])
-                .a(new f[]{ScriptureCatalogDao.Properties.Number});
-        List<ScriptureCatalog> stList = queryBuilder.a().b().d();
+                .where(ScriptureCatalogDao.Properties.Display_id.like("%" + type + "%"), new WhereCondition[0])
+                .orderAsc(new Property[]{ScriptureCatalogDao.Properties.Number});
+        List<ScriptureCatalog> stList = queryBuilder.build().forCurrentThread().listLazy();
         return stList;
     }
 
@@ -206,16 +205,16 @@ public class ScriptureCatalogDb {
         DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         ScriptureCatalogDao catalogDao = mDaoSession.getScriptureCatalogDao();
-        i queryBuilder = catalogDao.queryBuilder();
+        QueryBuilder<ScriptureCatalog> queryBuilder = catalogDao.queryBuilder();
         // Unlike the other queries, here the display id must start with the type.
-        queryBuilder.a(ScriptureCatalogDao.Properties.Display_id.a(type + "%"), new k[0]);
+        queryBuilder.where(ScriptureCatalogDao.Properties.Display_id.like(type + "%"), new WhereCondition[0]);
         // The title may contain the search text anywhere, while the translated title must start
         // with it.
-        queryBuilder.a(ScriptureCatalogDao.Properties.Title.a("%" + search + "%"),
-                ScriptureCatalogDao.Properties.Translate_title.a(search + "%"), new k[0]);
-        queryBuilder.a().b();
+        queryBuilder.whereOr(ScriptureCatalogDao.Properties.Title.like("%" + search + "%"),
+                ScriptureCatalogDao.Properties.Translate_title.like(search + "%"), new WhereCondition[0]);
+        queryBuilder.build().forCurrentThread();
 
-        List<ScriptureCatalog> stList = queryBuilder.d();
+        List<ScriptureCatalog> stList = queryBuilder.listLazy();
         return stList;
     }
 
@@ -226,10 +225,10 @@ public class ScriptureCatalogDb {
         DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         ScriptureCatalogDao catalogDao = mDaoSession.getScriptureCatalogDao();
-        i queryBuilder = catalogDao.queryBuilder();
+        QueryBuilder<ScriptureCatalog> queryBuilder = catalogDao.queryBuilder();
         queryBuilder
-                .a(ScriptureCatalogDao.Properties.Display_id.a("%" + type + "%"), new k[0]);
-        long count = queryBuilder.f();
+                .where(ScriptureCatalogDao.Properties.Display_id.like("%" + type + "%"), new WhereCondition[0]);
+        long count = queryBuilder.count();
         return count > 0;
     }
 }

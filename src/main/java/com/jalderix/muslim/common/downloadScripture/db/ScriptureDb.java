@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteException;
 
 import com.base.library.retrofit_rx.RxRetrofitApp;
 import com.base.library.utils.AbStrUtil;
-import com.google.a.a.a.a.a.a;
 import com.jalderix.muslim.common.downloadScripture.bean.Scripture;
 import com.jalderix.muslim.db.DaoMaster;
 import com.jalderix.muslim.db.DaoSession;
@@ -14,9 +13,9 @@ import com.jalderix.muslim.db.ScriptureDao;
 
 import java.util.List;
 
-import org.greenrobot.greendao.c.i;
-import org.greenrobot.greendao.c.k;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * 经文数据库存储.
@@ -106,11 +105,11 @@ public class ScriptureDb {
             DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
             DaoSession mDaoSession = mDaoMaster.newSession();
             ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
-            i queryBuilder = scriptureDao.queryBuilder();
-            queryBuilder.a(ScriptureDao.Properties.Uuid.a((Object) uuid), new k[0]);
-            return (Scripture) queryBuilder.e();
+            QueryBuilder<Scripture> queryBuilder = scriptureDao.queryBuilder();
+            queryBuilder.where(ScriptureDao.Properties.Uuid.eq(uuid), new WhereCondition[0]);
+            return (Scripture) queryBuilder.unique();
         }catch (SQLiteException e){
-            a.a(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -125,14 +124,14 @@ public class ScriptureDb {
             DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
             DaoSession mDaoSession = mDaoMaster.newSession();
             ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
-            i queryBuilder = scriptureDao.queryBuilder();
-            queryBuilder.a(ScriptureDao.Properties.Quran.a((Object) quran),
-                            new k[]{ScriptureDao.Properties.Uuid.a(sura + "%")})
-                    .a(new f[]{ScriptureDao.Properties.Aya_number})
-                    .a(1);
-            return (Scripture) queryBuilder.a().b().e();
+            QueryBuilder<Scripture> queryBuilder = scriptureDao.queryBuilder();
+            queryBuilder.where(ScriptureDao.Properties.Quran.eq(quran),
+                            new WhereCondition[]{ScriptureDao.Properties.Uuid.like(sura + "%")})
+                    .orderAsc(new Property[]{ScriptureDao.Properties.Aya_number})
+                    .limit(1);
+            return (Scripture) queryBuilder.build().forCurrentThread().unique();
         }catch (SQLiteException e){
-            a.a(e);
+            e.printStackTrace();
             return null;
         }
 
@@ -145,12 +144,12 @@ public class ScriptureDb {
         DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
-        i queryBuilder = scriptureDao.queryBuilder();
+        QueryBuilder<Scripture> queryBuilder = scriptureDao.queryBuilder();
         queryBuilder
-                .a(ScriptureDao.Properties.Sura_title.a((Object) sura_title),
-                        new k[]{ScriptureDao.Properties.Uuid.a(key + "%")})
-                .a(new f[]{ScriptureDao.Properties.Sura_number});
-        return queryBuilder.a().b().c();
+                .where(ScriptureDao.Properties.Sura_title.eq(sura_title),
+                        new WhereCondition[]{ScriptureDao.Properties.Uuid.like(key + "%")})
+                .orderAsc(new Property[]{ScriptureDao.Properties.Sura_number});
+        return queryBuilder.build().forCurrentThread().list();
     }
 
     /**
@@ -160,9 +159,9 @@ public class ScriptureDb {
         DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
-        i queryBuilder = scriptureDao.queryBuilder();
-        queryBuilder.a(ScriptureDao.Properties.Uuid.a(key + "%"), new k[0]);
-        long count = queryBuilder.f();
+        QueryBuilder<Scripture> queryBuilder = scriptureDao.queryBuilder();
+        queryBuilder.where(ScriptureDao.Properties.Uuid.like(key + "%"), new WhereCondition[0]);
+        long count = queryBuilder.count();
 
         return count;
     }

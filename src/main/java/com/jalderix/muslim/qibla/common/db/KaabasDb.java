@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.base.library.retrofit_rx.RxRetrofitApp;
-import com.google.a.a.a.a.a.a;
 import com.jalderix.muslim.db.DaoMaster;
 import com.jalderix.muslim.db.DaoSession;
 import com.jalderix.muslim.db.KaabasDao;
@@ -91,10 +90,10 @@ public class KaabasDb {
         try {
             DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
             KaabasDao dao = daoSession.getKaabasDao();
-            Kaabas kaabas = dao.queryBuilder().a(KaabasDao.Properties.Id.a(id)).e();
+            Kaabas kaabas = dao.queryBuilder().where(KaabasDao.Properties.Id.eq(id)).unique();
             return kaabas;
         } catch (SQLiteException e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -105,7 +104,7 @@ public class KaabasDb {
         // Any query failure is swallowed and an empty list is returned, so callers never get null
         // here.
         try {
-            List<Kaabas> list = dao.queryBuilder().c();
+            List<Kaabas> list = dao.queryBuilder().list();
             return list;
         } catch (Exception e) {
 

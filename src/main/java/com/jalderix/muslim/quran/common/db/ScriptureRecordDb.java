@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteException;
 
 import com.base.library.retrofit_rx.RxRetrofitApp;
 import com.base.share_data.user.User;
-import com.google.a.a.a.a.a.a;
 import com.jalderix.muslim.common.downloadScripture.bean.ScriptureRecord;
 import com.jalderix.muslim.db.DaoMaster;
 import com.jalderix.muslim.db.DaoSession;
@@ -75,7 +74,7 @@ public class ScriptureRecordDb {
         ScriptureRecordDao dao = daoSession.getScriptureRecordDao();
         // Runs on greenDAO's async session: the method returns before the rows are written, and
         // all records go in one transaction.
-        daoSession.startAsyncSession().a(() -> {
+        daoSession.startAsyncSession().runInTx(() -> {
             dao.insertOrReplaceInTx(records);
             // Detaching afterwards drops the inserted entities from this session's identity scope.
             dao.detachAll();
@@ -102,10 +101,10 @@ public class ScriptureRecordDb {
         try {
             DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
             ScriptureRecordDao dao = daoSession.getScriptureRecordDao();
-            ScriptureRecord record = dao.queryBuilder().a(ScriptureRecordDao.Properties.Quran.a((Object) quran)).e();
+            ScriptureRecord record = dao.queryBuilder().where(ScriptureRecordDao.Properties.Quran.eq(quran)).unique();
             return record;
         } catch (SQLiteException e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -117,10 +116,10 @@ public class ScriptureRecordDb {
         try {
             DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
             ScriptureRecordDao dao = daoSession.getScriptureRecordDao();
-            records = dao.queryBuilder().a(ScriptureRecordDao.Properties.UserId.a((Object) userId), ScriptureRecordDao.Properties.Note.b(""))
-                    .a(ScriptureRecordDao.Properties.FavoriteTime).a().b().c();
+            records = dao.queryBuilder().where(ScriptureRecordDao.Properties.UserId.eq(userId), ScriptureRecordDao.Properties.Note.notEq(""))
+                    .orderAsc(ScriptureRecordDao.Properties.FavoriteTime).build().forCurrentThread().list();
         } catch (SQLiteException e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return records;
     }
@@ -132,10 +131,10 @@ public class ScriptureRecordDb {
             DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
             ScriptureRecordDao dao = daoSession.getScriptureRecordDao();
             // Only this user's records with Favorite true, ordered by NoteTime.
-            records = dao.queryBuilder().a(ScriptureRecordDao.Properties.UserId.a((Object) userId), ScriptureRecordDao.Properties.Favorite.a(true))
-                    .a(ScriptureRecordDao.Properties.NoteTime).a().b().c();
+            records = dao.queryBuilder().where(ScriptureRecordDao.Properties.UserId.eq(userId), ScriptureRecordDao.Properties.Favorite.eq(true))
+                    .orderAsc(ScriptureRecordDao.Properties.NoteTime).build().forCurrentThread().list();
         } catch (SQLiteException e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return records;
     }
@@ -148,7 +147,7 @@ public class ScriptureRecordDb {
     public long queryCountNote(User user) {
         DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
         ScriptureRecordDao dao = daoSession.getScriptureRecordDao();
-        long count = dao.queryBuilder().a(ScriptureRecordDao.Properties.UserId.a((Object) user.getId()), ScriptureRecordDao.Properties.Note.b("")).f();
+        long count = dao.queryBuilder().where(ScriptureRecordDao.Properties.UserId.eq(user.getId()), ScriptureRecordDao.Properties.Note.notEq("")).count();
         return count;
     }
     /**
@@ -157,7 +156,7 @@ public class ScriptureRecordDb {
     public long queryCountFv(User user) {
         DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
         ScriptureRecordDao dao = daoSession.getScriptureRecordDao();
-        long count = dao.queryBuilder().a(ScriptureRecordDao.Properties.UserId.a((Object) user.getId()), ScriptureRecordDao.Properties.Favorite.a(true)).f();
+        long count = dao.queryBuilder().where(ScriptureRecordDao.Properties.UserId.eq(user.getId()), ScriptureRecordDao.Properties.Favorite.eq(true)).count();
         return count;
     }
 }
