@@ -117,7 +117,7 @@ public class ScriptureRecordDb {
             DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
             ScriptureRecordDao dao = daoSession.getScriptureRecordDao();
             records = dao.queryBuilder().where(ScriptureRecordDao.Properties.UserId.eq(userId), ScriptureRecordDao.Properties.Note.notEq(""))
-                    .orderAsc(ScriptureRecordDao.Properties.FavoriteTime).build().forCurrentThread().list();
+                    .orderAsc(ScriptureRecordDao.Properties.NoteTime).build().forCurrentThread().list();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -130,9 +130,9 @@ public class ScriptureRecordDb {
         try {
             DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
             ScriptureRecordDao dao = daoSession.getScriptureRecordDao();
-            // Only this user's records with Favorite true, ordered by NoteTime.
+            // Only this user's records with Favorite true, ordered by FavoriteTime.
             records = dao.queryBuilder().where(ScriptureRecordDao.Properties.UserId.eq(userId), ScriptureRecordDao.Properties.Favorite.eq(true))
-                    .orderAsc(ScriptureRecordDao.Properties.NoteTime).build().forCurrentThread().list();
+                    .orderAsc(ScriptureRecordDao.Properties.FavoriteTime).build().forCurrentThread().list();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
