@@ -1,0 +1,75 @@
+package com.jalderix.muslim.common.downloadScripture.db;
+
+import static org.junit.Assert.assertEquals;
+
+import com.jalderix.muslim.common.downloadScripture.bean.Scripture;
+import com.jalderix.muslim.common.downloadScripture.bean.ScriptureCatalog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The Quran tab's chapter list and the reader's verse list, on the "muslim" database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScriptureQueryTest {
+
+    private static ScriptureCatalog catalog(String displayId, String title, int number) {
+        return new ScriptureCatalog(displayId, title, title, number, 7, title,
+                null, null, null, null, null, null, null, null, null, null);
+    }
+
+    private static List<String> ids(List<ScriptureCatalog> catalogs) {
+        List<String> ids = new ArrayList<>();
+        for (ScriptureCatalog catalog : catalogs) ids.add(catalog.getDisplay_id());
+        return ids;
+    }
+
+    @Test
+    public void catalogByLanguageInChapterOrderFallingBackToArabicOrEnglish() {
+        ScriptureCatalogDb db = ScriptureCatalogDb.getInstance();
+        db.delete();
+        db.save(Arrays.asList(catalog("en_2", "The Cow", 2), catalog("en_1", "The Opening", 1),
+                catalog("ar_1", "Al-Fatiha", 1), catalog("id_1", "Pembukaan", 1)));
+
+        assertEquals(Arrays.asList("en_1", "en_2"), ids(db.queryAll("en")));
+        assertEquals(Arrays.asList("id_1"), ids(db.queryAll("id")));
+        // no French rows: English; a code holding "ar" with no rows: Arabic
+        assertEquals(Arrays.asList("en_1", "en_2"), ids(db.queryAll("fr")));
+        assertEquals(Arrays.asList("ar_1"), ids(db.queryAll("ar_eg")));
+        // the daily verse looks its chapter up by number, with the same fallback
+        assertEquals("The Cow", db.queryBy("fr", "2").getTitle());
+        assertEquals("Pembukaan", db.queryBy("id", "1").getTitle());
+    }
+
+    private static Scripture verse(String key, String suraTitle, int sura, String aya) {
+        Scripture verse = new Scripture();
+        verse.setUuid(key + "|" + sura + ":" + aya);
+        verse.setSura_title(suraTitle);
+        verse.setSura_number(sura);
+        verse.setAya_number(aya);
+        verse.setQuran(key + suraTitle + aya);
+        return verse;
+    }
+
+    @Test
+    public void versesByChapterAndLanguageKey() {
+        ScriptureDb db = ScriptureDb.getInstance();
+        db.delete();
+        db.save(Arrays.asList(verse("afasy|en|en", "The Opening", 1, "1"), verse("afasy|en|en", "The Opening", 1, "2"),
+                verse("afasy|en|fr", "The Opening", 1, "1"), verse("afasy|en|en", "The Cow", 2, "1")));
+
+        List<Scripture> verses = db.queryAll("The Opening", "afasy|en|en");
+        assertEquals(2, verses.size());
+        assertEquals("afasy|en|en|1:1", verses.get(0).getUuid());
+        assertEquals("afasy|en|en|1:2", verses.get(1).getUuid());
+        // a key already downloaded is not downloaded again
+        assertEquals(3, db.queryCountBy("afasy|en|en"));
+        assertEquals(0, db.queryCountBy("afasy|en|de"));
+    }
+}
