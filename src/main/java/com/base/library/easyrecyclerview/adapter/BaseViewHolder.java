@@ -12,6 +12,8 @@ import android.view.ViewGroup;
  * A holder built from a layout resource; subclasses bind one item in setData.
  */
 public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
+    /** Set by the RecyclerArrayAdapter that created this holder. */
+    RecyclerArrayAdapter<?> ownerAdapter;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -30,5 +32,10 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
 
     protected Context getContext() {
         return itemView.getContext();
+    }
+
+    /** The index of this holder's item in the adapter's data, headers not counted. */
+    protected int getDataPosition() {
+        return getAdapterPosition() - (ownerAdapter == null ? 0 : ownerAdapter.getHeaderCount());
     }
 }

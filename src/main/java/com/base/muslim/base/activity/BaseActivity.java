@@ -22,7 +22,7 @@ public class BaseActivity extends FragmentSwitchActivity {
     protected void showLoading(boolean cancelable, String message) {
         // Nothing is shown once the activity is finishing or destroyed, so no dialog is attached
         // to a dead window.
-        if (!isActive())return;
+        if (!isAlive())return;
 
         // An empty or null message falls back to the Loading string resource.
         if(AbStrUtil.isEmpty(message))
@@ -41,7 +41,7 @@ public class BaseActivity extends FragmentSwitchActivity {
     }
 
     protected void hideLoading() {
-        if (!isActive())return;
+        if (!isAlive())return;
 
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -51,8 +51,25 @@ public class BaseActivity extends FragmentSwitchActivity {
     /**
      * True only while the activity is neither finishing nor destroyed.
      */
-    private boolean isActive() {
+    private boolean isAlive() {
         return !isDestroyed() && !isFinishing();
+    }
+
+    /**
+     * Hook for subclasses, called once the activity is set up (InitActivity calls it after initData).
+     */
+    protected void isActive() {
+    }
+
+    /**
+     * The intent extras under the name some screens use.
+     */
+    protected Bundle getBundle() {
+        return extras;
+    }
+
+    protected void setBundle(Bundle bundle) {
+        extras = bundle;
     }
 
     protected void showToast(String message) {
@@ -61,6 +78,15 @@ public class BaseActivity extends FragmentSwitchActivity {
 
     protected void showToast(int message) {
         AbToastUtil.showToast(this, message);
+    }
+
+    // The names some screens call showToast by.
+    protected void showMessage(String message) {
+        showToast(message);
+    }
+
+    protected void showMessageRes(int message) {
+        showToast(message);
     }
 
     protected void openActivity(Class<?> clz) {
@@ -99,6 +125,19 @@ public class BaseActivity extends FragmentSwitchActivity {
 
     public void report(@NonNull String str,Bundle bundle){
         FirebaseUtils.getInstance().report(str, bundle);
+    }
+
+    // The names some screens call report by.
+    public void report2(@NonNull String resName){
+        report(resName);
+    }
+
+    public void trackEvent(@NonNull String resName){
+        report(resName);
+    }
+
+    public void report3(@NonNull String str,Bundle bundle){
+        report(str, bundle);
     }
 
     /**

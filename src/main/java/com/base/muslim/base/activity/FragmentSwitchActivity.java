@@ -43,6 +43,13 @@ public class FragmentSwitchActivity extends RxAppCompatActivity {
     }
 
     /**
+     * Adds the fragment to the container, over whatever it holds.
+     */
+    protected void addFragment(int fragmentResource, Fragment fragment) {
+        fragmentManager.beginTransaction().add(fragmentResource, fragment).commit();
+    }
+
+    /**
      * 通过add、show、hide的方式控制Fragment的显示与隐藏
      *
      * @return 返回当前索引的fragment，用于默认显示

@@ -22,10 +22,11 @@ public abstract class InitActivity extends BaseActivity {
 
     //自动初始化
     protected void init() {
-        // Order is fixed: prepare, then initView, then initData.
+        // Order is fixed: prepare, then initView, then initData, then the isActive hook.
         prepare();
         initView();
         initData();
+        isActive();
     }
 
     protected void prepare() {

@@ -8,16 +8,16 @@ import com.base.muslim.base.fragment.BaseFragment
 import java.util.HashMap
 
 abstract class ViewPagerFragment : BaseFragment() {
-    private var rootView: View? = null
-        private set
+    protected var rootView: View? = null
     private var hasLoaded: Boolean = false
     private var isVisibleNotified: Boolean = false
+    private var firstVisibleNotified: Boolean = false
 
-    protected fun setRootView(rootView: View?) {
+    protected fun setContentView(rootView: View?) {
         this.rootView = rootView
     }
 
-    protected fun getRootView(): View? {
+    protected fun getContentView(): View? {
         return rootView
     }
 
@@ -40,7 +40,7 @@ abstract class ViewPagerFragment : BaseFragment() {
         }
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // hasLoaded is still false if no hint came with a view, so a page already visible at
         // creation is reported here exactly once.
@@ -50,7 +50,44 @@ abstract class ViewPagerFragment : BaseFragment() {
         }
     }
 
-    abstract fun onUserVisibilityChanged(visible: Boolean)
+    /**
+     * By default tells the page hooks below; the first time visible also counts as onFirstVisible.
+     */
+    open fun onUserVisibilityChanged(visible: Boolean) {
+        onPageSelected(visible)
+        onFragmentVisibleChange(visible)
+        if (visible && !firstVisibleNotified) {
+            firstVisibleNotified = true
+            onFirstVisible()
+        }
+    }
+
+    open fun onPageSelected(fragmentIsVisible: Boolean) {}
+
+    open fun onFragmentVisibleChange(isVisibleToUser: Boolean) {}
+
+    open fun onFirstVisible() {}
+
+    /** Builds the views; runs from restoreViewState, before the first visibility is reported. */
+    open fun setupViews() {}
+
+    open fun onLazyLoad() {}
+
+    override fun restoreViewState() {
+        setupViews()
+    }
+
+    override fun applyViewState() {
+        onLazyLoad()
+    }
+
+    fun logEvent(event: String, params: Bundle) {
+        report(event, params)
+    }
+
+    fun logSimpleEvent(event: String) {
+        report(event)
+    }
 
 
     private var cachedViews: HashMap<Int, View?>? = null

@@ -1,0 +1,93 @@
+package com.base.muslim.theme;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Day/night mode for the reading screens. In night mode a resource id stands for the resource of
+ * the same type named "<name>_night" when there is one (e.g. mipmap back_ic -> back_ic_night).
+ */
+public class ThemeManager {
+    public enum ThemeMode {DAY, NIGHT}
+
+    public interface ThemeListener {
+        void applyTheme();
+    }
+
+    public interface OnThemeChangedListener {
+        void onThemeChanged();
+    }
+
+    public interface OnThemeChangeListener extends OnThemeChangedListener {
+    }
+
+    private static ThemeMode mode = ThemeMode.DAY;
+    private static final List<Object> listeners = new ArrayList<>();
+
+    public static ThemeMode getMode() {
+        return mode;
+    }
+
+    /** The name SpSettingDialog calls getMode() by. */
+    public static ThemeMode a() {
+        return mode;
+    }
+
+    public static void setMode(ThemeMode newMode) {
+        if (mode == newMode) return;
+        mode = newMode;
+        for (Object listener : new ArrayList<>(listeners)) {
+            if (listener instanceof ThemeListener) ((ThemeListener) listener).applyTheme();
+            if (listener instanceof OnThemeChangedListener) ((OnThemeChangedListener) listener).onThemeChanged();
+        }
+    }
+
+    /** The id of resId's night variant in night mode when it exists, else resId. */
+    public static int getThemeResId(Context context, int resId) {
+        if (mode == ThemeMode.DAY) return resId;
+        Resources res = context.getResources();
+        int night = res.getIdentifier(res.getResourceEntryName(resId) + "_night",
+                res.getResourceTypeName(resId), res.getResourcePackageName(resId));
+        return night == 0 ? resId : night;
+    }
+
+    // The other names the screens call getThemeResId by.
+    public static int resolve(Context context, int resId) {
+        return getThemeResId(context, resId);
+    }
+
+    public static int getRing(Context context, int resId) {
+        return getThemeResId(context, resId);
+    }
+
+    public static int getThemeResource(Context context, int resId) {
+        return getThemeResId(context, resId);
+    }
+
+    public static void addListener(ThemeListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void addListener(OnThemeChangedListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(ThemeListener listener) {
+        listeners.remove(listener);
+    }
+
+    public static void removeListener(OnThemeChangedListener listener) {
+        listeners.remove(listener);
+    }
+
+    public static void register(OnThemeChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void unregister(OnThemeChangeListener listener) {
+        listeners.remove(listener);
+    }
+}
