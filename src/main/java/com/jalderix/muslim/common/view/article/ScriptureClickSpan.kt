@@ -30,7 +30,7 @@ class ScriptureClickSpan(
         }
     }
 
-    override fun onClick(widget: View) {
+    override fun onClick(widget: View?) {
         // Reports the verse's index, not the span, to the owner.
         listener.onClick(index)
     }
