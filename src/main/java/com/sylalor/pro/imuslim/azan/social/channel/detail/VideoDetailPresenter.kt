@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.sylalor.pro.imuslim.azan.social.channel.common.api.VideoWatchApi
 import com.sylalor.pro.imuslim.azan.social.channel.common.bean.VideoWatch
 
@@ -18,7 +18,7 @@ class VideoDetailPresenter(private val activity: RxAppCompatActivity, private va
 
     fun loadVideo(videoId: Int) {
         // The shared api object is mutated, so each call overwrites the previous video id.
-        api.setVideoId(videoId)
+        api.videoId = videoId
         httpManager.doHttpDeal(api)
     }
 

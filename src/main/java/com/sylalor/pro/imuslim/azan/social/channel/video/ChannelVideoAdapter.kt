@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.base.library.easyrecyclerview.adapter.BaseViewHolder
 import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
-import com.base.library.view.SelectableRoundedImageView
+import com.joooonho.SelectableRoundedImageView
 import com.base.muslim.view.ArNumberTextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -38,7 +38,7 @@ class ChannelVideoAdapter(mContext: Context) : RecyclerArrayAdapter<ChannelVideo
         fun bindVideo(video: ChannelVideo?) {
             Glide.with(context)
                     .load(video?.videoThumbnail)
-                    .apply(RequestOptions().a(R.drawable.shape_bg_place_img))
+                    .apply(RequestOptions().placeholder(R.drawable.shape_bg_place_img))
                     .into(thumbnail)
             hdTag.visibility = toVisibility(!TextUtils.isEmpty(video?.sharpness))
             hdTag.text = video?.sharpness
@@ -50,7 +50,7 @@ class ChannelVideoAdapter(mContext: Context) : RecyclerArrayAdapter<ChannelVideo
                 Glide.with(context)
                         .asBitmap()
                         .load(authors[0].avatar)
-                        .apply(RequestOptions().a(R.mipmap.user_default_photo))
+                        .apply(RequestOptions().placeholder(R.mipmap.user_default_photo))
                         .into(authorHeader)
                 authorName.text = authors[0].name
             }
