@@ -139,7 +139,7 @@ class ChannelFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // The inflater is assumed non-null; a null one throws here.
         return inflater!!.inflate(R.layout.social_fragment_channel, container, false)

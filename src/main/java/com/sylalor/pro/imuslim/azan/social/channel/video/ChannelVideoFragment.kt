@@ -35,12 +35,12 @@ class ChannelVideoFragment : BaseLazyFragment(), HttpOnNextListener {
     private lateinit var adapter: ChannelVideoAdapter
     private var offset = 0
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.social_fragment_channel_video, container, false)
     }
 
     override fun restoreViewState() {
-        type = arguments!!.getString("type")
+        type = arguments.getString("type")
     }
 
     override fun applyViewState() {
@@ -50,7 +50,7 @@ class ChannelVideoFragment : BaseLazyFragment(), HttpOnNextListener {
     override fun buildViewState() {
         rv_videos.layoutManager = LinearLayoutManager(context)
         rv_videos.addItemDecoration(SpaceDecoration(AbViewUtil.dip2px(context, 12f).toInt()))
-        adapter = ChannelVideoAdapter(activity!!)
+        adapter = ChannelVideoAdapter(activity)
         rv_videos.setAdapter(adapter)
         adapter.setMore(R.layout.view_load_more, object : RecyclerArrayAdapter.OnMoreListener {
             override fun onMoreShow() {
@@ -87,7 +87,7 @@ class ChannelVideoFragment : BaseLazyFragment(), HttpOnNextListener {
         intent.putExtra("url", url)
         intent.putExtra("videoId",videoId)
         // Started from the parent fragment so it receives the result with request code 16.
-        parentFragment!!.startActivityForResult(intent, 16)
+        parentFragment.startActivityForResult(intent, 16)
     }
 
     private fun reload() {
