@@ -66,7 +66,7 @@ class AllahNamesActivity : InitActivity(), HttpOnNextListener {
     // Key "1" must hold a User, or the cast throws before the language is read.
     private fun loadLocalLanguage() {
         val user = ShareSparse.getValueBy("1") as User
-        localLanguage = user?.localLg
+        localLanguage = user.localLg
     }
 
     // localLanguage is lateinit, so loadLocalLanguage must run before this or the read throws.

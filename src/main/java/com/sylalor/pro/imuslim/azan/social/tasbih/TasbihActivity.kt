@@ -13,7 +13,7 @@ import android.view.View
 import com.base.muslim.base.activity.InitActivity
 import com.base.muslim.dialog.DownloadDialog
 import com.sylalor.pro.imuslim.azan.social.R
-import com.sylalor.pro.imuslim.azan.social.tasbih.beads.BeadsAdapter
+import com.sylalor.pro.imuslim.azan.social.tasbih.beads.BeadAdapter
 import com.sylalor.pro.imuslim.azan.social.tasbih.beads.BeadsSlideView
 import com.sylalor.pro.imuslim.azan.social.tasbih.common.db.TasbihDbUtil
 import com.sylalor.pro.imuslim.azan.social.tasbih.common.entities.StatisticInfo
@@ -44,7 +44,7 @@ class TasbihActivity : InitActivity() {
     //类型 1.99个名字 2.日后
     private var tasbihType: Int = 2
     private var vibrator: Vibrator? = null
-    private var beadsAdapter: BeadsAdapter? = null
+    private var beadsAdapter: BeadAdapter? = null
     private var soundPool: SoundPool? = null
 
     override fun isActive() {
@@ -115,11 +115,11 @@ class TasbihActivity : InitActivity() {
             )
         }
 
-        beads_slide_view.setScrollListener(object : BeadsSlideView.ScrollListener {
-            override fun onScrollEnd() {
+        beads_slide_view.scrollListener = object : BeadsSlideView.ScrollListener {
+            override fun onScrolled() {
             }
 
-            override fun onScrollNext() {
+            override fun onScrolledForward() {
                 totalCount++
                 currentCount++
                 displayCountText()
@@ -129,7 +129,7 @@ class TasbihActivity : InitActivity() {
             // Going back past the start of a group wraps around to the previous group. For
             // example, with a target of 33 and currentCount 0, currentCount becomes 33 and then
             // 32, while totalCount drops by one.
-            override fun onScrollPrevious() {
+            override fun onScrolledBackward() {
                 //总数为0时不再减少
                 if (totalCount == 0) {
                     return
@@ -142,7 +142,7 @@ class TasbihActivity : InitActivity() {
                 playSoundOrVibrate()
             }
 
-        })
+        }
     }
 
     /**
@@ -150,7 +150,7 @@ class TasbihActivity : InitActivity() {
      */
     private fun setBeadsRv() {
         rv_beads.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
-        beadsAdapter = BeadsAdapter(this, beadImages)
+        beadsAdapter = BeadAdapter(this, beadImages)
         rv_beads.adapter = beadsAdapter
         beadsAdapter?.setOnItemClickListener { position ->
             val bundle = Bundle()

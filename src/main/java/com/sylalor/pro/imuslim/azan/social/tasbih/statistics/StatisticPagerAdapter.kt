@@ -17,13 +17,12 @@ class StatisticPagerAdapter(fm: FragmentManager, private val titleList: List<Sta
      */
     private val fragments: MutableList<TasbihStatisticFragment> = mutableListOf()
     override fun getItem(position: Int): Fragment {
-        // Missing slots up to position are filled, but each one takes the date at position, so a
-        // gap gets a later page's date.
+        // Missing slots up to position are filled, each with its own date.
         while (fragments.size <= position) {
             val fragment = TasbihStatisticFragment()
             val bundle = Bundle()
             // Key must match the one read in TasbihStatisticFragment.restoreViewState.
-            bundle.putSerializable("tasbih_content", titleList[position])
+            bundle.putSerializable("tasbih_content", titleList[fragments.size])
             fragment.arguments = bundle
             fragments.add(fragment)
         }

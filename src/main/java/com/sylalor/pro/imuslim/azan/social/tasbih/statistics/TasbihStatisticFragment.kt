@@ -19,7 +19,7 @@ import com.sylalor.pro.imuslim.azan.social.tasbih.common.entities.StatisticInfo
  * One page of the statistics pager; lists the records for a single StatisticDate, loaded
  * asynchronously and delivered back through ResultListener.
  */
-class TasbihStatisticFragment : BaseLazyFragment(), ResultListener {
+class TasbihStatisticFragment : BaseLazyFragment(), ResultListener<List<StatisticInfo>> {
     private lateinit var statisticDate: StatisticDate
     private var adapter: StatisticInfoAdapter? = null
     private val dbUtil: TasbihDbUtil by lazy { TasbihDbUtil.getInstance() }
@@ -90,9 +90,8 @@ class TasbihStatisticFragment : BaseLazyFragment(), ResultListener {
         adapter?.notifyItemRangeInserted(0, result.size)
     }
 
-    override fun onNext(data: Any?) {
-        // The async query is expected to deliver a List<StatisticInfo>; the cast is unchecked.
-        showStatistics(data as List<StatisticInfo>)
+    override fun onNext(data: List<StatisticInfo>) {
+        showStatistics(data)
     }
     override fun onError(error: String) {
     }

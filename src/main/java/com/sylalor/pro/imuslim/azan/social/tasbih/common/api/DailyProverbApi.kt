@@ -1,7 +1,7 @@
 package com.sylalor.pro.imuslim.azan.social.tasbih.common.api
 
 import com.base.library.retrofit_rx.Api.BaseApi
-import io.reactivex.m
+import io.reactivex.Observable
 
 /**
  * 名句
@@ -20,8 +20,8 @@ class DailyProverbApi : BaseApi() {
    * Requests a fixed batch of 20 proverbs in the language held by lang, which callers set before
    * each request.
    */
-  override fun getObservable(): m<*> {
+  override fun getObservable(): Observable<*> {
 
-    return getRetrofit().a(TasbihService::class.java).getDailyProverb(lang, count)
+    return getRetrofit().create(TasbihService::class.java).getDailyProverb(lang, count)
   }
 }

@@ -1,6 +1,6 @@
 package com.sylalor.pro.imuslim.azan.social.tasbih.common.api
 
-import io.reactivex.m
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -13,7 +13,7 @@ interface TasbihService {
    */
   @GET("daily_proverb")
   fun getDailyProverb(@Query("lang_type") lang_type: String,
-                      @Query("count") count: Int): m<String>
+                      @Query("count") count: Int): Observable<String>
 
 
 }

@@ -89,7 +89,7 @@ public class TasbihDbUtil {
 
     public List<AllahWord> queryDailyProverb(){
         DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).createSession();
-        return session2.getAllahWordDao().queryBuilder().c();
+        return session2.getAllahWordDao().queryBuilder().list();
     }
 
     /**
@@ -109,61 +109,61 @@ public class TasbihDbUtil {
             if(mode == 0){
                 sql = "select *,"
                         + "sum("
-                        + StatisticInfoDao.Properties.countProperty.e
+                        + StatisticInfoDao.Properties.countProperty.columnName
                         + ") from STATISTIC_INFO "
                         + "group by "
-                        + StatisticInfoDao.Properties.yearProperty.e
+                        + StatisticInfoDao.Properties.yearProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.monthProperty.e
+                        + StatisticInfoDao.Properties.monthProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.dayProperty.e
+                        + StatisticInfoDao.Properties.dayProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.contentProperty.e
+                        + StatisticInfoDao.Properties.contentProperty.columnName
                         + " order by "
-                        + StatisticInfoDao.Properties.monthProperty.e
+                        + StatisticInfoDao.Properties.monthProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.dayProperty.e
+                        + StatisticInfoDao.Properties.dayProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.timeProperty.e;
+                        + StatisticInfoDao.Properties.timeProperty.columnName;
             } else if (mode == 1 ){
                 // Month mode drops day from the grouping, so every day of a month with the same
                 // content is summed into one row.
                 sql = "select *,"
                         + "sum("
-                        + StatisticInfoDao.Properties.countProperty.e
+                        + StatisticInfoDao.Properties.countProperty.columnName
                         + ") from STATISTIC_INFO "
                         + "group by "
-                        + StatisticInfoDao.Properties.yearProperty.e
+                        + StatisticInfoDao.Properties.yearProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.monthProperty.e
+                        + StatisticInfoDao.Properties.monthProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.contentProperty.e
+                        + StatisticInfoDao.Properties.contentProperty.columnName
                         + " order by "
-                        + StatisticInfoDao.Properties.yearProperty.e
+                        + StatisticInfoDao.Properties.yearProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.monthProperty.e
+                        + StatisticInfoDao.Properties.monthProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.dayProperty.e
+                        + StatisticInfoDao.Properties.dayProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.timeProperty.e;
+                        + StatisticInfoDao.Properties.timeProperty.columnName;
             } else if(mode == 2){
                 // Year mode groups by year and content only, so the sum covers the whole year.
                 sql = "select *,"
                         + "sum("
-                        + StatisticInfoDao.Properties.countProperty.e
+                        + StatisticInfoDao.Properties.countProperty.columnName
                         + ") from STATISTIC_INFO "
                         + "group by "
-                        + StatisticInfoDao.Properties.yearProperty.e
+                        + StatisticInfoDao.Properties.yearProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.contentProperty.e
+                        + StatisticInfoDao.Properties.contentProperty.columnName
                         + " order by "
-                        + StatisticInfoDao.Properties.yearProperty.e
+                        + StatisticInfoDao.Properties.yearProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.monthProperty.e
+                        + StatisticInfoDao.Properties.monthProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.dayProperty.e
+                        + StatisticInfoDao.Properties.dayProperty.columnName
                         + ","
-                        + StatisticInfoDao.Properties.timeProperty.e;
+                        + StatisticInfoDao.Properties.timeProperty.columnName;
             }
              // The cursor holds every STATISTIC_INFO column from "select *" in table order,
              // followed by the sum column.
@@ -217,15 +217,15 @@ public class TasbihDbUtil {
                     // getColumnIndex returns -1 for a column the query did not select, so fields
                     // outside the mode's period keep their defaults. For example, day mode fills
                     // month and day but not year.
-                    int yearIndex = cursor.getColumnIndex(StatisticInfoDao.Properties.yearProperty.e);
+                    int yearIndex = cursor.getColumnIndex(StatisticInfoDao.Properties.yearProperty.columnName);
                     if(yearIndex >= 0){
                         date.setYear(cursor.getInt(yearIndex));
                     }
-                    int monthIndex = cursor.getColumnIndex(StatisticInfoDao.Properties.monthProperty.e);
+                    int monthIndex = cursor.getColumnIndex(StatisticInfoDao.Properties.monthProperty.columnName);
                     if(monthIndex >= 0){
                         date.setMonth(cursor.getInt(monthIndex));
                     }
-                    int dayIndex = cursor.getColumnIndex(StatisticInfoDao.Properties.dayProperty.e);
+                    int dayIndex = cursor.getColumnIndex(StatisticInfoDao.Properties.dayProperty.columnName);
                     if(dayIndex >= 0){
                         date.setDay(cursor.getInt(dayIndex));
                     }
@@ -292,11 +292,11 @@ public class TasbihDbUtil {
                 // this check is reached only with a non-empty string for every mode.
                 if(TextUtils.isEmpty(sql)){
                     // 上报错误
-                    emitter.a(new IllegalArgumentException("统计模式错误：" + statisticMode));
+                    emitter.onError(new IllegalArgumentException("统计模式错误：" + statisticMode));
                 }
                 emitter.onNext(sql);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .map(sql -> {
             return new DaoMaster2(getReadableDatabase()).createSession().getDatabase().rawQuery(sql, null);
@@ -322,15 +322,15 @@ public class TasbihDbUtil {
                     while (cursor.moveToNext()){
                         StatisticDate date = new StatisticDate();
                         date.setMode(statisticMode);
-                        int yearIndex = cursor.getColumnIndex(StatisticInfoDao.Properties.yearProperty.e);
+                        int yearIndex = cursor.getColumnIndex(StatisticInfoDao.Properties.yearProperty.columnName);
                         if(yearIndex >= 0){
                             date.setYear(cursor.getInt(yearIndex));
                         }
-                        int monthIndex = cursor.getColumnIndex(StatisticInfoDao.Properties.monthProperty.e);
+                        int monthIndex = cursor.getColumnIndex(StatisticInfoDao.Properties.monthProperty.columnName);
                         if(monthIndex >= 0){
                             date.setMonth(cursor.getInt(monthIndex));
                         }
-                        int dayIndex = cursor.getColumnIndex(StatisticInfoDao.Properties.dayProperty.e);
+                        int dayIndex = cursor.getColumnIndex(StatisticInfoDao.Properties.dayProperty.columnName);
                         if(dayIndex >= 0){
                             date.setDay(cursor.getInt(dayIndex));
                         }
@@ -374,38 +374,38 @@ public class TasbihDbUtil {
         if(2 == statisticMode){
             // 年统计模式
 
-            dateBuffer.append(StatisticInfoDao.Properties.yearProperty.e);
+            dateBuffer.append(StatisticInfoDao.Properties.yearProperty.columnName);
             dateBuffer.append(" from ");
             dateBuffer.append("STATISTIC_INFO");
             dateBuffer.append(" order by ");
-            dateBuffer.append(StatisticInfoDao.Properties.yearProperty.e);
+            dateBuffer.append(StatisticInfoDao.Properties.yearProperty.columnName);
             dateBuffer.append(";");
         } else if(1 == statisticMode)
         {
             // 月统计模式
 
-            dateBuffer.append(StatisticInfoDao.Properties.yearProperty.e);
+            dateBuffer.append(StatisticInfoDao.Properties.yearProperty.columnName);
             dateBuffer.append(" , ");
-            dateBuffer.append(StatisticInfoDao.Properties.monthProperty.e);
+            dateBuffer.append(StatisticInfoDao.Properties.monthProperty.columnName);
             dateBuffer.append(" from ");
             dateBuffer.append("STATISTIC_INFO");
             dateBuffer.append(" order by ");
-            dateBuffer.append(StatisticInfoDao.Properties.yearProperty.e);
+            dateBuffer.append(StatisticInfoDao.Properties.yearProperty.columnName);
             dateBuffer.append(" , ");
-            dateBuffer.append(StatisticInfoDao.Properties.monthProperty.e);
+            dateBuffer.append(StatisticInfoDao.Properties.monthProperty.columnName);
             dateBuffer.append(";");
         } else if(0 == statisticMode){
             // 日统计模式
 
-            dateBuffer.append(StatisticInfoDao.Properties.monthProperty.e);
+            dateBuffer.append(StatisticInfoDao.Properties.monthProperty.columnName);
             dateBuffer.append(",");
-            dateBuffer.append(StatisticInfoDao.Properties.dayProperty.e);
+            dateBuffer.append(StatisticInfoDao.Properties.dayProperty.columnName);
             dateBuffer.append(" from ");
             dateBuffer.append("STATISTIC_INFO");
             dateBuffer.append(" order by ");
-            dateBuffer.append(StatisticInfoDao.Properties.monthProperty.e);
+            dateBuffer.append(StatisticInfoDao.Properties.monthProperty.columnName);
             dateBuffer.append(" , ");
-            dateBuffer.append(StatisticInfoDao.Properties.dayProperty.e);
+            dateBuffer.append(StatisticInfoDao.Properties.dayProperty.columnName);
             dateBuffer.append(";");
         }
         return dateBuffer.toString();
@@ -423,11 +423,11 @@ public class TasbihDbUtil {
                 String sql = getStatisticDataSql(date);
                 if(TextUtils.isEmpty(sql)){
                     // 上报错误
-                    emitter.a(new IllegalArgumentException("date 模式 错误:" + date.getMode()));
+                    emitter.onError(new IllegalArgumentException("date 模式 错误:" + date.getMode()));
                 }
                 emitter.onNext(sql);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(sql -> {
                 return new DaoMaster2(getReadableDatabase()).createSession().getDatabase().rawQuery(sql, null);
@@ -498,7 +498,7 @@ public class TasbihDbUtil {
         StringBuffer detailBuffer = new StringBuffer("select * ,");
         detailBuffer.append(" ");
         detailBuffer.append("sum(");
-        detailBuffer.append(StatisticInfoDao.Properties.countProperty.e);
+        detailBuffer.append(StatisticInfoDao.Properties.countProperty.columnName);
         detailBuffer.append(")");
         detailBuffer.append(" ");
         detailBuffer.append("from ");
@@ -508,57 +508,57 @@ public class TasbihDbUtil {
         // together.
         if(statisticMode == 0){
             detailBuffer.append(" where ");
-            detailBuffer.append(StatisticInfoDao.Properties.monthProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.monthProperty.columnName);
             detailBuffer.append(" = ");
             // The numeric values are appended directly into the SQL text, and because they are
             // ints the fragment is always a plain number.
             detailBuffer.append(date.getMonth());
             detailBuffer.append(" and ");
-            detailBuffer.append(StatisticInfoDao.Properties.dayProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.dayProperty.columnName);
             detailBuffer.append(" = ");
             detailBuffer.append(date.getDay());
             detailBuffer.append(" group by ");
-            detailBuffer.append(StatisticInfoDao.Properties.contentProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.contentProperty.columnName);
             detailBuffer.append(" order by ");
-            detailBuffer.append(StatisticInfoDao.Properties.monthProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.monthProperty.columnName);
             detailBuffer.append(",");
-            detailBuffer.append(StatisticInfoDao.Properties.dayProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.dayProperty.columnName);
             detailBuffer.append(",");
-            detailBuffer.append(StatisticInfoDao.Properties.timeProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.timeProperty.columnName);
         } else if (1 == statisticMode){
             detailBuffer.append(" where ");
-            detailBuffer.append(StatisticInfoDao.Properties.yearProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.yearProperty.columnName);
             detailBuffer.append(" = ");
             detailBuffer.append(date.getYear());
             detailBuffer.append(" and ");
-            detailBuffer.append(StatisticInfoDao.Properties.monthProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.monthProperty.columnName);
             detailBuffer.append(" = ");
             detailBuffer.append(date.getMonth());
             detailBuffer.append(" group by ");
-            detailBuffer.append(StatisticInfoDao.Properties.contentProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.contentProperty.columnName);
             detailBuffer.append(" order by ");
-            detailBuffer.append(StatisticInfoDao.Properties.yearProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.yearProperty.columnName);
             detailBuffer.append(",");
-            detailBuffer.append(StatisticInfoDao.Properties.monthProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.monthProperty.columnName);
             detailBuffer.append(",");
-            detailBuffer.append(StatisticInfoDao.Properties.dayProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.dayProperty.columnName);
             detailBuffer.append(",");
-            detailBuffer.append(StatisticInfoDao.Properties.timeProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.timeProperty.columnName);
         } else if(2 == statisticMode){
             detailBuffer.append(" where ");
-            detailBuffer.append(StatisticInfoDao.Properties.yearProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.yearProperty.columnName);
             detailBuffer.append(" = ");
             detailBuffer.append(date.getYear());
             detailBuffer.append(" group by ");
-            detailBuffer.append(StatisticInfoDao.Properties.contentProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.contentProperty.columnName);
             detailBuffer.append(" order by ");
-            detailBuffer.append(StatisticInfoDao.Properties.yearProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.yearProperty.columnName);
             detailBuffer.append(",");
-            detailBuffer.append(StatisticInfoDao.Properties.monthProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.monthProperty.columnName);
             detailBuffer.append(",");
-            detailBuffer.append(StatisticInfoDao.Properties.dayProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.dayProperty.columnName);
             detailBuffer.append(",");
-            detailBuffer.append(StatisticInfoDao.Properties.timeProperty.e);
+            detailBuffer.append(StatisticInfoDao.Properties.timeProperty.columnName);
         }
         return detailBuffer.toString();
     }

@@ -4,7 +4,7 @@ package com.sylalor.pro.imuslim.azan.social.tasbih.common.utils
 
 import android.view.View
 import android.widget.ImageView
-import com.base.library.rxbinding.view.RxView
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 
 /**

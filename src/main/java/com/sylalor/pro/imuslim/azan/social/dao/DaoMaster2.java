@@ -1,0 +1,72 @@
+package com.sylalor.pro.imuslim.azan.social.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+/**
+ * Entry point for the schema of the "tasbih" database (TasbihDbUtil): STATISTIC_INFO and ALLAH_WORD.
+ */
+public class DaoMaster2 extends AbstractDaoMaster {
+
+    public static final int SCHEMA_VERSION = 1;
+
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        StatisticInfoDao.createTable(db, ifNotExists);
+        AllahWordDao.createTable(db, ifNotExists);
+    }
+
+    public static void dropAllTables(Database db, boolean ifExists) {
+        StatisticInfoDao.dropTable(db, ifExists);
+        AllahWordDao.dropTable(db, ifExists);
+    }
+
+    public DaoMaster2(SQLiteDatabase db) {
+        super(new StandardDatabase(db), SCHEMA_VERSION);
+        registerDaoClass(StatisticInfoDao.class);
+        registerDaoClass(AllahWordDao.class);
+    }
+
+    /** The name TasbihDbUtil calls newSession() by. */
+    public DaoSession2 createSession() {
+        return newSession();
+    }
+
+    @Override
+    public DaoSession2 newSession() {
+        return new DaoSession2(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    @Override
+    public DaoSession2 newSession(IdentityScopeType type) {
+        return new DaoSession2(db, type, daoConfigMap);
+    }
+
+    /**
+     * Drops all tables and creates them again when the schema version changes.
+     */
+    public static class DevOpenHelper extends DatabaseOpenHelper {
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+}
