@@ -27,7 +27,7 @@ import com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards.listener.Edi
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards.aa.AaFragment
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards.align.AlignFragment
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards.color.ColorFragment
-import io.reactivex.m
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.greeting_cards_activity_edit_cards.*
 import watermark.wyf.com.watermarkdemo.watermark.WatermarkUtil
 import java.io.File
@@ -103,15 +103,15 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
 
         //加载背景图片
         Glide.with(this) //1.上下文
-            .a(pictureBean.picture)
+            .load(pictureBean.picture)
             .apply(RequestOptions()
-                .a(R.drawable.shape_bg_place_img))
+                .placeholder(R.drawable.shape_bg_place_img))
             .into(bg_imageView)
 
         //加载卡片图
         Glide.with(this)
-                .f() //2.加载Bitmap
-                .a(textBean.clifford_text_img) //3.url
+                .asBitmap() //2.加载Bitmap
+                .load(textBean.clifford_text_img) //3.url
                 .into(CardBitmapTarget())
 
         //设置文本
@@ -137,7 +137,7 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
     private val alignFragment by lazy { AlignFragment() }
     private val cancelDialog by lazy { TipsDialog(this,this) }
     private lateinit var preFragment: Fragment
-    private val cardsShareDialog: CardsShareDialog.Builder by lazy { CardsShareDialog.create(this) }
+    private val cardsShareDialog: CardsShareDialog.ShareDialog by lazy { CardsShareDialog.create(this) }
 
     private val aaFragmentTag = AaFragment::class.java.simpleName
     private val colorFragmentTag = ColorFragment::class.java.simpleName
@@ -151,8 +151,8 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
 
     private fun bindEditListeners(){
         aaFragment.setEditListener(this)
-        colorFragment.setEditListener(this)
-        alignFragment.setEditListener(this)
+        colorFragment.attachListener(this)
+        alignFragment.attachListener(this)
     }
 
     private fun setCardClickListeners(){
@@ -177,9 +177,9 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
 
             // The capture and save run on the scheduler given to subscribeOn, so the dialog is
             // posted back to the UI thread afterwards.
-            m
+            Observable
                     .just(cards_total_layout)
-                    .subscribeOn(io.reactivex.e.a.d())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                     .subscribe ( {
                         val bitmap = AbImageUtil.getMagicDrawingCache(cards_total_layout, false)
                         val externalFilesDir: File = getExternalFilesDir(null)
@@ -209,7 +209,7 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
     //---------------------------------------------------------------------------------------------
     //分享卡片
     private fun showShareDialog() {
-        cardsShareDialog.setOnShareAppListener(this).show()
+        cardsShareDialog.withListener(this).show()
     }
 
     //分享应用

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject
 import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.sylalor.pro.imuslim.azan.portion.common.base.ViewPagerFragment
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.api.gif.GifApi
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.api.pictures.PictureApi
@@ -28,20 +28,20 @@ class SelectImageFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshLis
     private val httpManager by lazy { HttpManager(this, context as RxAppCompatActivity) }
     // Lazy and reads imageType, so it must first be touched after onCreateView has set imageType,
     // or the lateinit property throws.
-    private val adapter by lazy { SelectImageAdapter(context, imageType) }
+    private val adapter by lazy { SelectImageAdapter(context!!, imageType) }
     private val pictureApi by lazy { PictureApi() }
     private val gifApi by lazy { GifApi() }
     private lateinit var imageType: String
     private var isSeeing = false
     private var isLoading = false
     private var isRefresh = false
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The inflated view is reused when the ViewPager recreates this page, so views and
         // listeners are not built twice.
         if (rootView == null) rootView = inflater!!.inflate(com.sylalor.pro.imuslim.azan.portion .R.layout.greeting_cards_fragment_select_image, container, false)
         // Throws if the fragment was created without arguments. The value must be "Images" or
         // "Gifs", or nothing loads and item clicks do nothing.
-        imageType = arguments.getString(ARGUMENTS_KEY)
+        imageType = arguments!!.getString(ARGUMENTS_KEY)
         return rootView
     }
 
@@ -101,14 +101,14 @@ class SelectImageFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshLis
 
     private fun onGifClicked(pictures: Pictures) {
         // For gifs the preview opens here and the event is logged, with no further screen.
-        GifPreviewDialog(context, pictures).showDialog()
-        val msg = context.getString(com.sylalor.pro.imuslim.azan.portion
+        GifPreviewDialog(context!!, pictures).showDialog()
+        val msg = context!!.getString(com.sylalor.pro.imuslim.azan.portion
                 .R.string.gc_gif_set)
         dispatchPictureResult(msg, "gifid", pictures)
     }
 
     private fun onImageClicked(pictures: Pictures) {
-        val msg = context.getString(com.sylalor.pro.imuslim.azan.portion
+        val msg = context!!.getString(com.sylalor.pro.imuslim.azan.portion
                 .R.string.gc_click_images_im)
         // The event is logged before the text screen opens, and the chosen picture travels as a
         // Parcelable under "picture_bean".

@@ -51,7 +51,7 @@ class SelectTextActivity : InitActivity(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     private fun loadData() {
-        textApi.loadText(AzkarUtils.userLanguage)
+        textApi.loadText(AzkarUtils.getUserLanguage())
         httpManager.doHttpDeal(textApi)
     }
 

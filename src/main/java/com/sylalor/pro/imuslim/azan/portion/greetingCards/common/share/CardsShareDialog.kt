@@ -89,6 +89,7 @@ class CardsShareDialog {
         }
 
         private fun loadApps() {
+            shareAdapter.clear()
             shareAdapter.addAll(ShareHelper.getShareTargets(context))
             sRecyclerView.adapter = shareAdapter
         }

@@ -1,7 +1,5 @@
 package com.sylalor.pro.imuslim.azan.portion.greetingCards.common.utils;
 
-import com.google.a.a.a.a.a.a;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -13,7 +11,7 @@ import java.io.InputStream;
 public class CopyUtils {
 
     /**
-     * Returns silently if the source does not exist. Any IO exception is caught and handed to a.a,
+     * Returns silently if the source does not exist. Any IO exception is caught and printed,
      * so callers get no error signal.
      */
     public static void  copyFile(String oldPath$Name,String newPath$Name){
@@ -49,7 +47,7 @@ public class CopyUtils {
                 fos.close();
             }
         }catch(Exception e){
-            a.a(e);
+            e.printStackTrace();
         }
     }
 }

@@ -24,8 +24,8 @@ class AaFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener {
 
     private var listener : EditCardListener? = null
 
-    private val fontTypeAdapter : SelectFontTypeAdapter by lazy { SelectFontTypeAdapter(context) }
-    private val fongTypes : ArrayList<Fonts> by lazy { FontModel.getAllFonts() }
+    private val fontTypeAdapter : SelectFontTypeAdapter by lazy { SelectFontTypeAdapter(context!!) }
+    private val fongTypes : ArrayList<Fonts> by lazy { FontModel.allFonts }
 
     /**
      * Kept as a string for the label and parsed back to a number; it must stay a plain integer,
@@ -42,7 +42,7 @@ class AaFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener {
         this.listener = listener
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.greeting_cards_fragment_edit_aa, container, false)
     }
 
@@ -58,7 +58,7 @@ class AaFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener {
     //更新文字label
     private fun updateTextSizeLabel() {
         val numSizeTextView = view!!.findViewById<ArNumberTextView>(R.id.aa_num_size_pt)
-        numSizeTextView.text = context.getString(R.string.greeting_cards_pt, textSize)
+        numSizeTextView.text = context!!.getString(R.string.greeting_cards_pt, textSize)
         listener?.setTextSize(textSize.toFloat())
     }
 
@@ -100,7 +100,7 @@ class AaFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener {
 
                 val bundle = Bundle()
                 bundle.putInt("fontid", fongTypes[position].id)
-                refresh(context.getString(R.string.gc_click_images_fontset), bundle)
+                refresh(context!!.getString(R.string.gc_click_images_fontset), bundle)
             }
         })
     }

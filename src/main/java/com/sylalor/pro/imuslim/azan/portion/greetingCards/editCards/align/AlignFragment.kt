@@ -23,7 +23,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
     // throws UninitializedPropertyAccessException.
     private lateinit var listener: EditCardListener
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.greeting_cards_fragment_edit_align, container, false)
     }
 
@@ -119,7 +119,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
         val bundle = Bundle()
         bundle.putString("typeid", label)
         // The label identifies which alignment was picked in the reported event.
-        refresh(context.getString(R.string.gc_click_typesettingset), bundle)
+        refresh(context!!.getString(R.string.gc_click_typesettingset), bundle)
 
     }
 

@@ -16,16 +16,16 @@ import kotlinx.android.synthetic.main.greeting_cards_fragment_edit_color.*
 
 class ColorFragment : BaseFragment() {
 
-    private val colorAdapter: ColorAdapter by lazy { ColorAdapter(context) }
+    private val colorAdapter: ColorAdapter by lazy { ColorAdapter(context!!) }
     // The adapter gets this same list through addAll, so a click position indexes both the same
     // way.
-    private val colors: ArrayList<Colors> by lazy { ColorModel.allColor }
+    private val colors: ArrayList<Colors> by lazy { ColorModel.getAllColor() }
     private var listener: EditCardListener? = null
     // -1 means nothing has been picked yet.
     private var selectedIndex = -1
 
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater!!.inflate(R.layout.greeting_cards_fragment_edit_color, container, false)
     }
 
@@ -58,7 +58,7 @@ class ColorFragment : BaseFragment() {
             listener?.setColor(colorId)
             val bundle = Bundle()
             bundle.putInt("colorid", colors[position].id)
-            refresh(context.getString(R.string.gc_click_colorset), bundle)
+            refresh(context!!.getString(R.string.gc_click_colorset), bundle)
         }
     }
 

@@ -34,7 +34,7 @@ import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.share.CardsShar
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.share.CardsShareDialog.OnShareAppListener
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.utils.CopyUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.m
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
@@ -132,7 +132,7 @@ class GifPreviewDialog(
     }
     private fun shareGif() {
         CardsShareDialog.create(context)
-            .setOnShareAppListener(this)
+            .withListener(this)
             .show()
     }
     override fun onAppSelected(appInfo: ResolveInfo) {
@@ -172,7 +172,7 @@ class GifPreviewDialog(
         }
         // The copy runs on a new thread so file I/O stays off the main thread. Only the success
         // toast comes back to the main thread.
-        m.just("")
+        Observable.just("")
             .observeOn(Schedulers.newThread())
             .map {
                 CopyUtils.copyFile(

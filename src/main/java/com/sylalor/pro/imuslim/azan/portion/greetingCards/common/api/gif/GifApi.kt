@@ -14,6 +14,6 @@ class GifApi : BaseApi() {
     }
 
     override fun getObservable(): Observable<*> {
-        return getRetrofit().a(GifService::class.java).getGifData()
+        return getRetrofit().create(GifService::class.java).getGifData()
     }
 }
