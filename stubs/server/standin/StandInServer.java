@@ -41,7 +41,8 @@ public final class StandInServer {
     private static final List<Consumer<StandInServer>> AREAS = Arrays.asList(
             MainArea::new,
             ChannelArea::new,
-            TasbihArea::new);
+            TasbihArea::new,
+            CardsArea::new);
 
     /** Answers a request: a String or byte[] is sent as it is, null is 404, anything else is sent as JSON. */
     public interface Handler {

@@ -25,7 +25,7 @@ class AaFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener {
     private var listener : EditCardListener? = null
 
     private val fontTypeAdapter : SelectFontTypeAdapter by lazy { SelectFontTypeAdapter(context) }
-    private val fongTypes : ArrayList<Fonts> by lazy { FontModel.getAllFonts() }
+    private val fongTypes : ArrayList<Fonts> by lazy { FontModel.allFonts }
 
     /**
      * Kept as a string for the label and parsed back to a number; it must stay a plain integer,

@@ -19,7 +19,7 @@ class ColorFragment : BaseFragment() {
     private val colorAdapter: ColorAdapter by lazy { ColorAdapter(context) }
     // The adapter gets this same list through addAll, so a click position indexes both the same
     // way.
-    private val colors: ArrayList<Colors> by lazy { ColorModel.allColor }
+    private val colors: ArrayList<Colors> by lazy { ColorModel.getAllColor() }
     private var listener: EditCardListener? = null
     // -1 means nothing has been picked yet.
     private var selectedIndex = -1
