@@ -40,7 +40,7 @@ public class User {
     private String spPlayType = "0";
     private int rePlaySp = 1;
     private String spFont = "";
-    private String spFontTtf = "";
+    private String spFontTtf = "uthmani.ttf";
     private String spReadBg = "";
     private boolean scriptureProgress;
     /** The last reading, as title&position&chapterId */
@@ -270,7 +270,7 @@ public class User {
         this.spReadBg = spReadBg;
     }
 
-    public boolean isScriptureProgress() {
+    public boolean getScriptureProgress() {
         return scriptureProgress;
     }
 

@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.base.library.easyrecyclerview.EasyRecyclerView
-import com.base.library.rxbus.RxBus
-import com.base.library.rxbus.annotation.Subscribe
-import com.base.library.rxbus.thread.EventThread
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import com.base.muslim.base.activity.InitActivity
 import com.base.muslim.theme.ThemeManager
 import com.base.share_data.ShareSparse
@@ -37,7 +37,7 @@ import com.jalderix.muslim.quran.detail.detail.DrawerLayout
 import com.jalderix.muslim.quran.detail.detail.ScriptureDetailFragment
 import com.jalderix.muslim.quran.set.SpSettingDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.m
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -76,9 +76,9 @@ class ScriptureDetailActivity : InitActivity(), ThemeManager.ThemeListener, Play
         // The 100 ms delay lets the fragment replaced just above attach before refresh is called
         // with the query result. The query runs off the main thread and the result is delivered on
         // the main thread.
-        m.just(extras).delay(100, TimeUnit.MILLISECONDS).map {
+        Observable.just(extras).delay(100, TimeUnit.MILLISECONDS).map {
             ScriptureDb.getInstance().queryAll(it.getString("title"), user.lgAll)
-        }.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             scriptureDetailFragment.refresh(it, this, autoPlay)
         }
 
@@ -158,7 +158,7 @@ class ScriptureDetailActivity : InitActivity(), ThemeManager.ThemeListener, Play
                 hideLoading()
                 return false
             }
-        }).apply(RequestOptions().a(R.color.c_4DFFFFFF)).into(findViewById<ImageView>(R.id.iv_wall_bg)!!)
+        }).apply(RequestOptions().placeholder(R.color.c_4DFFFFFF)).into(findViewById<ImageView>(R.id.iv_wall_bg)!!)
     }
 
     @SuppressLint("ResourceType")
@@ -179,7 +179,7 @@ class ScriptureDetailActivity : InitActivity(), ThemeManager.ThemeListener, Play
         if (ThemeManager.getMode() == ThemeManager.ThemeMode.DAY) {
             Glide.with(this@ScriptureDetailActivity).load(user.spReadBg).into(findViewById<ImageView>(R.id.iv_wall_bg)!!)
         } else {
-            Glide.with(this@ScriptureDetailActivity).load(R.color.c_FF292929).apply(RequestOptions().b(R.color.c_FF292929)).into(findViewById<ImageView>(R.id.iv_wall_bg)!!)
+            Glide.with(this@ScriptureDetailActivity).load(R.color.c_FF292929).apply(RequestOptions().error(R.color.c_FF292929)).into(findViewById<ImageView>(R.id.iv_wall_bg)!!)
         }
     }
 

@@ -71,7 +71,7 @@ class ScriptureSimpleDetailActivity : InitActivity() {
                 )
             }
             .subscribeOn(
-                Schedulers.b()
+                Schedulers.io()
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { refreshData ->
@@ -117,7 +117,7 @@ class ScriptureSimpleDetailActivity : InitActivity() {
                 )
                 .apply(
                     RequestOptions()
-                        .b(
+                        .error(
                             R.color.c_FF292929
                         )
                 )

@@ -11,7 +11,7 @@ import com.sylalor.pro.imuslim.azan.R
 import com.jalderix.muslim.common.downloadScripture.db.ScriptureDb
 import com.jalderix.muslim.quran.common.db.ScriptureRecordDb
 import com.jalderix.muslim.quran.detail.detail.ScriptureDetailFragment
-import io.reactivex.m
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class FavoriteScriptureActivity : InitActivity() {
@@ -34,7 +34,7 @@ class FavoriteScriptureActivity : InitActivity() {
     // Added before the query so refresh() has a fragment to update.
     addFragment(R.id.fl_fv, scriptureDetailFragment)
     // load the user's favorite scriptures off the main thread and hand them to the fragment
-    m.just(extras)
+    Observable.just(extras ?: android.os.Bundle())
         .delay(100, TimeUnit.MILLISECONDS)
         .map {
           // Each favorite record is resolved to its scripture text in the user's language; an
@@ -43,8 +43,8 @@ class FavoriteScriptureActivity : InitActivity() {
               .queryFvAll(user.id)
               .map { ScriptureDb.getInstance().queryBy(it.quran, user.lgAll) }
         }
-        .subscribeOn(io.reactivex.e.a.b())
-        .observeOn(io.reactivex.a.b.a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe {
           // Runs on the main thread, after the fragment was added above.
           scriptureDetailFragment.refresh(it)

@@ -2,8 +2,8 @@ package com.jalderix.muslim.quran.note
 
 import android.widget.EditText
 import android.widget.TextView
-import com.base.library.rxbinding.widget.RxTextView
-import com.base.library.rxbus.RxBus
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.hwangjr.rxbus.RxBus
 import com.base.library.utils.AbStrUtil
 import com.base.muslim.base.activity.InitActivity
 import com.base.share_data.ShareSparse
@@ -25,7 +25,7 @@ class NoteActivity : InitActivity() {
     super.prepare()
   }
 
-  override fun initData() {
+  override fun initView() {
     val quran = extras.getString("quran")
     // Reuses the stored record for this verse so an existing note is edited rather than
     // duplicated.
@@ -37,8 +37,8 @@ class NoteActivity : InitActivity() {
     }
   }
 
-  override fun initView() {
-    // record is never null here because initData() always sets it.
+  override fun initData() {
+    // record is never null here because initView() always sets it.
     findViewById<EditText>(R.id.etv_content).setText(record!!.note)
     findViewById<EditText>(R.id.etv_content).setSelection(findViewById<EditText>(
         R.id.etv_content).text.length)
@@ -66,7 +66,7 @@ class NoteActivity : InitActivity() {
     // checks emptiness again itself.
     RxTextView.textChanges(findViewById<EditText>(R.id.etv_content))
         .debounce(500, TimeUnit.MILLISECONDS)
-        .observeOn(io.reactivex.a.b.a.a())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe { s ->
           findViewById<TextView>(R.id.tv_done).isEnabled = AbStrUtil.isEmpty(s.toString()).not()
           findViewById<TextView>(R.id.tv_done).isHovered = AbStrUtil.isEmpty(s.toString()).not()

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.base.library.easyrecyclerview.EasyRecyclerView
 import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
-import com.base.library.rxbinding.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.base.library.utils.AbStrUtil
 import com.base.muslim.base.activity.InitActivity
 import com.base.share_data.ShareSparse

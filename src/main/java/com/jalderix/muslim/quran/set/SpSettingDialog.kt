@@ -17,8 +17,8 @@ import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
-import com.base.library.rxbus.RxBus
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.hwangjr.rxbus.RxBus
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.base.library.utils.FirebaseUtils
 import com.base.muslim.theme.ThemeManager
 import com.base.muslim.view.ArNumberTextView
@@ -54,7 +54,9 @@ class SpSettingDialog : BottomSheetDialogFragment(), HttpOnNextListener {
         setStyle(0, com.base.library.R.style.CustomBottomSheetDialogTheme)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    private fun requireView(): View = view!!
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Views are only set up on a fresh creation, not on restore
         savedInstanceState ?: also {

@@ -14,19 +14,19 @@ import com.base.share_data.ShareSparse
 import com.base.share_data.user.User
 import com.sylalor.pro.imuslim.azan.R
 import com.jalderix.muslim.common.downloadScripture.bean.Scripture
-import com.jalderix.muslim.common.utils.PlayerUtil
+import com.jalderix.muslim.common.utils.AudioPlayer
 import com.jalderix.muslim.common.utils.TextBitmapDrawable
 import com.jalderix.muslim.common.view.article.SpArticleTextView
 import com.jalderix.muslim.quran.common.bean.ScriptureArticle
 import com.jalderix.muslim.quran.detail.listener.PlaybackListener
 
 class ScriptureArticleDetailAdapter(context: Context) : RecyclerArrayAdapter<ScriptureArticle>(context),
-    PlayerUtil.PlayerCallback {
+    AudioPlayer.PlayerCallback {
 
     private val user by lazy { ShareSparse.getValueBy("1") as User }
 
     private val playerUtil by lazy {
-        PlayerUtil(
+        AudioPlayer(
             this,
             user.rePlaySp,
             false
@@ -64,7 +64,7 @@ class ScriptureArticleDetailAdapter(context: Context) : RecyclerArrayAdapter<Scr
         return ArticleViewHolder(parent, adapter!!, user)
     }
 
-    override fun onStart() {
+    override fun onStart2() {
         //播放中
         currentScripture?.playState = 1
         notifyItemChanged(currentPosition)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.base.library.easyrecyclerview.EasyRecyclerView
-import com.base.library.rxbus.RxBus
+import com.hwangjr.rxbus.RxBus
 import com.base.library.utils.AbStrUtil
 import com.base.muslim.base.fragment.BaseFragment
 import com.base.muslim.theme.ThemeManager
@@ -16,12 +16,14 @@ import com.jalderix.muslim.quran.detail.listener.PlaybackListener
 
 class ScriptureArticleDetailFragment : BaseFragment(), ThemeManager.OnThemeChangeListener, PlaybackListener {
 
-    private val adapter by lazy { ScriptureArticleDetailAdapter(requireContext()) }
+    private val adapter by lazy { ScriptureArticleDetailAdapter(context!!) }
     private val linearLayoutManager by lazy {
         LinearLayoutManager(
             getHostActivity()
         )
     }
+
+    private fun requireView(): View = view!!
 
     override fun onCreateView(
         inflater: LayoutInflater,

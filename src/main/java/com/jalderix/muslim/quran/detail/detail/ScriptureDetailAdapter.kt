@@ -31,7 +31,7 @@ import com.base.share_data.user.User
 import com.sylalor.pro.imuslim.azan.R
 import com.jalderix.muslim.common.downloadScripture.bean.Scripture
 import com.jalderix.muslim.common.downloadScripture.bean.ScriptureRecord
-import com.jalderix.muslim.common.utils.PlayerUtil
+import com.jalderix.muslim.common.utils.AudioPlayer
 import com.jalderix.muslim.common.utils.TextBitmapDrawable
 import com.jalderix.muslim.quran.common.bean.ScriptureColorRule
 import com.jalderix.muslim.quran.common.db.ScriptureRecordDb
@@ -43,7 +43,7 @@ import java.io.File
  * 经文专情
  */
 class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>(context),
-    PlayerUtil.PlayerCallback {
+    AudioPlayer.PlayerCallback {
 
     private val user: User by lazy {
         ShareSparse.getValueBy("1") as User
@@ -71,8 +71,8 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
     private var currentPosition = -1
 
 
-    private val playerUtil: PlayerUtil by lazy {
-        PlayerUtil(this, user.rePlaySp, false)
+    private val playerUtil: AudioPlayer by lazy {
+        AudioPlayer(this, user.rePlaySp, false)
     }
 
     private val imageGetter:Html.ImageGetter by lazy {
@@ -99,7 +99,7 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
         }
     }
     fun playScripture(scripture: Scripture, position: Int) {
-        playerUtil.setRepeatCount(user.rePlaySp)
+        playerUtil.updateRepeatCount(user.rePlaySp)
         val httpUrl = scripture.mp3
         val mp3Path = AbStrUtil.http2String(httpUrl) + ".mp3"
         val file = File(context.getExternalFilesDir(null), mp3Path)
@@ -137,7 +137,7 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
         playerUtil.pause()
     }
 
-    override fun onStart() {
+    override fun onStart2() {
         currentScripture?.playState = 1
         notifyItemChanged(currentPosition)
     }
@@ -154,7 +154,7 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
         if (user.spPlayType.toInt() != 0 && listener != null) {
             var nextItemPosititon = currentPosition + 1
             //到末尾时回到第一项
-            nextItemPosititon = if (nextItemPosititon >= count) {
+            nextItemPosititon = if (nextItemPosititon >= count + headerCount) {
                 0
             } else {
                 nextItemPosititon
@@ -233,7 +233,7 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
     class ScriptureViewHolder(
         parent: ViewGroup, val adapter: ScriptureDetailAdapter,
         private val user: User
-    ) : LayoutHolder<Scripture>(parent, R.layout.recycler_item_holder_scripture_detail) {
+    ) : BaseViewHolder<Scripture>(parent, R.layout.recycler_item_holder_scripture_detail) {
 
         private val playIcon: ImageView = `$`(R.id.iv_play)
 

@@ -9,9 +9,9 @@ import com.alibaba.fastjson.JSON
 import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
-import com.base.library.rxbus.RxBus
-import com.base.library.rxbus.annotation.Subscribe
-import com.base.library.rxbus.thread.EventThread
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import com.base.library.utils.AbStrUtil
 import com.base.muslim.base.fragment.BaseFragment
 import com.base.muslim.theme.ThemeManager
@@ -35,7 +35,7 @@ class ScriptureDetailFragment : BaseFragment(), HttpOnNextListener, ThemeManager
 
     private var parentListener: PlaybackListener? = null
 
-    private var colorRules: List<ScriptureColorRule> = ArrayList()//节律
+    private var colorRules: MutableList<ScriptureColorRule> = ArrayList()//节律
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_scripture_detail, container, false)
@@ -79,7 +79,7 @@ class ScriptureDetailFragment : BaseFragment(), HttpOnNextListener, ThemeManager
             parentListener = arg1
             // The fragment passes itself to the adapter only once a parent listener exists to
             // forward playback to.
-            adapter.setImageGetter(this)
+            adapter.setListener(this)
         }
         if (args.size < 3)
             return
@@ -104,6 +104,7 @@ class ScriptureDetailFragment : BaseFragment(), HttpOnNextListener, ThemeManager
             it.adapter = adapter
             it.recyclerView.isNestedScrollingEnabled = false
         }
+        httpManager.doHttpDeal(colorRulesApi)
     }
 
     // Returns the first visible adapter position, headers included, matching the value restored

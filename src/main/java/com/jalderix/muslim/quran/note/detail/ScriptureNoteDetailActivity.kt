@@ -50,7 +50,7 @@ class ScriptureNoteDetailActivity : InitActivity() {
         replaceFragment(R.id.fl_fv, scriptureDetailFragment)
 
         // Load the noted verses off the main thread, then hand them to the fragment
-        Observable.just(extras).delay(100, TimeUnit.MILLISECONDS)
+        Observable.just(extras ?: android.os.Bundle()).delay(100, TimeUnit.MILLISECONDS)
                 .map {
                     val scriptures = mutableListOf<Scripture>()
                     // Each note record is mapped to its verse in the user's full language set, one

@@ -44,7 +44,7 @@ class QuranBackgroundAdapter : RecyclerArrayAdapter<QuranBackground> {
         fun bindData(data: QuranBackground) {
             Glide.with(context)
                 .load(data.path)
-                .apply(RequestOptions().a(com.base.library.R.color.c_FFD8D8D8))
+                .apply(RequestOptions().placeholder(com.base.library.R.color.c_FFD8D8D8))
                 .into(imageView)
 
             choiceIcon.visibility = View.INVISIBLE

@@ -11,7 +11,7 @@ import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.base.library.utils.AbLogUtil
 import com.base.library.utils.AbStrUtil
 import com.base.share_data.user.User
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.sylalor.pro.imuslim.azan.R
 import com.jalderix.muslim.common.downloadScripture.bean.MuslimLg
 
@@ -69,7 +69,7 @@ class ChoiceTransLgHeader(
 
         nameText.text = bean.display_name
         authorText.text = bean.author
-        c_2.b(this@ChoiceTransLgHeader.context).f().a(bean.icon).a(icon)
+        Glide.with(this@ChoiceTransLgHeader.context).asBitmap().load(bean.icon).into(icon)
         // An empty author hides the text but keeps its space, so rows with and without an author
         // line up.
         authorText.visibility =

@@ -33,8 +33,8 @@ import kotlinx.android.synthetic.main.activity_set_lg.*
 class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog.DownloadDialogListener,
     LanguageSelectListener {
     private val user: User by lazy { ShareSparse.getValueBy("1") as User }
-    private val lgAdapter: LgAdapter by lazy {
-        LgAdapter(this, user)
+    private val lgAdapter: TranslationLangAdapter by lazy {
+        TranslationLangAdapter(this, user)
     }
     private val httpManager: HttpManager by lazy { HttpManager(this, this) }
     private val downManager: HttpManager by lazy { HttpManager() }
@@ -126,7 +126,7 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
         // Parsing and saving run off the main thread; only the result is delivered back to the
         // main thread for UI updates.
         downManager.doHttpDeal(api)
-            .observeOn(Schedulers.d())
+            .observeOn(Schedulers.newThread())
             .map { ScriptureSaver.saveScripture(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : AbsObserver<Boolean>() {
@@ -155,8 +155,8 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
             })
     }
 
-    private object ScriptureSaver : Function<String?, Boolean> {
-        override fun apply(t: String?): Boolean {
+    private object ScriptureSaver : Function<String, Boolean> {
+        override fun apply(t: String): Boolean {
             // A null response fails this cast, and the error reaches onError, which shows the
             // failure toast.
             return saveScripture(t as String)

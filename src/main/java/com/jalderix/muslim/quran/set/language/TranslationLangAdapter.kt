@@ -9,7 +9,7 @@ import com.base.library.easyrecyclerview.adapter.BaseViewHolder
 import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.base.muslim.base.holder.LayoutHolder
 import com.base.share_data.user.User
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.sylalor.pro.imuslim.azan.R
 import com.jalderix.muslim.common.downloadScripture.bean.MuslimLg
 
@@ -31,7 +31,7 @@ class TranslationLangAdapter(context: Context,
         override fun setData(o: Any?) = bind(o as MuslimLg.TranslationLangBean)
 
         fun bind(data: MuslimLg.TranslationLangBean) {
-            c_2.b(context).f().a(data.icon).a(icon)
+            Glide.with(context).asBitmap().load(data.icon).into(icon)
             nameText.text = data.display_name
             authorText.text = data.author
             choiceIcon.visibility = if (user.translate == data.lang_code) View.VISIBLE else View.INVISIBLE

@@ -31,7 +31,7 @@ class Mp3LangAdapter(context: Context, private val user: User) :
         }
 
         fun bindLang(data: MuslimLg.Mp3LangBean) {
-            Glide.with(context).f().load(data.icon).into(icon)
+            Glide.with(context).asBitmap().load(data.icon).into(icon)
             name.text = data.display_name
             author.text = data.author
             choice.visibility = if (user.mp3.equals(data.lang_code)) View.VISIBLE else View.INVISIBLE

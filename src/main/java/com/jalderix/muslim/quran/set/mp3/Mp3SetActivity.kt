@@ -35,7 +35,7 @@ class Mp3SetActivity : InitActivity(), HttpOnNextListener, DownloadDialogListene
      * value fails the cast here.
      */
     private val user: User by lazy { ShareSparse.getValueBy("1") as User }
-    private val mp3Adapter: Mp3Adapter by lazy { Mp3Adapter(this, user) }
+    private val mp3Adapter: Mp3LangAdapter by lazy { Mp3LangAdapter(this, user) }
     /**
      * Translate and transliteration are copied into the api in initView, so a download sends the
      * codes current at screen start.
@@ -98,7 +98,7 @@ class Mp3SetActivity : InitActivity(), HttpOnNextListener, DownloadDialogListene
         // Parsing and storing run off the main thread; only the result and UI updates return to
         // it.
         downManager.doHttpDeal(api)
-                .observeOn(io.reactivex.e.a.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(ScriptureSaver)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AbsObserver<Boolean>() {
