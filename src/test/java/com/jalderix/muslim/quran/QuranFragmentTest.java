@@ -1,0 +1,64 @@
+package com.jalderix.muslim.quran;
+
+import static com.jalderix.muslim.quran.QuranTestData.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.base.library.easyrecyclerview.EasyRecyclerView;
+import com.base.share_data.user.User;
+import com.jalderix.muslim.quran.detail.ScriptureDetailActivity;
+import com.jalderix.muslim.quran.search.SearchActivity;
+import com.jalderix.muslim.quran.set.SpSettingActivity;
+import com.sylalor.pro.imuslim.azan.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.After;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuranFragmentTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void close() {
+        QuranTestData.closeAll();
+    }
+
+    @Test
+    public void chaptersAndContinueReadingOpenTheReader() throws Exception {
+        User user = QuranTestData.download(server.server(), "", "", "en");
+        user.setScriptureProgress(true);
+        user.setScriptureProgressP("Al-Ikhlas&2&en_112");
+        QuranHostActivity host = QuranTestData.start(QuranHostActivity.class, null).get();
+        EasyRecyclerView chapters = host.findViewById(R.id.erc);
+        assertEquals(3, chapters.getAdapter().getItemCount());
+        assertEquals("Sincerity(4)", ((TextView) row(chapters, 1).findViewById(R.id.tv_cal_content)).getText().toString());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.rl_history).getVisibility());
+        assertEquals("Al-Ikhlas", ((TextView) host.findViewById(R.id.tv_history_title)).getText().toString());
+
+        row(chapters, 2).performClick();
+        Intent reader = shadowOf(host).getNextStartedActivity();
+        assertEquals(ScriptureDetailActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("Al-Falaq", reader.getStringExtra("title"));
+        assertEquals("en_113", reader.getStringExtra("clId"));
+        assertEquals(-1, reader.getIntExtra("ph", 0));
+        host.findViewById(R.id.rl_history).performClick();
+        reader = shadowOf(host).getNextStartedActivity();
+        assertEquals("en_112", reader.getStringExtra("clId"));
+        assertEquals(2, reader.getIntExtra("ph", 0));
+
+        host.findViewById(R.id.iv_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.iv_set).performClick();
+        assertEquals(SpSettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
