@@ -42,7 +42,8 @@ public final class StandInServer {
             MainArea::new,
             ChannelArea::new,
             TasbihArea::new,
-            CardsArea::new);
+            CardsArea::new,
+            QuranArea::new);
 
     /** Answers a request: a String or byte[] is sent as it is, null is 404, anything else is sent as JSON. */
     public interface Handler {
