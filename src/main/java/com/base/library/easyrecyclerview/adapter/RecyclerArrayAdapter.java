@@ -248,7 +248,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         special.add(moreView);
         special.add(noMoreView);
         for (ItemView view : special) {
-            if (typeOf(view) == viewType) return new BaseViewHolder<Object>(view.onCreateView(parent)) {
+            if (typeOf(view) != viewType) continue;
+            // a header or footer inflated without a parent spans the list's width
+            View row = view.onCreateView(parent);
+            if (row.getLayoutParams() == null) row.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new BaseViewHolder<Object>(row) {
             };
         }
         final BaseViewHolder holder = OnCreateViewHolder(parent, viewType);

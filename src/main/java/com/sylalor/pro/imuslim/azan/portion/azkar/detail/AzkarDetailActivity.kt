@@ -23,7 +23,7 @@ import com.sylalor.pro.imuslim.azan.portion.azkar.common.utils.AzkarUtils
 import com.sylalor.pro.imuslim.azan.portion.azkar.detail.detail.mpresenter.AzkarDetailPresenter
 import com.sylalor.pro.imuslim.azan.portion.azkar.detail.detail.view.AzkarDetailHeader
 import com.sylalor.pro.imuslim.azan.portion.azkar.detail.detail.view.AzkarDetailView
-import com.sylalor.pro.imuslim.azan.portion.azkar.detail.detail.view.AzkarCommentsAdapter
+import com.sylalor.pro.imuslim.azan.portion.azkar.detail.detail.view.CommentAdapter
 import com.sylalor.pro.imuslim.azan.portion.azkar.replyComments.ReplyCommentsDialog
 import com.sylalor.pro.imuslim.azan.portion.common.base.EmptyFooterView
 
@@ -44,8 +44,8 @@ class AzkarDetailActivity : InitActivity(), RecyclerArrayAdapter.OnMoreListener,
     private val detailController: AzkarDetailPresenter by lazy {
         AzkarDetailPresenter(this, this)
     }
-    private val commentsAdapter: AzkarCommentsAdapter by lazy {
-        AzkarCommentsAdapter(this, selectDrawable, unselectDrawable)
+    private val commentsAdapter: CommentAdapter by lazy {
+        CommentAdapter(this, selectDrawable, unselectDrawable)
     }
     private val azkarShareDialog: AzkarShareDialog.Builder by lazy {
         AzkarShareDialog.create(this)
@@ -149,7 +149,7 @@ class AzkarDetailActivity : InitActivity(), RecyclerArrayAdapter.OnMoreListener,
         // loaded azkar id. Users who are not logged in are stopped first.
         if (azkarBean != null) {
             val id = azkarBean!!.id
-            detailController.sendComment(id, findViewById<SendCommentView>(R.id.sendCommentView).inputText)
+            detailController.sendComment(id, findViewById<SendCommentView>(R.id.sendCommentView).getInputText())
         }
 
     }

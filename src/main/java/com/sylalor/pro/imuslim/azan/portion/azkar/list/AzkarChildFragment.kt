@@ -67,7 +67,7 @@ class AzkarChildFragment : ViewPagerFragment(),
     /**
      * Built lazily because context is only available once the fragment is attached.
      */
-    private val headerViewHeaderLazy = lazy { AzkarBannerHeader(context) }
+    private val headerViewHeaderLazy = lazy { AzkarBannerHeader(context!!) }
     private var officialLoaded = false
     private var wasPaused = false
     /**
@@ -94,7 +94,7 @@ class AzkarChildFragment : ViewPagerFragment(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        dataType = arguments.getString("arguments_key")
+        dataType = arguments!!.getString("arguments_key")
         // The inflated view is kept and reused, so returning to this page does not inflate it
         // again or lose the list.
         if (getContentView() == null) {
@@ -224,6 +224,8 @@ class AzkarChildFragment : ViewPagerFragment(),
      * Despite its name, this is the callback for a button press at adapter position `position`.
      * Header rows give a negative index and are ignored.
      */
+    override fun onButtonClick(position: Int, btnType: String) = showLoadMoreError(position, btnType)
+
     override fun showLoadMoreError(position: Int, btnType: String) {
         this.position = position
         val index = this.position - azkarDataAdapterLazy.value.headerCount
@@ -265,10 +267,10 @@ class AzkarChildFragment : ViewPagerFragment(),
         // fields are lateinit, so that callback must not fire before a share button was pressed.
         selectedAzkar = azkarBean
         selectedBtnType = btnType
-        AzkarShareDialog.create(context)
-            .setAzkar(azkarBean)
-            .setShareType(2)
-            .setShareListener(this)
+        AzkarShareDialog.create(context!!)
+            .setAzkarBean(azkarBean)
+            .setOtherVisibility(2)
+            .setListener(this)
             .show()
         val bundle = Bundle()
         if (dataType == "new") {
@@ -401,9 +403,9 @@ class AzkarChildFragment : ViewPagerFragment(),
     }
 
     fun sendAzkar() {
-        if (!AzkarUtils.isLogin(context)) return
+        if (!AzkarUtils.isLogin(context!!)) return
         startActivityForResult(Intent(context, SendAzkarActivity::class.java), sendRequestCode)
-        logSimpleEvent(context.getString(R.string.post))
+        logSimpleEvent(context!!.getString(R.string.post))
     }
 
     override fun onDestroy() {

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject
 import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.api.delete.DeleteAzkarApi
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.api.like.DislikeAzkarApi
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.api.like.LikeAzkarApi
@@ -157,8 +157,8 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
 
     fun loadMore() {
         isRefresh = false
-        // the offset advances by one page of 15 items
-        page += 15
+        // the offset advances by one page of 20 items, the request's limit
+        page += 20
         loadAzkarList()
     }
 }

@@ -22,7 +22,7 @@ import com.sylalor.pro.imuslim.azan.portion.azkar.common.commonAdapter.AzkarAdap
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.listener.AzkarListCallback
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.AzkarBean
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.share.AzkarShareDialog
-import com.sylalor.pro.imuslim.azan.portion.azkar.common.share.ShareListener
+import com.sylalor.pro.imuslim.azan.portion.azkar.common.share.AzkarShareDialog.ShareListener
 import com.sylalor.pro.imuslim.azan.portion.azkar.detail.AzkarDetailActivity
 import com.sylalor.pro.imuslim.azan.portion.azkar.list.AzkarListPresenter
 import kotlinx.android.synthetic.main.azkar_activity_my_azkar_layout.*
@@ -144,14 +144,16 @@ class MyAzkarActivity : InitActivity(),
         selectedAzkar = azkar
         selectedBtnType = btnType
         AzkarShareDialog.create(this)
-            .setAzkar(azkar)
-            .setType(2)
+            .setAzkarBean(azkar)
+            .setOtherVisibility(2)
             .setListener(this)
             .show()
     }
 
     override fun onMoreClick() {
     }
+
+    override fun showLoadMoreError(position: Int, btnType: String) = onButtonClick(position, btnType)
 
     // selectedAzkar and selectedBtnType are lateinit and are set in shareAzkar before the dialog
     // opens; calling this without that path would throw.

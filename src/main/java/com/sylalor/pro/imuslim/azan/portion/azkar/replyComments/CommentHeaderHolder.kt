@@ -10,7 +10,7 @@ import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.sylalor.pro.imuslim.azan.portion.R
@@ -67,7 +67,7 @@ class CommentHeaderHolder(val context: Context,private val listener:LikeStateLis
     private fun bindHeaderData(){
         Glide.with(context).asBitmap()
                 .load(bean.avatar)
-                .apply(RequestOptions().a(R.mipmap.user_default_photo))
+                .apply(RequestOptions().placeholder(R.mipmap.user_default_photo))
                 .into(userImage)
         userName.text=bean.commenter_name
         createTime.text=AzkarUtils.getCreateTime(bean.comment_time.toLong())

@@ -45,7 +45,7 @@ class ReplyCommentAdapter(private val mContext: Context, val selectDrawable: Dra
         fun bindComment(data: AzkarCommentBean){
             Glide.with(itemView.context).asBitmap()
                     .load(data.avatar)
-                    .apply(RequestOptions().a(R.mipmap.user_default_photo))
+                    .apply(RequestOptions().placeholder(R.mipmap.user_default_photo))
                     .into(userImage as ImageView)
             userName.text=data.commenter_name
             // comment_time is converted with toLong(), which throws on a value that is not a

@@ -20,7 +20,7 @@ import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.sylalor.pro.imuslim.azan.portion.R
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.like.DislikeCommentsApi
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.like.LikeCommentsApi
@@ -60,8 +60,8 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
 
     // 网络请求相关
     private val httpManager: HttpManager by lazy { HttpManager(this, activity as RxAppCompatActivity) }
-    private val commentsAdapter: ReplyCommentsAdapter by lazy {
-        ReplyCommentsAdapter(activity, selectDrawable, unselectDrawable, this)
+    private val commentsAdapter: ReplyCommentAdapter by lazy {
+        ReplyCommentAdapter(activity, selectDrawable, unselectDrawable, this)
     }
     private val specificCommentApi: SpecificCommentApi by lazy { SpecificCommentApi() }
     private val sendCommentApi: SendAzkarCommentsApi by lazy { SendAzkarCommentsApi() }

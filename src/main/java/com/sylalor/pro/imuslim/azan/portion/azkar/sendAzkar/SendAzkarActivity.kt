@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject
 import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
-import com.base.library.rxbinding.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.base.library.utils.FirebaseUtils
 import com.base.muslim.dialog.DownloadDialog
 import com.base.muslim.base.activity.InitActivity
@@ -104,7 +104,7 @@ class SendAzkarActivity : InitActivity() ,HttpOnNextListener, DownloadDialog.Dow
             this.content = content
             country = user.city
             // The checkbox is looked up by the generic id R.id.CheckBox in this layout.
-            is_anonymous = findViewById<CheckBox>(R.id.CheckBox).isChecked
+            isIs_anonymous = findViewById<CheckBox>(R.id.CheckBox).isChecked
         }
         httpManager.doHttpDeal(SendAzkarApi(sendAzkarBean))
     }

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject
 import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.sylalor.pro.imuslim.azan.portion.R
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.commonAdapter.QuickCommentsAdapter
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.quick.QuickCommentsApi

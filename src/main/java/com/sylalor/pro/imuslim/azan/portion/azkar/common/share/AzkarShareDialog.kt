@@ -109,6 +109,7 @@ class AzkarShareDialog
 		private val shareAdapter by lazy { ShareAppsAdapter(context) }
 		private fun setAdapters()
 		{
+			shareAdapter.removeAll()
 			shareAdapter.addAll(ShareHelper.getShareTargets(context))
 			sRecyclerView.adapter = shareAdapter
 			
@@ -135,7 +136,7 @@ class AzkarShareDialog
 			}
 		}
 		
-		private val reportDialog : ReportDialog.DialogBuilder by lazy { ReportDialog.create(context) }
+		private val reportDialog : ReportDialog.ReportDialogController by lazy { ReportDialog.obtain(context) }
 		private val otherAdapter by lazy { OtherOptionAdapter(context) }
 		
 		private fun buildOtherOptions():MutableList<OtherOptionsBean>
@@ -201,7 +202,7 @@ class AzkarShareDialog
 			override fun setData(data: OtherOptionsBean)
 			{
 				Glide.with(context)
-					.f()
+					.asBitmap()
 					.load(data.getIcon())
 					.into(icon)
 				name.text = data.getOptionName()

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.EditText
 import android.widget.TextView
 
-import com.base.library.rxbinding.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.base.library.utils.AbDateUtil
 import com.base.library.utils.AbToastUtil
 import com.base.router.Router

@@ -16,7 +16,7 @@ import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
 import com.base.library.retrofit_rx.utils.AppUtil
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.sylalor.pro.imuslim.azan.portion.R
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.api.report.ReportAzkarApi
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.api.report.ReportOptionsApi
@@ -124,6 +124,7 @@ class ReportDialog {
                     bottomSheetDialog.dismiss()
                     if (submitBtn.text == context.getString(com.sylalor.pro.imuslim.azan.portion.R.string.azkar_cancel)) return
                     val dataList = adapter.allData
+                    selectedIds.clear()
                     for(bean in dataList){
                         if (bean.isSelected){
                             selectedIds.add(bean.id)
@@ -136,9 +137,9 @@ class ReportDialog {
                         return
                     }
                     if (azkarBean.id != null){
-                        reportAzkarApi.setAzkatType(azkarType)
-                        reportAzkarApi.setBless_blog_id(azkarBean.id)
-                        reportAzkarApi.setReport_types(selectedIds)
+                        reportAzkarApi.azkatType = azkarType
+                        reportAzkarApi.bless_blog_id = azkarBean.id
+                        reportAzkarApi.report_types = selectedIds
                         httpManager.doHttpDeal(reportAzkarApi)
                     }
                 }

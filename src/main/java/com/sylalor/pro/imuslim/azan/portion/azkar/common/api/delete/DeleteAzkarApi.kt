@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.delete
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 class DeleteAzkarApi : BaseApi() {
     private lateinit var azkarId: String
@@ -12,7 +12,7 @@ class DeleteAzkarApi : BaseApi() {
     /**
      * azkarId must be set by deleteAzkar first; reading the lateinit property unset throws.
      */
-    override fun getObservable(): m<*> {
-        return retrofit.a(DeleteService::class.java).deleteAzkar(azkarId)
+    override fun getObservable(): Observable<*> {
+        return retrofit.create(DeleteService::class.java).deleteAzkar(azkarId)
     }
 }

@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.like
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 class DislikeAzkarApi : BaseApi() {
     private lateinit var wishId: String
@@ -15,8 +15,8 @@ class DislikeAzkarApi : BaseApi() {
         this.azkarType = azkarType
     }
 
-    override fun getObservable(): m<*> {
-        val service = retrofit.a(LikeAzkarService::class.java)
+    override fun getObservable(): Observable<*> {
+        val service = retrofit.create(LikeAzkarService::class.java)
         // Any type other than exactly "user_azkar" takes the public_bless route.
         return if (azkarType == "user_azkar") service.toDislikeAzkar(wishId) else service.dislikeOfficalAzkar(wishId)
     }

@@ -1,6 +1,6 @@
 package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.like
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 import retrofit2.http.DELETE
 import retrofit2.http.POST
@@ -12,15 +12,15 @@ interface LikeAzkarService {
      * unlike is DELETE on the same path.
      */
     @POST("bless/bless_blog/{bless_blog_id}/like")
-    fun toLikeAzkar(@Path("bless_blog_id") wishId: String): m<String>
+    fun toLikeAzkar(@Path("bless_blog_id") wishId: String): Observable<String>
 
     @DELETE("bless/bless_blog/{bless_blog_id}/like")
-    fun toDislikeAzkar(@Path("bless_blog_id") azkarId: String): m<String>
+    fun toDislikeAzkar(@Path("bless_blog_id") azkarId: String): Observable<String>
 
     @POST("bless/public_bless/{public_bless_id}/like")
-    fun likeOfficalAzkar(@Path("public_bless_id") wishId: String): m<String>
+    fun likeOfficalAzkar(@Path("public_bless_id") wishId: String): Observable<String>
 
     @DELETE("bless/public_bless/{public_bless_id}/like")
-    fun dislikeOfficalAzkar(@Path("public_bless_id") wishId: String): m<String>
+    fun dislikeOfficalAzkar(@Path("public_bless_id") wishId: String): Observable<String>
 
 }

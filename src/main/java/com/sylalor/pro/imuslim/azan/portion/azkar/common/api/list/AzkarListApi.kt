@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.list
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 class AzkarListApi : BaseApi() {
     private var offset: Int = 0
@@ -32,8 +32,8 @@ class AzkarListApi : BaseApi() {
         super.setShowProgress(showProgress)
     }
 
-    override fun getObservable(): m<*> {
-        val service = retrofit.a(AzkarListService::class.java)
+    override fun getObservable(): Observable<*> {
+        val service = retrofit.create(AzkarListService::class.java)
         // Any dataType other than "new" is treated as the top list.
         return if (dataType == "new"){
             service.azkarNewList(offset, limit)

@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.my
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 class MyAzkarApi : BaseApi() {
     private var offset: Int =0
@@ -25,7 +25,7 @@ class MyAzkarApi : BaseApi() {
         setCacheUrl(getUrl() +"?uname="+ uname +"&offset="+ offset)
     }
 
-    override fun getObservable(): m<*> {
-        return retrofit.a(MyAzkarService::class.java).myAzkarList(uname, offset, limit)
+    override fun getObservable(): Observable<*> {
+        return retrofit.create(MyAzkarService::class.java).myAzkarList(uname, offset, limit)
     }
 }

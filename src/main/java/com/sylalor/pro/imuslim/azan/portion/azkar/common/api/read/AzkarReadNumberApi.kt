@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.read
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 class AzkarReadNumberApi : BaseApi() {
     private lateinit var azkarId: String
@@ -19,8 +19,8 @@ class AzkarReadNumberApi : BaseApi() {
         this.azkarId = azkarId
         this.azkarType = azkarType
     }
-    override fun getObservable(): m<*> {
-        val service = retrofit.a(ReadNumberService::class.java)
+    override fun getObservable(): Observable<*> {
+        val service = retrofit.create(ReadNumberService::class.java)
         // Only "user_azkar" goes to bless_blog; every other type counts a read on public_bless.
         return if (azkarType == "user_azkar") service.userAzkarReadNumber(azkarId) else service.officialAzkarReadNumber(azkarId)
     }

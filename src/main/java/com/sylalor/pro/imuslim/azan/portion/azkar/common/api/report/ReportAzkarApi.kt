@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.report
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 class ReportAzkarApi : BaseApi() {
     /**
@@ -13,8 +13,8 @@ class ReportAzkarApi : BaseApi() {
     var azkatType: String? = null
 
 
-    override fun getObservable(): m<*>? {
-        val service = retrofit.a(ReportService::class.java)
+    override fun getObservable(): Observable<*>? {
+        val service = retrofit.create(ReportService::class.java)
         return if (azkatType == "user_azkar"){
             // The whole object is sent as the body, so its public fields make up the request data.
             service.reportUserAzkar(bless_blog_id, this)

@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.report
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 class ReportOptionsApi : BaseApi() {
     private lateinit var langType: String
@@ -18,7 +18,7 @@ class ReportOptionsApi : BaseApi() {
         this.langType = langType
     }
 
-    override fun getObservable(): m<*> {
-        return retrofit.a(ReportService::class.java).reportOptionsList(langType)
+    override fun getObservable(): Observable<*> {
+        return retrofit.create(ReportService::class.java).reportOptionsList(langType)
     }
 }

@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.send
 
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.SendAzkarBean
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -12,5 +12,5 @@ interface SendAzkarService {
      * Relative path, resolved against the base URL of the Retrofit instance BaseApi supplies.
      */
     @POST("bless/bless_blog")
-    fun sendAzkarContent(@Body req: SendAzkarBean): m<String>
+    fun sendAzkarContent(@Body req: SendAzkarBean): Observable<String>
 }

@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.share
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 class ShareAzkarApi : BaseApi() {
     private lateinit var blog_id: String
@@ -16,8 +16,8 @@ class ShareAzkarApi : BaseApi() {
         this.azkarType = azkarType
     }
 
-    override fun getObservable(): m<*> {
-        val retrofit = retrofit.a(ShareAzkarService::class.java)
+    override fun getObservable(): Observable<*> {
+        val retrofit = retrofit.create(ShareAzkarService::class.java)
         // Only the exact string "user_azkar" selects the user blog endpoint; any other type goes
         // to the public one.
         return if (azkarType == "user_azkar")

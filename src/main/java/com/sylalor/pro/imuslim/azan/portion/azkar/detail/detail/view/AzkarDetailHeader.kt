@@ -14,7 +14,7 @@ import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.base.library.utils.FirebaseUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -163,9 +163,9 @@ class AzkarDetailHeader(
         }
 
         shareLayout.setOnClickListener {
-            AzkarShareDialog.with(context)
-                .setType(2)
-                .setAzkar(azkarBean)
+            AzkarShareDialog.create(context)
+                .setOtherVisibility(2)
+                .setAzkarBean(azkarBean)
                 .setListener(this@AzkarDetailHeader)
                 .show()
 

@@ -1,6 +1,6 @@
 package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.azkar
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -14,12 +14,12 @@ interface AzkarCommentService {
     /**
      * 第二层评论
      */
-    @GET(a = "bless/bless_blog/{blogId}/comments")
-    fun azkarComments(@Path(a = "blogId") blogId: String, @Query(a = "offset") offset: Int, @Query(a = "limit") limit: Int): m<String>
+    @GET("bless/bless_blog/{blogId}/comments")
+    fun azkarComments(@Path("blogId") blogId: String, @Query("offset") offset: Int, @Query("limit") limit: Int): Observable<String>
 
     /**
      * aya 官方祝愿的第二层评论
      */
-    @GET(a = "bless/public_bless/{bless_blog_id}/comments")
-    fun officalAzkarComments(@Path(a = "bless_blog_id") blogId: String, @Query(a = "offset") offset: Int, @Query(a = "limit") limit: Int): m<String>
+    @GET("bless/public_bless/{bless_blog_id}/comments")
+    fun officalAzkarComments(@Path("bless_blog_id") blogId: String, @Query("offset") offset: Int, @Query("limit") limit: Int): Observable<String>
 }

@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.azkar
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 /**
  * 第二层评论接口
@@ -62,8 +62,8 @@ class AzkarCommentsApi : BaseApi() {
     /**
      * loadComments must run first; otherwise the lateinit wishId and azkarType throw on access.
      */
-    override fun getObservable(): m<*> {
-        val mService = getRetrofit().a(AzkarCommentService::class.java)
+    override fun getObservable(): Observable<*> {
+        val mService = getRetrofit().create(AzkarCommentService::class.java)
         return if (azkarType == "user_azkar") mService.azkarComments(wishId, offset, limit) else mService.officalAzkarComments(wishId, offset, limit)
     }
 }

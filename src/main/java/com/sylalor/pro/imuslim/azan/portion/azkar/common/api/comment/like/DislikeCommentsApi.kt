@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.like
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 /**
  * Removes a like from a comment; toDislikeComment must run before getObservable or the lateinit
@@ -27,8 +27,8 @@ class DislikeCommentsApi : BaseApi() {
         this.azkarType = azkarType
     }
 
-    override fun getObservable(): m<*> {
-        val mService = getRetrofit().a(LikeCommentService::class.java)
+    override fun getObservable(): Observable<*> {
+        val mService = getRetrofit().create(LikeCommentService::class.java)
         // Any azkarType other than "user_azkar" is sent to the official comment endpoint.
         return if (azkarType == "user_azkar") {
             mService.toDislikeUserAzkarComments(commentId)

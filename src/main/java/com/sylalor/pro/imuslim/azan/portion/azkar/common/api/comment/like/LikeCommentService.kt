@@ -1,6 +1,6 @@
 package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.like
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 import retrofit2.http.DELETE
 import retrofit2.http.POST
@@ -14,24 +14,24 @@ interface LikeCommentService {
     /**
      * user azkar :喜欢评论
      */
-    @POST(a = "bless/comment/{comment_id}/comment")
-    fun toLikeUserAzkarComments(@Path(a = "comment_id") commentId: String): m<String>
+    @POST("bless/comment/{comment_id}/comment")
+    fun toLikeUserAzkarComments(@Path("comment_id") commentId: String): Observable<String>
 
     /**
      * user azkar :不喜欢评论
      */
-    @DELETE(a = "bless/comment/{comment_id}/comment")
-    fun toDislikeUserAzkarComments(@Path(a = "comment_id") commentId: String): m<String>
+    @DELETE("bless/comment/{comment_id}/comment")
+    fun toDislikeUserAzkarComments(@Path("comment_id") commentId: String): Observable<String>
 
     /**
      * 官方azkar -- 喜欢评论
      */
-    @POST(a = "bless/public_bless_comment/{public_bless_comment_id}/comment")
-    fun toLikeOfficialAzkarComments(@Path(a = "public_bless_comment_id") commentId: String): m<String>
+    @POST("bless/public_bless_comment/{public_bless_comment_id}/comment")
+    fun toLikeOfficialAzkarComments(@Path("public_bless_comment_id") commentId: String): Observable<String>
 
     /**
      * 官方azkar -- 不喜欢评论
      */
-    @DELETE(a = "bless/public_bless_comment/{public_bless_comment_id}/comment")
-    fun toDisikeOfficialAzkarComments(@Path(a = "public_bless_comment_id") commentId: String): m<String>
+    @DELETE("bless/public_bless_comment/{public_bless_comment_id}/comment")
+    fun toDisikeOfficialAzkarComments(@Path("public_bless_comment_id") commentId: String): Observable<String>
 }

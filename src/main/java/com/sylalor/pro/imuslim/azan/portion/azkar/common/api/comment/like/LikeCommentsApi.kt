@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.like
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 /**
  * 第二层评论like 接口
@@ -32,8 +32,8 @@ class LikeCommentsApi : BaseApi() {
     /**
      * toLikeComment must run first to set commentId and azkarType, else lateinit access throws.
      */
-    override fun getObservable(): m<*> {
-        val mService = getRetrofit().a(LikeCommentService::class.java)
+    override fun getObservable(): Observable<*> {
+        val mService = getRetrofit().create(LikeCommentService::class.java)
         // Only "user_azkar" reaches the user endpoint; every other value means official.
         return if (azkarType == "user_azkar") {
             mService.toLikeUserAzkarComments(commentId)

@@ -1,6 +1,6 @@
 package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.quick
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -11,6 +11,6 @@ import retrofit2.http.Path
 interface QuickCommentService {
 
     /*默认生成的评论列表*/
-    @GET(a = "bless/bless_blog/{lang_type}/default_replay")
-    fun quickComments(@Path(a = "lang_type") offset: String): m<String>
+    @GET("bless/bless_blog/{lang_type}/default_replay")
+    fun quickComments(@Path("lang_type") offset: String): Observable<String>
 }

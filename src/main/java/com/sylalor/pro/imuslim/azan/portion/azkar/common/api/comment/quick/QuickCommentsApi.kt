@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.quick
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 /**
  * Fetches the default reply list for one language; loadQuickComments must run before
@@ -29,8 +29,8 @@ class QuickCommentsApi : BaseApi() {
         this.lang_type = lang_type
     }
 
-    override fun getObservable(): m<*> {
-        val mService = getRetrofit().a(QuickCommentService::class.java)
+    override fun getObservable(): Observable<*> {
+        val mService = getRetrofit().create(QuickCommentService::class.java)
         return mService.quickComments(lang_type)
     }
 }

@@ -3,7 +3,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.send
 import com.base.library.retrofit_rx.Api.BaseApi
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.SendCommentBean
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 /**
  * 发送第二层评论接口
@@ -38,8 +38,8 @@ class SendAzkarCommentsApi : BaseApi() {
     /**
      * sendComments must run first; the bean is sent as the request body to the chosen endpoint.
      */
-    override fun getObservable(): m<*> {
-        val mService = getRetrofit().a(SendCommentService::class.java)
+    override fun getObservable(): Observable<*> {
+        val mService = getRetrofit().create(SendCommentService::class.java)
         // An azkarType other than exactly "user_azkar" posts to the official azkar endpoint.
         return if (azkarType == "user_azkar") mService.sendAzkarComments(blodId, sendComment) else mService.commentOfficalAzkar(blodId, sendComment)
     }

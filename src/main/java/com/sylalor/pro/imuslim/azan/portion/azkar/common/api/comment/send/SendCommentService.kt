@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.send
 
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.SendCommentBean
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -16,12 +16,12 @@ interface SendCommentService {
     /**
      * user azkar send comment
      */
-    @POST(a = "bless/bless_blog/{blogId}/comments")
-    fun sendAzkarComments(@Path(a = "blogId") wishId: String, @Body sendComment: SendCommentBean): m<String>
+    @POST("bless/bless_blog/{blogId}/comments")
+    fun sendAzkarComments(@Path("blogId") wishId: String, @Body sendComment: SendCommentBean): Observable<String>
 
     /**
      * 官方azkar send comment
      */
-    @POST(a = "bless/public_bless/{bless_blog_id}/comments")
-    fun commentOfficalAzkar(@Path(a = "bless_blog_id") blogId: String, @Body sendComment: SendCommentBean): m<String>
+    @POST("bless/public_bless/{bless_blog_id}/comments")
+    fun commentOfficalAzkar(@Path("bless_blog_id") blogId: String, @Body sendComment: SendCommentBean): Observable<String>
 }

@@ -2,7 +2,7 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.specific
 
 import com.base.library.retrofit_rx.Api.BaseApi
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 /**
  * 获取指定评论接口
@@ -48,8 +48,8 @@ class SpecificCommentApi : BaseApi() {
     /**
      * loadCommentData must run first, else the lateinit commentId and azkarType throw on access.
      */
-    override fun getObservable(): m<*> {
-        val mService = getRetrofit().a(SpecificService::class.java)
+    override fun getObservable(): Observable<*> {
+        val mService = getRetrofit().create(SpecificService::class.java)
         // Exactly "user_azkar" selects the user path; any other string falls through to the
         // official one.
         return if (azkarType == "user_azkar") {

@@ -1,6 +1,6 @@
 package com.sylalor.pro.imuslim.azan.portion.azkar.common.api.comment.specific
 
-import io.reactivex.m
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -13,12 +13,12 @@ interface SpecificService {
     /**
      * 获取指定评论
      */
-    @GET(a = "bless/comment/{comment_id}/comment")
-    fun getOneCommentOfUser(@Path(a = "comment_id") commentId: String, @Query(a = "offset") offset: Int, @Query(a = "limit") limit: Int): m<String>
+    @GET("bless/comment/{comment_id}/comment")
+    fun getOneCommentOfUser(@Path("comment_id") commentId: String, @Query("offset") offset: Int, @Query("limit") limit: Int): Observable<String>
 
     /**
      * 获取指定评论
      */
-    @GET(a = "bless/public_bless_comment/{public_bless_comment_id}/comment")
-    fun getOneCommentOfOfficial(@Path(a = "public_bless_comment_id") commentId: String, @Query(a = "offset") offset: Int, @Query(a = "limit") limit: Int): m<String>
+    @GET("bless/public_bless_comment/{public_bless_comment_id}/comment")
+    fun getOneCommentOfOfficial(@Path("public_bless_comment_id") commentId: String, @Query("offset") offset: Int, @Query("limit") limit: Int): Observable<String>
 }
