@@ -43,7 +43,8 @@ public final class StandInServer {
             ChannelArea::new,
             TasbihArea::new,
             CardsArea::new,
-            QuranArea::new);
+            QuranArea::new,
+            AzkarArea::new);
 
     /** Answers a request: a String or byte[] is sent as it is, null is 404, anything else is sent as JSON. */
     public interface Handler {

@@ -224,6 +224,8 @@ class AzkarChildFragment : ViewPagerFragment(),
      * Despite its name, this is the callback for a button press at adapter position `position`.
      * Header rows give a negative index and are ignored.
      */
+    override fun onButtonClick(position: Int, btnType: String) = showLoadMoreError(position, btnType)
+
     override fun showLoadMoreError(position: Int, btnType: String) {
         this.position = position
         val index = this.position - azkarDataAdapterLazy.value.headerCount
@@ -266,9 +268,9 @@ class AzkarChildFragment : ViewPagerFragment(),
         selectedAzkar = azkarBean
         selectedBtnType = btnType
         AzkarShareDialog.create(context)
-            .setAzkar(azkarBean)
-            .setShareType(2)
-            .setShareListener(this)
+            .setAzkarBean(azkarBean)
+            .setOtherVisibility(2)
+            .setListener(this)
             .show()
         val bundle = Bundle()
         if (dataType == "new") {
