@@ -44,7 +44,8 @@ public final class StandInServer {
             TasbihArea::new,
             CardsArea::new,
             QuranArea::new,
-            AzkarArea::new);
+            AzkarArea::new,
+            NotificationsArea::new);
 
     /** Answers a request: a String or byte[] is sent as it is, null is 404, anything else is sent as JSON. */
     public interface Handler {

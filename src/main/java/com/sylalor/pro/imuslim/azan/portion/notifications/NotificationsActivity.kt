@@ -79,7 +79,7 @@ class NotificationsActivity: InitActivity() {
         return arguments
     }
 
-    companion object
+    companion object {}
 
     override fun onBackPressed() {
         openMainActivity()

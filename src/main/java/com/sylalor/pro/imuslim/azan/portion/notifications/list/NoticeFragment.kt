@@ -131,7 +131,7 @@ class NoticeFragment : ViewPagerFragment (),
 
     private fun handleNoticeEvent(notice: Notice) {
         when (notice.event_type) {
-            commentType -> { // Open azkar details and mark as read this notice
+            commentType, publicBlessCommentType -> { // Open azkar details and mark as read this notice
                 val intent = Intent(context, AzkarDetailActivity::class.java)
                 intent.putExtra("azkar_id_key", notice.event_id.toString())
                 if (notice.event_type == commentType){
@@ -142,7 +142,7 @@ class NoticeFragment : ViewPagerFragment (),
                 }
                 context.startActivity(intent)
                 noticeController.markRead(notice)
-                noticeAdapter.allData.remove(notice)
+                noticeAdapter.remove(notice)
             }
             systemNotifyType -> { // Open notice detail activity
                 openNoticeDetail(notice)

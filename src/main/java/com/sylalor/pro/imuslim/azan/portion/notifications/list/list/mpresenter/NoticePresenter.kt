@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject
 import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.sylalor.pro.imuslim.azan.portion.notifications.common.api.NoticeGetApi
 import com.sylalor.pro.imuslim.azan.portion.notifications.common.api.NoticePutApi
 import com.sylalor.pro.imuslim.azan.portion.notifications.common.bean.Notice

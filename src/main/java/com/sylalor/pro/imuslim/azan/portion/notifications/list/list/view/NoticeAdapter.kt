@@ -43,8 +43,8 @@ class NoticeAdapter(context: Context, private val noticeType: String) :
                 context.getString(R.string.app_name)
             }
             if (noticeType == "News") {
-                Glide.with(context).f().load(notice.avatar).apply(
-                    RequestOptions().a(R.mipmap.user_default_photo)
+                Glide.with(context).asBitmap().load(notice.avatar).apply(
+                    RequestOptions().placeholder(R.mipmap.user_default_photo)
                 ).into(avatarView)
             }
             if (noticeType == "Notice") {
