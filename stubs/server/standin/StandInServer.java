@@ -39,7 +39,7 @@ import javax.imageio.ImageIO;
 public final class StandInServer {
     /** The areas, one handler class each: an area joins by adding its constructor here. */
     private static final List<Consumer<StandInServer>> AREAS = Arrays.asList(
-            MainArea::new);
+            MainArea::new, TodayArea::new);
 
     /** Answers a request: a String or byte[] is sent as it is, null is 404, anything else is sent as JSON. */
     public interface Handler {

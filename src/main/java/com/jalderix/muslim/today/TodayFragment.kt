@@ -23,7 +23,7 @@ import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
 import com.base.library.retrofit_rx.observer.AbsObserver
-import com.base.library.rxlifecycle.android.ActivityEvent
+import com.trello.rxlifecycle2.android.ActivityEvent
 import com.base.library.utils.AbDateUtil
 import com.base.library.utils.AbStrUtil
 import com.base.library.utils.AbViewUtil
@@ -72,7 +72,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         LocationTracker(getAppCompatActivity(), this)
     }
     private val mSensorManager: SensorManager by lazy {
-        context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        context!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     }
     private var scrollThreshold = 0
     private var lastClock: Clock? = null
@@ -106,13 +106,14 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         // Resets the refresh flag so that refreshHeader does not force another reload on the next
         // resume.
         user.refresh = 0
-        val ltToday = ClockDb.getInstance().queryAllBy(AbDateUtil.getCurrentDate("yyyy-MM-dd"))
+        var ltToday = ClockDb.getInstance().queryAllBy(AbDateUtil.getCurrentDate("yyyy-MM-dd"))
         // Fewer than the six daily entries: recompute and store today's prayer times
         if (AbStrUtil.isEmpty(ltToday) || ltToday.size < 6) {
             val sharedUser = ShareSparse.getValueBy("1") as User
             sharedUser.tody = AbDateUtil.getCurrentDate("yyyy-MM-dd")
             ShareDataDb.getInstance().savrOrUpdate(sharedUser)
-            PrayerScheduler().schedule(sharedUser)
+            PrayerScheduler().schedulePrayerAlarms(sharedUser)
+            ltToday = ClockDb.getInstance().queryAllBy(AbDateUtil.getCurrentDate("yyyy-MM-dd"))
         }
         showClocks(ltToday)
     }
@@ -145,7 +146,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
     }
 
     private fun refreshHeader() {
-        Glide.with(this).f().load(user.avatar)
+        Glide.with(this).asBitmap().load(user.avatar)
             .apply(RequestOptions().placeholder(R.mipmap.user_default_photo))
             .into(iv_user)
         // A refresh value of 2 forces a reload, and the return below then skips the time check.
@@ -256,7 +257,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         // Reloads only when the user's refresh value is 4 or when the call asks for it. The skin
         // is loaded after the pointer succeeds, and the pointer is rotated once the skin is ready.
         if (user.refresh == 4 || replace) {
-            Glide.with(context)
+            Glide.with(context!!)
                 .load(user.kaabasPoint)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
@@ -275,7 +276,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        Glide.with(context)
+                        Glide.with(context!!)
                             .load(user.kaabasSkin)
                             .listener(object : RequestListener<Drawable> {
                                 override fun onLoadFailed(

@@ -28,8 +28,8 @@ class AudioPlayer {
 
     private var callback: PlayerCallback? = null
 
-    private val progressObserver =object : AbsObserver(){
-        override fun onNext(t: Any?) {
+    private val progressObserver =object : AbsObserver<Any>(){
+        override fun onNext(t: Any) {
             // The tick value is ignored; progress is read from the player itself.
             reportProgress((t as Number).toLong())
         }

@@ -21,7 +21,7 @@ class WallpaperAdapter(context: Context) : RecyclerArrayAdapter<Wallpaper>(conte
     }
 
 
-    class WallpaperViewHolder(parent: ViewGroup) : LayoutHolder<Wallpaper>(parent, R.layout.recycler_item_holder_home_wallpaper) {
+    class WallpaperViewHolder(parent: ViewGroup) : LayoutHolder(parent, R.layout.recycler_item_holder_home_wallpaper) {
         private val imageView: ImageView
 
         init {

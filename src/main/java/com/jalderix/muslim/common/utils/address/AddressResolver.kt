@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject
 import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
-import com.base.library.rxlifecycle.android.ActivityEvent
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.base.library.utils.AbDateUtil
 import com.base.library.utils.AbStrUtil
 import com.base.share_data.share_msg.ShareDataDb
@@ -17,7 +17,7 @@ import com.jalderix.muslim.common.utils.geometry.QiblaAngle
 import com.jalderix.muslim.common.utils.prayer.PrayerScheduler
 import com.jalderix.muslim.qibla.common.api.AddressApi
 import com.jalderix.muslim.qibla.common.bean.Address
-import io.reactivex.m
+import io.reactivex.Observable
 import java.util.Locale
 
 class AddressResolver(user: User, activity: RxAppCompatActivity, callback: com.jalderix.muslim.common.utils.address.AddressListener?) : HttpOnNextListener {
@@ -41,7 +41,7 @@ class AddressResolver(user: User, activity: RxAppCompatActivity, callback: com.j
 
     fun resolveCity(latLng: LatLng) {
         // Bound to the activity so the chain stops on DESTROY.
-        m.just(latLng)
+        Observable.just(latLng)
                 .compose<LatLng>(activity?.bindUntilEvent<LatLng>(ActivityEvent.DESTROY))
                 .map {
                     // Saving the user and rescheduling alarms run on a background scheduler, off
@@ -54,13 +54,13 @@ class AddressResolver(user: User, activity: RxAppCompatActivity, callback: com.j
                     PrayerScheduler().schedulePrayerAlarms(user)//更新礼拜闹钟
                     latLng
                 }
-                .subscribeOn(io.reactivex.e.a.d())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map{
                     callback?.onResolveFinished()
                     latLng
                 }
-                .observeOn(io.reactivex.e.a.d())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .map {
                     if (android.location.Geocoder.isPresent())
                         // The Geocoder does blocking network or disk work, so it runs on a
@@ -69,7 +69,7 @@ class AddressResolver(user: User, activity: RxAppCompatActivity, callback: com.j
                     else
                         ""
                 }
-                .observeOn(io.reactivex.a.b.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     // An empty result or any error in the chain falls back to the remote address
                     // lookup.

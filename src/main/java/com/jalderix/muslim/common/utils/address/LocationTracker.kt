@@ -9,8 +9,8 @@ import android.location.LocationManager
 import android.os.Bundle
 
 import com.base.library.rxPermissions.RxPermissions
-import com.base.library.rxlifecycle.android.ActivityEvent
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.base.library.utils.AbToastUtil
 import com.base.share_data.ShareSparse
 import com.base.share_data.user.User

@@ -20,9 +20,9 @@ class PrayerScheduler {
 
         val latitude = user.lat
         val longitude = user.lng
-        // Whole-hour offset: integer division drops fractions, so a UTC+5:30 zone gives 5, and the
-        // offset is taken for now, not for each later day.
-        var timeZone = Calendar.getInstance().timeZone.getOffset(Calendar.getInstance().timeInMillis) / (1000 * 60 * 60)
+        // Offset in hours, fractions kept (UTC+5:30 gives 5.5); it is taken for now, not for each
+        // later day.
+        var timeZone = Calendar.getInstance().timeZone.getOffset(Calendar.getInstance().timeInMillis) / 3600000.0
 
         val praysetting = PrayerSettings()
         praysetting.setTimeFormat(praysetting.defaultTimeFormat)
@@ -56,7 +56,7 @@ class PrayerScheduler {
         val latitude = user.lat//lat
         val longitude = user.lng//lng
         // 时区偏移，单位为小时
-        var timeZone = Calendar.getInstance().timeZone.getOffset(Calendar.getInstance().timeInMillis) / (1000 * 60 * 60)
+        var timeZone = Calendar.getInstance().timeZone.getOffset(Calendar.getInstance().timeInMillis) / 3600000.0
 
         val praysetting = PrayerSettings()
         praysetting.setCalcMethod(user.calcMethod)

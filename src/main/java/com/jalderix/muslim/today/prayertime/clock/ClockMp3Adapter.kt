@@ -18,8 +18,8 @@ import com.base.library.view.ProgressWheel
 import com.base.muslim.base.holder.LayoutHolder
 import com.base.muslim.weak.WeakDelegate
 import com.sylalor.pro.imuslim.azan.R
-import com.jalderix.muslim.common.utils.PlayerUtil
-import com.jalderix.muslim.common.utils.PlayerUtil.PlayerCallback
+import com.jalderix.muslim.common.utils.AudioPlayer
+import com.jalderix.muslim.common.utils.AudioPlayer.PlayerCallback
 import com.jalderix.muslim.today.common.bean.ClockMp3
 
 class ClockMp3Adapter(context: Context) : RecyclerArrayAdapter<ClockMp3>(context), PlayerCallback {
@@ -31,7 +31,7 @@ class ClockMp3Adapter(context: Context) : RecyclerArrayAdapter<ClockMp3>(context
 
     private var playingPosition = -1
 
-    private val playerUtil by lazy { PlayerUtil(this, true) }
+    private val playerUtil by lazy { AudioPlayer(this, true) }
 
     private fun prepareAndPlay(clockMp3: ClockMp3, position: Int) {
         if (clockMp3.isExitFile) {
@@ -152,6 +152,7 @@ class ClockMp3Adapter(context: Context) : RecyclerArrayAdapter<ClockMp3>(context
 
                 override fun onNext(t: DownInfo) {
                     clockMp3.path = t.savePath
+                    clockMp3.isExitFile = true
                             playOrPauseClock(clockMp3, position)
                 }
 

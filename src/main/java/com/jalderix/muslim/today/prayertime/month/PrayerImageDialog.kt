@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 
 import com.base.library.R
-import com.base.library.photoview.PhotoView
+import uk.co.senab.photoview.PhotoView
 import com.base.muslim.base.dialog.BaseDialog
 
 import java.io.File

@@ -67,7 +67,7 @@ class PrayerMonthView : LinearLayout {
         // table is captured.
         Observable.just(user)
             .flatMap(MonthLoader)
-            .subscribeOn(io.reactivex.e.a.d())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 ll_time.addView(buildRowView(it))
@@ -75,7 +75,7 @@ class PrayerMonthView : LinearLayout {
             }
             .takeLast(1)
             .delay(200, TimeUnit.MILLISECONDS)
-            .observeOn(io.reactivex.e.a.d())
+            .observeOn(io.reactivex.schedulers.Schedulers.newThread())
             .map {
                 captureViewToFile(ll_all_ui)
             }

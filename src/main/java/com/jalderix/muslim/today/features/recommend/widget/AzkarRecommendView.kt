@@ -41,7 +41,7 @@ class AzkarRecommendView : RelativeLayout {
             val tvName = view.findViewById(R.id.user_name) as TextView
             val tvContent = view.findViewById(R.id.azkar_content) as TextView
 
-            Glide.with(context).asBitmap().load(azkar.avatar).apply(RequestOptions().a(R.mipmap.user_default_photo)).into(ivImage)
+            Glide.with(context).asBitmap().load(azkar.avatar).apply(RequestOptions().placeholder(R.mipmap.user_default_photo)).into(ivImage)
             // Time is shown as day/month and 24-hour time, e.g. "05/03 14:30".
             tvTime.text = AbDateUtil.getStringByFormat(azkar.create_date, "dd/MM HH:mm")
             tvName.text = azkar.uname

@@ -58,7 +58,7 @@ class ChannelRecommendView : RelativeLayout {
             }
             // The thumbnail loads through Glide with the shared place-image drawable as its
             // placeholder.
-            Glide.with(context).asBitmap().load(channel.video_thumbnail).apply(RequestOptions().a(com.base.library.R.drawable.shape_bg_place_img)).into(ivChannel)
+            Glide.with(context).asBitmap().load(channel.video_thumbnail).apply(RequestOptions().placeholder(com.base.library.R.drawable.shape_bg_place_img)).into(ivChannel)
 
             findViewById<LinearLayout>(R.id.ll_channel).addView(view)
 

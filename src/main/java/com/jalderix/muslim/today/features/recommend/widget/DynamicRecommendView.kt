@@ -43,7 +43,7 @@ class DynamicRecommendView : RelativeLayout{
 
             // Unlike the other rows, this image loads without asBitmap, so animated images can
             // play.
-            Glide.with(context).load(dynamic.ad_img).apply(RequestOptions().a(com.base.library.R.drawable.shape_bg_place_img)).into(ivImage)
+            Glide.with(context).load(dynamic.ad_img).apply(RequestOptions().placeholder(com.base.library.R.drawable.shape_bg_place_img)).into(ivImage)
 
             // Rows are appended to ll_dynamic in list order.
             findViewById<LinearLayout>(R.id.ll_dynamic).addView(view)

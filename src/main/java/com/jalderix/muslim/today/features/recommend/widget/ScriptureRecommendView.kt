@@ -20,7 +20,6 @@ import com.sylalor.pro.imuslim.azan.R
 import com.jalderix.muslim.common.downloadScripture.db.ScriptureCatalogDb
 import com.jalderix.muslim.common.player.ValueListener
 import com.jalderix.muslim.common.utils.TextBitmapDrawable
-import com.jalderix.muslim.quran.detail.ScriptureDetailActivity
 import com.jalderix.muslim.today.common.bean.HomeRecommend
 
 /**
@@ -116,7 +115,7 @@ class ScriptureRecommendView(context: Context, data: List<HomeRecommend.DataBean
                 recommendView.user.localLg,
                 sp.getSura().toString()
             )
-            val intent = Intent(recommendView.context, ScriptureDetailActivity::class.java)
+            val intent = Intent().setClassName(recommendView.context, "com.jalderix.muslim.quran.detail.ScriptureDetailActivity")
             intent.putExtra("title", spCal.title)
             intent.putExtra("clId", spCal.display_id)
             // Passes the verse number so the detail screen can open at that verse.
