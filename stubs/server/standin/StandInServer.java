@@ -45,7 +45,8 @@ public final class StandInServer {
             CardsArea::new,
             QuranArea::new,
             AzkarArea::new,
-            NotificationsArea::new);
+            NotificationsArea::new,
+            TodayArea::new);
 
     /** Answers a request: a String or byte[] is sent as it is, null is 404, anything else is sent as JSON. */
     public interface Handler {

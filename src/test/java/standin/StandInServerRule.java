@@ -2,10 +2,14 @@ package standin;
 
 import android.os.Looper;
 
+import android.support.v4.content.FileProvider;
+
 import com.base.library.retrofit_rx.http.HttpManager;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -22,6 +26,10 @@ public class StandInServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = StandInServer.start(0);
         System.setProperty(HttpManager.SERVER, server.url());
+        // FileProvider keeps each authority's roots in a static cache, but every test has its own files folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
 import com.base.library.retrofit_rx.observer.AbsObserver
-import com.base.library.rxlifecycle.android.ActivityEvent
+import com.trello.rxlifecycle2.android.ActivityEvent
 import com.base.library.utils.AbDateUtil
 import com.base.library.utils.AbStrUtil
 import com.base.library.utils.AbViewUtil
@@ -106,13 +106,14 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         // Resets the refresh flag so that refreshHeader does not force another reload on the next
         // resume.
         user.refresh = 0
-        val ltToday = ClockDb.getInstance().queryAllBy(AbDateUtil.getCurrentDate("yyyy-MM-dd"))
+        var ltToday = ClockDb.getInstance().queryAllBy(AbDateUtil.getCurrentDate("yyyy-MM-dd"))
         // Fewer than the six daily entries: recompute and store today's prayer times
         if (AbStrUtil.isEmpty(ltToday) || ltToday.size < 6) {
             val sharedUser = ShareSparse.getValueBy("1") as User
             sharedUser.tody = AbDateUtil.getCurrentDate("yyyy-MM-dd")
             ShareDataDb.getInstance().savrOrUpdate(sharedUser)
-            PrayerScheduler().schedule(sharedUser)
+            PrayerScheduler().schedulePrayerAlarms(sharedUser)
+            ltToday = ClockDb.getInstance().queryAllBy(AbDateUtil.getCurrentDate("yyyy-MM-dd"))
         }
         showClocks(ltToday)
     }
@@ -145,7 +146,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
     }
 
     private fun refreshHeader() {
-        Glide.with(this).f().load(user.avatar)
+        Glide.with(this).asBitmap().load(user.avatar)
             .apply(RequestOptions().placeholder(R.mipmap.user_default_photo))
             .into(iv_user)
         // A refresh value of 2 forces a reload, and the return below then skips the time check.
