@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.base.library.utils.AbAppUtil
 import com.base.library.utils.FirebaseUtils
-import com.base.library.view.SelectableRoundedImageView
+import com.joooonho.SelectableRoundedImageView
 import com.base.muslim.user.login.LoginActivity
 import com.base.muslim.user.login.ModifyUserActivity
 import com.base.muslim.user.login.SignUpActivity
@@ -149,8 +149,8 @@ class SetLinearLayoutView : LinearLayout {
             findViewById<RelativeLayout>(R.id.rl_user_tag).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_login_tag).visibility = View.GONE
             // The default photo is set as the placeholder while the avatar loads.
-            Glide.with(context).f().load(user.avatar)
-                .apply(RequestOptions().a(R.mipmap.user_default_photo))
+            Glide.with(context).asBitmap().load(user.avatar)
+                .apply(RequestOptions().placeholder(R.mipmap.user_default_photo))
                 .into(findViewById<SelectableRoundedImageView>(R.id.iv_user))
             findViewById<TextView>(R.id.tv_user_name).text = user.userName
             findViewById<TextView>(R.id.tv_azaka).visibility = View.VISIBLE
