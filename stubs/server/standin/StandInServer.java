@@ -46,7 +46,8 @@ public final class StandInServer {
             QuranArea::new,
             AzkarArea::new,
             NotificationsArea::new,
-            TodayArea::new);
+            TodayArea::new,
+            QiblaArea::new);
 
     /** Answers a request: a String or byte[] is sent as it is, null is 404, anything else is sent as JSON. */
     public interface Handler {

@@ -25,6 +25,10 @@ public class BaseToolFragment extends BaseFragmentManagerFragment {
         showToast(message);
     }
 
+    protected void logEvent(int resId) {
+        reportResource(resId);
+    }
+
     public void launchActivity(Class clz) {
         openActivity(clz);
     }

@@ -60,10 +60,8 @@ class CompassSkinActivity : InitActivity(), HttpOnNextListener {
         findViewById<EasyRecyclerView>(R.id.erc).apply {
             adapter = this@CompassSkinActivity.adapter
         }
-        // The dialog is built once, but its listener captures the position from the first click,
-        // so later clicks apply the first chosen item.
+        // A dialog per click, so its listener applies the item tapped last.
         adapter.setOnItemClickListener { position ->
-            if (popup == null) {
                 popup = DownloadDialog(this, object : DownloadDialog.DownloadDialogListener {
                     override fun onClick(v: View, type: Any) {
                         val item = adapter.getItem(position)
@@ -84,7 +82,6 @@ class CompassSkinActivity : InitActivity(), HttpOnNextListener {
                         report3(getString(com.base.library.R.string.compass_set), bundle)
                     }
                 })
-            }
             popup?.show(null, getString(R.string.determine_compass))
         }
     }

@@ -60,7 +60,7 @@ class SetLocationActivity : InitActivity(), OnMapReadyCallback, AddressListener,
     override fun onMapReady(mMap: GoogleMap) {
         map = mMap
         // Map taps move the marker and start reverse lookup of the tapped point's city.
-        mMap.a {
+        mMap.setOnMapClickListener {
             placeMarker(it)
             AddressResolver(user, this, this).resolveCity(it)
         }
@@ -71,12 +71,12 @@ class SetLocationActivity : InitActivity(), OnMapReadyCallback, AddressListener,
         // the map may not be ready yet
         if (::map.isInitialized) {
             // Clears the previous marker first so only one marker is shown.
-            map.a()
+            map.clear()
             // A non-null markerOptions marks that a location was chosen, which both onBackPressed
             // and onPause rely on.
             markerOptions = MarkerOptions().position(latLng)
             map.addMarker(markerOptions)
-            map.a(CameraUpdateFactory.newLatLng(latLng))
+            map.moveCamera(CameraUpdateFactory.newLatLng(latLng))
         }
     }
 
@@ -98,7 +98,7 @@ class SetLocationActivity : InitActivity(), OnMapReadyCallback, AddressListener,
 
     override fun onCitySelected(city: String) {
         showLoading(false, null)
-        api.setAddress(city)
+        api.address = city
         // The response is parsed as an Address; a null location means the city could not be placed
         // and nothing is saved.
         httpManager.doHttpDeal(api).subscribe({ s ->
