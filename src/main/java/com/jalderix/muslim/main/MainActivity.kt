@@ -60,7 +60,7 @@ class MainActivity : InitActivity(), HttpOnNextListener, ValueListener {
 
     override fun initData() {
         val today = TodayFragment()
-        today.setListener(this)
+        today.listener = this
 
         setupFragments(R.id.fl_content,
                 arrayListOf(
@@ -128,7 +128,7 @@ class MainActivity : InitActivity(), HttpOnNextListener, ValueListener {
 
         // AlarmService is stopped every time the activity returns to the foreground.
         stopService(Intent(this, AlarmService::class.java))
-        findViewById<SetLinearLayoutView>(R.id.set_view).refreshLoginState()
+        findViewById<SetLinearLayoutView>(R.id.set_view).refreshLoginStatus()
     }
 
     override fun onNewIntent(intent: Intent?) {

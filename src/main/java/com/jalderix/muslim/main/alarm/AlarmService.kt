@@ -14,6 +14,7 @@ import android.support.v4.app.NotificationCompat
 import android.support.v4.app.TaskStackBuilder
 import com.sylalor.pro.imuslim.azan.R
 import com.jalderix.muslim.common.utils.AudioPlayer
+import com.jalderix.muslim.main.MainActivity
 
 class AlarmService : Service() {
 
@@ -58,10 +59,10 @@ class AlarmService : Service() {
     }
 
     private fun showNotification(title: String, content: String) {
-        val resultIntent = Intent().setClassName(application, "com.jalderix.muslim.main.MainActivity")
+        val resultIntent = Intent(application, MainActivity::class.java)
         val appContext = applicationContext
         val stackBuilder = TaskStackBuilder.create(appContext)
-        stackBuilder.addParentStack(resultIntent.component)
+        stackBuilder.addParentStack(MainActivity::class.java)
         stackBuilder.addNextIntent(resultIntent)
         // All notifications share request code 0, so FLAG_UPDATE_CURRENT updates one shared
         // PendingIntent.
