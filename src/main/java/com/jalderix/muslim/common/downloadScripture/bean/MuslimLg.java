@@ -37,9 +37,9 @@ public class MuslimLg {
     }
 
     /**
-     * A transliteration.
+     * A language entry of the lists: its code, display name, author and icon.
      */
-    public static class PhoneticLangBean {
+    public static class LangBean {
         private String lang_code;
         private String display_name;
         private String author;
@@ -76,89 +76,23 @@ public class MuslimLg {
         public void setIcon(String icon) {
             this.icon = icon;
         }
+    }
+
+    /**
+     * A transliteration.
+     */
+    public static class PhoneticLangBean extends LangBean {
     }
 
     /**
      * A translation.
      */
-    public static class TranslationLangBean {
-        private String lang_code;
-        private String display_name;
-        private String author;
-        private String icon;
-
-        public String getLang_code() {
-            return lang_code;
-        }
-
-        public void setLang_code(String lang_code) {
-            this.lang_code = lang_code;
-        }
-
-        public String getDisplay_name() {
-            return display_name;
-        }
-
-        public void setDisplay_name(String display_name) {
-            this.display_name = display_name;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public void setAuthor(String author) {
-            this.author = author;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
+    public static class TranslationLangBean extends LangBean {
     }
 
     /**
      * A reciter.
      */
-    public static class Mp3LangBean {
-        private String lang_code;
-        private String display_name;
-        private String author;
-        private String icon;
-
-        public String getLang_code() {
-            return lang_code;
-        }
-
-        public void setLang_code(String lang_code) {
-            this.lang_code = lang_code;
-        }
-
-        public String getDisplay_name() {
-            return display_name;
-        }
-
-        public void setDisplay_name(String display_name) {
-            this.display_name = display_name;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public void setAuthor(String author) {
-            this.author = author;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
+    public static class Mp3LangBean extends LangBean {
     }
 }
