@@ -3,7 +3,6 @@ package com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -43,6 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.StandInServerRule.await;
+import static com.sylalor.pro.imuslim.azan.portion.azkar.AzkarFragmentTest.addShareApp;
 
 /** Card editor: font, colour, opacity, shadow and alignment on the card; send saves the watermarked card and shares it. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,12 +118,7 @@ public class EditActivityTest {
 
     @Test
     public void sendSavesTheWatermarkedCardAndSharesIt() throws Exception {
-        ComponentName chat = new ComponentName("org.example.chat", "org.example.chat.ShareActivity");
-        IntentFilter sendText = new IntentFilter(Intent.ACTION_SEND);
-        sendText.addCategory(Intent.CATEGORY_DEFAULT);
-        sendText.addDataType("text/plain");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(chat);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(chat, sendText);
+        ComponentName chat = addShareApp(activity);
 
         File[] saved = send();
         assertEquals(1, saved.length);

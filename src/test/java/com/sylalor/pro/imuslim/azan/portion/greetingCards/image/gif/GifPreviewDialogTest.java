@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -36,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.StandInServerRule.await;
+import static com.sylalor.pro.imuslim.azan.portion.azkar.AzkarFragmentTest.addShareApp;
 
 /** GIF preview: downloaded into Gif/ with the arc's progress, shared through the FileProvider, saved after the permission. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +46,7 @@ public class GifPreviewDialogTest {
     @Test
     public void downloadsSharesAndSavesTheGif() throws Exception {
         SelectImageActivity activity = Robolectric.buildActivity(SelectImageActivity.class).setup().get();
-        ComponentName chat = new ComponentName("org.example.chat", "org.example.chat.ShareActivity");
-        IntentFilter sendText = new IntentFilter(Intent.ACTION_SEND);
-        sendText.addCategory(Intent.CATEGORY_DEFAULT);
-        sendText.addDataType("text/plain");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(chat);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(chat, sendText);
+        ComponentName chat = addShareApp(activity);
         ViewPager pager = activity.findViewById(R.id.notice_viewPager);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
