@@ -31,11 +31,6 @@ public class ThemeManager {
         return mode;
     }
 
-    /** The name SpSettingDialog calls getMode() by. */
-    public static ThemeMode a() {
-        return mode;
-    }
-
     public static void setMode(ThemeMode newMode) {
         if (mode == newMode) return;
         mode = newMode;

@@ -56,7 +56,7 @@ class SpSettingDialog : BottomSheetDialogFragment(), HttpOnNextListener {
 
     private fun requireView(): View = view!!
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Views are only set up on a fresh creation, not on restore
         savedInstanceState ?: also {
@@ -68,7 +68,7 @@ class SpSettingDialog : BottomSheetDialogFragment(), HttpOnNextListener {
     fun initThemeViews() {
         // The background picker exists only in day mode. In other themes the list stays hidden and
         // no request is sent.
-        if (ThemeManager.a() === ThemeManager.ThemeMode.DAY) {
+        if (ThemeManager.getMode() === ThemeManager.ThemeMode.DAY) {
             requireView().findViewById<TextView>(R.id.tv_bg).setVisibility(View.VISIBLE)
             requireView().findViewById<EasyRecyclerView>(R.id.erc).setVisibility(View.VISIBLE)
             requireView().findViewById<EasyRecyclerView>(R.id.erc).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -108,7 +108,7 @@ class SpSettingDialog : BottomSheetDialogFragment(), HttpOnNextListener {
         }
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
         adapter.setOnItemClickListener(RecyclerArrayAdapter.OnItemClickListener { position ->
-            if (user.spReadBg != adapter.getItem(position).getPath() && ThemeManager.a() === ThemeManager.ThemeMode.DAY) {
+            if (user.spReadBg != adapter.getItem(position).getPath() && ThemeManager.getMode() === ThemeManager.ThemeMode.DAY) {
                 user.spReadBg = adapter.getItem(position).getPath()
                 RxBus.get().post(ScriptureBgUpdateEvent())
             }
