@@ -94,10 +94,10 @@ public class EditActivityTest {
         assertEquals(Color.WHITE, textImageColour());
         ((SeekBar) activity.findViewById(R.id.Aa_size_SeekBar)).setProgress(40);
         assertEquals(40 * activity.getResources().getDisplayMetrics().scaledDensity, cardText.getTextSize(), 0.01);
-        clickItem(R.id.select_font_type_recyclerView, 4);
+        clickItem(R.id.select_font_type_recyclerView, 1);
         Paint mono = new Paint();
         mono.setTextSize(cardText.getTextSize());
-        mono.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/DejaVuSansMono.ttf"));
+        mono.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/indopak.ttf"));
         assertEquals(mono.measureText("Eid iii"), cardText.getPaint().measureText("Eid iii"), 0.01);
 
         activity.findViewById(R.id.Color_btn).performClick();
