@@ -182,6 +182,9 @@ public class TodayFragmentTest {
                 null, null, null, null, null, null, null, null, null, null));
         Host host = start();
         assertEquals(WallpaperActivity.class.getName(), screen(host, host.findViewById(R.id.tv_wallpapers)));
+        assertEquals("com.sylalor.pro.imuslim.azan.social.tasbih.TasbihActivity", screen(host, host.findViewById(R.id.tv_rosary)));
+        assertEquals("com.sylalor.pro.imuslim.azan.portion.greetingCards.SelectImageActivity", screen(host, host.findViewById(R.id.tv_card)));
+        assertEquals("com.sylalor.pro.imuslim.azan.social.allahnames.AllahNamesActivity", screen(host, host.findViewById(R.id.tv_name_99)));
 
         // the server's rows: daily verse, azkar, channel, event, then the end of the list
         ViewGroup rows = host.findViewById(R.id.recommends_view);
@@ -198,7 +201,7 @@ public class TodayFragmentTest {
 
         Intent video = opens(host, ((ViewGroup) rows.findViewById(R.id.ll_channel)).getChildAt(0));
         assertEquals("com.sylalor.pro.imuslim.azan.social.channel.transfer.ChannelVideoTransferActivity", video.getComponent().getClassName());
-        assertEquals(server.server().url() + "files/today/videos/makkah.mp4", video.getStringExtra("url"));
+        assertEquals(server.server().url() + "files/today/videos/fajr.mp4", video.getStringExtra("url"));
 
         Intent event = opens(host, ((ViewGroup) rows.findViewById(R.id.ll_dynamic)).getChildAt(0));
         assertEquals(WebPlayActivity.class.getName(), event.getComponent().getClassName());
