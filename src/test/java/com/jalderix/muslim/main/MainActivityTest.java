@@ -17,9 +17,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.base.library.easyrecyclerview.EasyRecyclerView;
 import com.base.library.utils.AbSharedUtil;
 import com.base.share_data.ShareSparse;
 import com.base.share_data.user.User;
+import com.jalderix.muslim.common.downloadScripture.bean.ScriptureCatalog;
+import com.jalderix.muslim.common.downloadScripture.db.ScriptureCatalogDb;
 import com.jalderix.muslim.main.common.bean.AppVersion;
 import com.jalderix.muslim.main.dialog.AppUpdateDialog;
 import com.sylalor.pro.imuslim.azan.R;
@@ -71,6 +74,9 @@ public class MainActivityTest {
 
     @Test
     public void launcherShowsTheFiveTabsAndTheDrawer() {
+        ScriptureCatalogDb.getInstance().delete();
+        ScriptureCatalogDb.getInstance().save(new ScriptureCatalog("en_2", "The Cow", "The Cow", 2, 286, "Al-Baqarah",
+                null, null, null, null, null, null, null, null, null, null));
         MainActivity main = launch(new Intent()).get();
         assertEquals("[TodayFragment, QuranFragment, QiblaFragment, AzkarFragment, ChannelFragment]",
                 tabs(main, false).toString());
@@ -83,6 +89,11 @@ public class MainActivityTest {
         main.findViewById(R.id.btn_location).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[QiblaFragment]", shownTabs(main).toString());
+        // the Quran tab reads the chapters once it is first shown
+        main.findViewById(R.id.btn_scripture).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[QuranFragment]", shownTabs(main).toString());
+        assertEquals(1, ((EasyRecyclerView) main.findViewById(R.id.erc)).getAdapter().getItemCount());
 
         // Today's avatar opens the settings drawer
         main.findViewById(R.id.btn_workship).performClick();

@@ -151,7 +151,9 @@ public class QiblaFragmentTest {
         KaabasDb.getInstance().delete();
         KaabasDb.getInstance().save(new Kaabas(null, "9", "Stored", "stored_dial.png", "stored_needle.png", 0, "0",
                 null, null, null, null));
+        user.setCity("London");
         ActivityController<Host> tab = start();
+        assertEquals("London  119°", ((TextView) tab.get().findViewById(R.id.tv_city)).getText().toString());
         tab.get().findViewById(R.id.iv_compress_wall).performClick();
         Intent opened = shadowOf(tab.get()).getNextStartedActivity();
         CompassSkinActivity skins = Robolectric.buildActivity(CompassSkinActivity.class, opened).setup().get();

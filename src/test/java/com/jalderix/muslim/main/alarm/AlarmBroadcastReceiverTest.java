@@ -26,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -58,7 +60,11 @@ public class AlarmBroadcastReceiverTest {
 
     @Test
     public void alarmNotifiesRingsAndArmsTheNextClock() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
         ClockDb db = ClockDb.getInstance();
         db.delete();
         long now = System.currentTimeMillis();
@@ -80,6 +86,8 @@ public class AlarmBroadcastReceiverTest {
         assertEquals("It is time for prayer", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals("com.jalderix.muslim.main.MainActivity",
                 shadowOf(posted.get(0).contentIntent).getSavedIntents()[0].getComponent().getClassName());
+        // a sound clock also plays its ring
+        assertEquals(1, played.size());
     }
 
     @Test

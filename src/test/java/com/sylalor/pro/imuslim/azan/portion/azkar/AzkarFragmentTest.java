@@ -1,27 +1,25 @@
 package com.sylalor.pro.imuslim.azan.portion.azkar;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.base.library.easyrecyclerview.EasyRecyclerView;
-import com.base.muslim.base.activity.FragmentSwitchActivity;
-import com.base.muslim.base.fragment.BaseFragment;
-import com.base.router.Router;
 import com.base.share_data.ShareSparse;
 import com.base.share_data.user.User;
+import com.jalderix.muslim.main.MainActivity;
 import com.sylalor.pro.imuslim.azan.portion.R;
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.AzkarBean;
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.commonAdapter.AzkarAdapter;
@@ -34,9 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -51,40 +50,37 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.StandInServerRule.await;
 
 /**
- * The azkar tab as the main screen holds it: the feeds, paging, likes, sharing, opening and posting.
+ * The azkar tab as the launcher opens it: the feeds, paging, likes, sharing, opening and posting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AzkarFragmentTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** Holds the tab the way the main screen does: created by class name and set up in a container. */
-    public static class Host extends FragmentSwitchActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(com.sylalor.pro.imuslim.azan.R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(View.generateViewId());
-            setContentView(content);
-            setupFragments(content.getId(), Collections.<BaseFragment>singletonList(
-                    Router.createFragment("com.sylalor.pro.imuslim.azan.portion.azkar.AzkarFragment")));
-        }
-    }
-
-    private Host host;
+    private MainActivity host;
     private Fragment feed;
     private AzkarAdapter adapter;
 
     @Before
     public void openTab() throws InterruptedException {
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        List<Fragment> pages = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+        Application app = RuntimeEnvironment.getApplication();
+        host = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        host.findViewById(com.sylalor.pro.imuslim.azan.R.id.btn_az).performClick();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> pages = tab().getChildFragmentManager().getFragments();
         feed = pages.get(0);
         assertEquals("new", feed.getArguments().getString("arguments_key"));
         EasyRecyclerView list = feed.getView().findViewById(R.id.azkar_RecyclerView);
         adapter = (AzkarAdapter) list.getAdapter();
         await(() -> adapter.getCount() == 20);
+        // the launcher's update offer is closed
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    private Fragment tab() {
+        return host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AzkarFragment).findFirst().get();
     }
 
     private RecyclerView layout() {
@@ -121,6 +117,12 @@ public class AzkarFragmentTest {
     @Test
     public void feedShowsNewestFirstWithTheBannerAndPagesOnWithoutRepeats() throws InterruptedException {
         assertEquals(1, adapter.getHeaderCount());
+        // a page of the banner opens its official post
+        ViewGroup banner = layout().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.MZBannerView);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        Intent official = shadowOf(host).getNextStartedActivity();
+        assertEquals("offical_azkar", official.getStringExtra("azkar_type"));
+        assertEquals(AzkarArea.of(server.server()).officials.getJSONObject(0).getString("id"), official.getStringExtra("azkar_id_key"));
         assertEquals(AzkarArea.of(server.server()).posts.getJSONObject(0).getString("content"),
                 ((TextView) row(0).findViewById(R.id.azkar_item_content)).getText().toString());
 
@@ -130,7 +132,7 @@ public class AzkarFragmentTest {
         for (AzkarBean bean : adapter.getAllData()) ids.add(bean.getId());
         assertEquals(23, ids.size());
 
-        Fragment top = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(1);
+        Fragment top = tab().getChildFragmentManager().getFragments().get(1);
         ((android.support.v4.view.ViewPager) host.findViewById(R.id.azkar_viewPager)).setCurrentItem(1);
         EasyRecyclerView topList = top.getView().findViewById(R.id.azkar_RecyclerView);
         await(() -> topList.getAdapter().getItemCount() > 20);
@@ -196,6 +198,10 @@ public class AzkarFragmentTest {
         assertEquals(AzkarDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("azkar_id_key"));
         assertEquals("user_azkar", detail.getStringExtra("azkar_type"));
+        // the detail hands back its new comment count
+        int comments = adapter.getItem(1).getCnt_comment();
+        shadowOf(host).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("number_type", "comment").putExtra("comment", 2));
+        assertEquals(comments + 2, adapter.getItem(1).getCnt_comment());
 
         row(2).findViewById(R.id.azkar_item_comment).performClick();
         assertEquals("3", shadowOf(host).getNextStartedActivity().getStringExtra("azkar_id_key"));

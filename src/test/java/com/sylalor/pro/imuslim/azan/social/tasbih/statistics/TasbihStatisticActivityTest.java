@@ -2,7 +2,9 @@ package com.sylalor.pro.imuslim.azan.social.tasbih.statistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
 import com.sylalor.pro.imuslim.azan.social.R;
+import com.sylalor.pro.imuslim.azan.social.tasbih.TasbihActivity;
 import com.sylalor.pro.imuslim.azan.social.tasbih.TasbihActivityTest;
 import com.sylalor.pro.imuslim.azan.social.tasbih.common.db.TasbihDbUtil;
 import com.sylalor.pro.imuslim.azan.social.tasbih.common.entities.StatisticDate;
@@ -82,7 +85,12 @@ public class TasbihStatisticActivityTest {
         save("X", 2, 2, 2024, 3, 20);
         save("X", 2, 6, 2023, 7, 1);
         save("X", 2, 5, 2024, 11, 30);
-        activity = Robolectric.buildActivity(TasbihStatisticActivity.class).setup().get();
+        // opened from the counter's statistics button
+        TasbihActivity counter = Robolectric.buildActivity(TasbihActivity.class).setup().get();
+        counter.findViewById(R.id.iv_statistic).performClick();
+        Intent opened = shadowOf(counter).getNextStartedActivity();
+        assertEquals(TasbihStatisticActivity.class.getName(), opened.getComponent().getClassName());
+        activity = Robolectric.buildActivity(TasbihStatisticActivity.class, opened).setup().get();
         TabLayout tabLayout = activity.findViewById(R.id.tab_layout_statistic_date);
 
         assertEquals(Arrays.asList("10/01", "05/03", "20/03", "01/07", "30/11"), tabs());
