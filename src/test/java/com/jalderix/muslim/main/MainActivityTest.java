@@ -56,7 +56,8 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The manifest's launcher intent, with the given extras, started as the system starts it. */
-    private ActivityController<MainActivity> launch(Intent extras) {
+    public static ActivityController<MainActivity> launch(Intent extras) {
+        Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, launcher.putExtras(extras)).setup();

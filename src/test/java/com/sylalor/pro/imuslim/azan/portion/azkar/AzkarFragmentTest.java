@@ -1,7 +1,6 @@
 package com.sylalor.pro.imuslim.azan.portion.azkar;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,6 +19,7 @@ import com.base.library.easyrecyclerview.EasyRecyclerView;
 import com.base.share_data.ShareSparse;
 import com.base.share_data.user.User;
 import com.jalderix.muslim.main.MainActivity;
+import com.jalderix.muslim.main.MainActivityTest;
 import com.sylalor.pro.imuslim.azan.portion.R;
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.AzkarBean;
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.commonAdapter.AzkarAdapter;
@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -63,9 +62,7 @@ public class AzkarFragmentTest {
 
     @Before
     public void openTab() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        host = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        host = MainActivityTest.launch(new Intent()).get();
         host.findViewById(com.sylalor.pro.imuslim.azan.R.id.btn_az).performClick();
         ShadowLooper.idleMainLooper();
         List<Fragment> pages = tab().getChildFragmentManager().getFragments();
