@@ -222,6 +222,7 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
             setComment_type("2")
             setRecomm_id(commentBean.id.toString())
             setComment_given_id(commentBean.commenter_name)
+            setCommenter_id(AzkarUtils.getUser().id)
         }
         sendCommentApi.sendComments(azkarId, sendBean, azkarType)
         httpManager.doHttpDeal(sendCommentApi)

@@ -182,6 +182,7 @@ class AzkarDetailPresenter(
         val bean = SendCommentBean()
         bean.content = commentContent
         bean.comment_type = "1"
+        bean.commenter_id = AzkarUtils.getUser().id
         // The azkar id comes from the caller, while azkarType must already be set by loadDetail.
         sendAzkarCommentsApi.sendComments(mAzkarId, bean, azkarType)
         httpManager.doHttpDeal(sendAzkarCommentsApi)
