@@ -3,13 +3,11 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.stream.Collectors;
 
@@ -17,7 +15,8 @@ import java.util.stream.Collectors;
  * Stand-in server, azkar: the feed (new and top) with the official posts, a user's own posts, posting and
  * deleting, likes, shares and reads of posts, comments and replies with their likes, the ready-made replies
  * and report options of a language, and reports. Seeded from data/azkar.json; everything changes in memory
- * for this started server. Accounts are the sign-in stand-in's: a user's id is the name-based UUID of the name.
+ * for this started server. Accounts are the sign-in stand-in's: a user's id is the name; a name that is not
+ * among the seed's users is a new account with no avatar.
  */
 public final class AzkarArea {
     private static final Map<StandInServer, AzkarArea> STARTED = Collections.synchronizedMap(new WeakHashMap<>());
@@ -42,13 +41,13 @@ public final class AzkarArea {
         reportOptions = seed.getJSONArray("default_report");
         for (JSONObject user : seed.getJSONArray("users").toJavaList(JSONObject.class)) {
             user.put("avatar", server.url() + user.getString("avatar"));
-            users.put(uid(user.getString("uname")), user);
+            users.put(user.getString("uname"), user);
         }
         for (JSONObject item : all(posts, officials, comments)) {
             for (String image : new String[]{"avatar", "img_thumbnail", "bless_background"}) {
                 if (item.containsKey(image)) item.put(image, server.url() + item.getString(image));
             }
-            if (item.containsKey("uname")) item.put("uid", uid(item.getString("uname")));
+            if (item.containsKey("uname")) item.put("uid", item.getString("uname"));
             nextId = Math.max(nextId, item.getIntValue("id") + 1);
         }
         server.files("files/");
@@ -63,14 +62,13 @@ public final class AzkarArea {
             return reply;
         });
         server.route("GET", "bless/bless_blog/personal_bless_blog_list", call -> {
-            String uid = uid(call.query("uname"));
-            users.putIfAbsent(uid, new JSONObject().fluentPut("uname", call.query("uname")).fluentPut("avatar", ""));
+            String uid = call.query("uname");
             return page(newestFirst(posts, "create_date").stream()
                     .filter(post -> uid.equals(post.getString("uid"))).collect(Collectors.toList()), call);
         });
         server.route("POST", "bless/bless_blog", call -> {
             JSONObject body = call.json();
-            JSONObject user = users.getOrDefault(body.getString("uid"), new JSONObject());
+            JSONObject user = account(body.getString("uid"));
             JSONObject post = new JSONObject();
             post.putAll(body);
             post.put("id", nextId++);
@@ -123,7 +121,7 @@ public final class AzkarArea {
             JSONObject body = call.json();
             JSONObject parent = find(comments, body.getString("recomm_id"));
             if (post == null || "2".equals(body.getString("comment_type")) && parent == null) return null;
-            JSONObject user = users.getOrDefault(body.getString("commenter_id"), new JSONObject());
+            JSONObject user = account(body.getString("commenter_id"));
             JSONObject comment = new JSONObject();
             comment.put("id", nextId++);
             comment.put("kind", kind);
@@ -156,6 +154,11 @@ public final class AzkarArea {
         server.route("DELETE", commentPath, call -> like(find(comments, call.param("id")), false));
         server.route("GET", commentPath, call -> page(newestFirst(comments, "comment_time").stream()
                 .filter(reply -> call.param("id").equals(reply.getString("recomm_id"))).collect(Collectors.toList()), call));
+    }
+
+    /** The account of a user id, which is the user's name; a name not seen before is a new account with no avatar. */
+    private JSONObject account(String id) {
+        return users.computeIfAbsent(id, name -> new JSONObject().fluentPut("uname", name).fluentPut("avatar", ""));
     }
 
     /** Likes or unlikes an item; a second like or unlike changes nothing. The reply is the like count. */
@@ -202,9 +205,5 @@ public final class AzkarArea {
             for (int i = 0; i < list.size(); i++) items.add(list.getJSONObject(i));
         }
         return items;
-    }
-
-    private static String uid(String name) {
-        return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).toString();
     }
 }

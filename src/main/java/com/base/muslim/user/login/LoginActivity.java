@@ -9,11 +9,9 @@ import com.base.share_data.ShareSparse;
 import com.base.share_data.share_msg.ShareDataDb;
 import com.base.share_data.user.User;
 
-import java.util.UUID;
-
 /**
  * Stand-in for the sign-in service: a name field and a button that log the shared User in under
- * that name (id and ui_id derived from the name) and save it.
+ * that name (id and ui_id are the name, as the stand-in server knows its accounts) and save it.
  */
 public class LoginActivity extends InitActivity {
     protected final User user = (User) ShareSparse.getValueBy("1");
@@ -46,11 +44,10 @@ public class LoginActivity extends InitActivity {
             showToast(R.string.base_user_name_empty);
             return;
         }
-        String id = UUID.nameUUIDFromBytes(name.getBytes()).toString();
         user.setLogin(true);
         user.setUserName(name);
-        user.setId(id);
-        user.setUi_id(id);
+        user.setId(name);
+        user.setUi_id(name);
         ShareDataDb.getInstance().savrOrUpdate(user);
         finish();
     }

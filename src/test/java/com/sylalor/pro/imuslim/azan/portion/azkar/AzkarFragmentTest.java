@@ -101,7 +101,7 @@ public class AzkarFragmentTest {
         User user = (User) ShareSparse.getValueBy("1");
         user.setLogin(true);
         user.setUserName(name);
-        user.setId(java.util.UUID.nameUUIDFromBytes(name.getBytes()).toString());
+        user.setId(name);
     }
 
     private JSONObject post(String id) {
