@@ -47,7 +47,10 @@ public final class AzkarArea {
             for (String image : new String[]{"avatar", "img_thumbnail", "bless_background"}) {
                 if (item.containsKey(image)) item.put(image, server.url() + item.getString(image));
             }
-            if (item.containsKey("uname")) item.put("uid", item.getString("uname"));
+            if (item.containsKey("uname")) {
+                item.put("uid", item.getString("uname"));
+                item.put("avatar", account(item.getString("uname")).getString("avatar"));
+            }
             nextId = Math.max(nextId, item.getIntValue("id") + 1);
         }
         server.files("files/");
