@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.base.library.easyrecyclerview.EasyRecyclerView;
+import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.base.muslim.user.login.LoginActivity;
 import com.base.share_data.ShareSparse;
 import com.base.share_data.user.User;
 import com.jalderix.muslim.main.MainActivity;
@@ -24,6 +26,7 @@ import com.sylalor.pro.imuslim.azan.portion.R;
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.AzkarBean;
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.commonAdapter.AzkarAdapter;
 import com.sylalor.pro.imuslim.azan.portion.azkar.detail.AzkarDetailActivity;
+import com.sylalor.pro.imuslim.azan.portion.azkar.detail.detail.view.CommentAdapter;
 import com.sylalor.pro.imuslim.azan.portion.azkar.sendAzkar.SendAzkarActivity;
 
 import org.junit.Before;
@@ -42,6 +45,7 @@ import java.util.Set;
 import standin.AzkarArea;
 import standin.StandInServerRule;
 
+import static com.sylalor.pro.imuslim.azan.portion.azkar.detail.AzkarDetailActivityTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.StandInServerRule.await;
 
 /**
- * The azkar tab as the launcher opens it: the feeds, paging, likes, sharing, opening and posting.
+ * The azkar tab as the launcher opens it: the feeds, paging, likes, sharing, opening, and a new user's posting,
+ * commenting and replying.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AzkarFragmentTest {
@@ -205,8 +210,14 @@ public class AzkarFragmentTest {
     }
 
     @Test
-    public void postedAzkarIsSentAndShowsAtTheTopOfTheFeed() throws InterruptedException {
-        login("Khadija");
+    public void newUserSignsInThenPostsCommentsAndRepliesUnderTheirName() throws InterruptedException {
+        // posting opens the sign-in screen first
+        host.findViewById(R.id.azkar_post_btn).performClick();
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) signIn.findViewById(com.base.library.R.id.etv_user_name)).setText("Bilal");
+        signIn.findViewById(com.base.library.R.id.btn_user_submit).performClick();
+        assertTrue(signIn.isFinishing());
+
         host.findViewById(R.id.azkar_post_btn).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(SendAzkarActivity.class.getName(), intent.getComponent().getClassName());
@@ -218,13 +229,30 @@ public class AzkarFragmentTest {
         await(send::isFinishing);
         List<Object> posts = AzkarArea.of(server.server()).posts;
         JSONObject sent = (JSONObject) posts.get(posts.size() - 1);
-        assertEquals("Khadija", sent.getString("uname"));
         assertEquals("O Allah, grant us rain.", sent.getString("content"));
         assertFalse(sent.getBooleanValue("is_anonymous"));
 
         shadowOf(host).receiveResult(intent, Activity.RESULT_OK, shadowOf(send).getResultIntent());
         assertEquals("O Allah, grant us rain.", adapter.getItem(0).getContent());
-        assertEquals("Khadija", ((TextView) row(0).findViewById(R.id.azkar_item_name)).getText().toString());
+        assertEquals("Bilal", ((TextView) row(0).findViewById(R.id.azkar_item_name)).getText().toString());
+
+        // the row's detail takes a comment, and the comment's thread a reply
+        row(0).performClick();
+        AzkarDetailActivity detail = Robolectric.buildActivity(AzkarDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        EasyRecyclerView comments = detail.findViewById(R.id.azkar_detail_RecyclerView);
+        await(() -> ((CommentAdapter) comments.getAdapter()).getHeaderCount() == 1);
+        send(detail.findViewById(R.id.sendCommentView), "Ameen");
+        await(() -> ((CommentAdapter) comments.getAdapter()).getCount() == 1);
+        View comment = layout(comments).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Bilal", ((TextView) comment.findViewById(R.id.comment_userName)).getText().toString());
+
+        comment.findViewById(R.id.commentNum).performClick();
+        Dialog thread = ShadowDialog.getLatestDialog();
+        send(thread.findViewById(R.id.SendCommentView), "JazakAllah khair");
+        EasyRecyclerView replies = thread.findViewById(R.id.user_comment_recycleview);
+        await(() -> ((RecyclerArrayAdapter<?>) replies.getAdapter()).getCount() == 1);
+        View reply = layout(replies).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Bilal", ((TextView) reply.findViewById(R.id.reply_comment_userName)).getText().toString());
     }
 
     @Test

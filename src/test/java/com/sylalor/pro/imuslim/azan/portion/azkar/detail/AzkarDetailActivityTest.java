@@ -72,7 +72,7 @@ public class AzkarDetailActivityTest {
         return null;
     }
 
-    private void send(SendCommentView view, String text) throws InterruptedException {
+    public static void send(SendCommentView view, String text) throws InterruptedException {
         ((EditText) view.findViewById(R.id.comments_edit)).setText(text);
         await(() -> view.findViewById(R.id.comment_send_btn).isEnabled());
         view.findViewById(R.id.comment_send_btn).performClick();
