@@ -14,7 +14,8 @@ import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * A RecyclerView inside a pull-to-refresh layout, with an empty view (attribute app:layout_empty,
- * by default @layout/view_empty) shown by showEmpty until the adapter has data again.
+ * by default @layout/view_empty) shown by showEmpty, or when an update leaves the list without rows, until the
+ * adapter has data again.
  */
 public class EasyRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout ptrLayout;
@@ -113,6 +114,7 @@ public class EasyRecyclerView extends FrameLayout {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         int count = adapter instanceof RecyclerArrayAdapter ? ((RecyclerArrayAdapter) adapter).getCount() : adapter.getItemCount();
         if (count > 0) showRecycler();
+        else if (adapter.getItemCount() == 0) showEmpty();
     }
 
     public void setRefreshing(boolean refreshing) {

@@ -3,6 +3,7 @@ package com.sylalor.pro.imuslim.azan.portion.greetingCards.text;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
@@ -18,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.StandInServerRule.await;
 
@@ -50,5 +53,18 @@ public class SelectTextActivityTest {
         assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(3, editor.<Text>getParcelableExtra("text_bean").getId());
         assertEquals("eid_night", editor.<Pictures>getParcelableExtra("picture_bean").getImg_name());
+    }
+
+    @Test
+    public void aLanguageWithNoTextsShowsTheEmptyView() throws Exception {
+        ((User) ShareSparse.getValueBy("1")).setLocalLg("fr_FR");
+        SelectTextActivity activity = Robolectric.buildActivity(SelectTextActivity.class,
+                new Intent().putExtra("picture_bean", new Pictures())).setup().get();
+        EasyRecyclerView texts = activity.findViewById(R.id.selectText_RecyclerView);
+        await(() -> texts.getEmptyView().getVisibility() == View.VISIBLE);
+        // the answer came, empty: no error toast
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(View.INVISIBLE, texts.getRecyclerView().getVisibility());
+        assertEquals(activity.getString(com.base.library.R.string.base_empty), ((TextView) texts.getEmptyView()).getText().toString());
     }
 }
