@@ -42,8 +42,10 @@ public class AlarmBroadcastReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
-    /** Arms the clock as the Today tab does and lets its alarm go off. */
-    private Intent fire(Clock clock) {
+    /** Arms the clock as the Today tab does and lets its alarm go off; gives the service it starts. */
+    public static Intent fire(Clock clock) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         AlarmScheduler.INSTANCE.setAlarm(app, clock.getId().intValue(), clock.getClockTime());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(clock.getClockTime(), alarm.getTriggerAtMs());

@@ -6,20 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.StandInServerRule.await;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.base.library.utils.AbDateUtil;
 import com.base.share_data.ShareSparse;
 import com.base.share_data.user.User;
+import com.jalderix.muslim.common.utils.prayer.PrayerScheduler;
+import com.jalderix.muslim.main.alarm.AlarmBroadcastReceiverTest;
+import com.jalderix.muslim.main.alarm.AlarmService;
 import com.jalderix.muslim.today.common.bean.Clock;
 import com.jalderix.muslim.today.common.db.ClockDb;
 import com.jalderix.muslim.today.prayertime.clock.ClockSetActivity;
 import com.jalderix.muslim.today.prayertime.month.PrayerImageDialog;
 import com.sylalor.pro.imuslim.azan.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import standin.StandInServerRule;
 
 /**
  * The prayer times screen: today's six clocks with the next one marked, the 30-day table saved as an image,
@@ -38,6 +52,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrayerTimesActivityTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
 
     @Test
     public void listsTheClocksAndSharesTheMonthTable() throws InterruptedException {
@@ -96,5 +112,42 @@ public class PrayerTimesActivityTest {
         activity.finish();
         controller.pause().stop();
         assertFalse(image.exists());
+    }
+
+    @Test
+    public void notificationOnlyForAsrShowsTheSilentIconAndItsAlarmDoesNotRing() {
+        List<Object> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        User user = (User) ShareSparse.getValueBy("1");
+        user.setLat(21.4225);
+        user.setLng(39.8262);
+        ClockDb db = ClockDb.getInstance();
+        db.delete();
+        new PrayerScheduler().schedulePrayerAlarms(user);
+        ActivityController<PrayerTimesActivity> controller = Robolectric.buildActivity(PrayerTimesActivity.class).setup();
+        ViewGroup rows = controller.get().findViewById(R.id.ll_all_praper_time);
+        rows.getChildAt(3).performClick();
+        controller.pause();
+        ActivityController<ClockSetActivity> clockSet = Robolectric.buildActivity(ClockSetActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup();
+        RadioGroup types = clockSet.get().findViewById(R.id.rg_clock_type);
+        assertTrue(((RadioButton) types.getChildAt(2)).isChecked());
+        types.getChildAt(1).performClick();
+        clockSet.pause();
+        controller.resume();
+
+        assertEquals(R.mipmap.silent_ring, shadowOf(rows.getChildAt(3).findViewById(R.id.iv_item_tag).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.beep_ring, shadowOf(rows.getChildAt(2).findViewById(R.id.iv_item_tag).getBackground()).getCreatedFromResId());
+        List<Clock> asr = db.queryBy("asr");
+        assertEquals(1, asr.get(1).getClockType());
+        Intent service = AlarmBroadcastReceiverTest.fire(asr.get(0));
+        Robolectric.buildService(AlarmService.class, service).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> ("Asr  " + asr.get(0).getShowTime()).equals(n.extras.getString(Notification.EXTRA_TITLE))));
+        assertTrue(played.isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package com.jalderix.muslim.today.prayertime.clock
 
 import android.support.v7.widget.LinearLayoutManager
+import android.widget.RadioGroup
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.base.library.easyrecyclerview.EasyRecyclerView
@@ -17,9 +18,9 @@ import com.jalderix.muslim.today.common.db.ClockDb
 import java.io.File
 
 /**
- * The ring of one prayer's clocks (extras "icon" and "name"): the bundled rings and those of
- * clock_mp3s, each previewed (downloaded first when not on disk) and chosen; the choice is saved to
- * every clock of that prayer.
+ * The mode and ring of one prayer's clocks (extras "icon" and "name"): none, notification only or
+ * notification and sound; the bundled rings and those of clock_mp3s, each previewed (downloaded
+ * first when not on disk) and chosen. Both are saved to every clock of that prayer.
  */
 class ClockSetActivity : InitActivity(), HttpOnNextListener {
 
@@ -44,6 +45,8 @@ class ClockSetActivity : InitActivity(), HttpOnNextListener {
     override fun initData() {
         findViewById<TextView>(R.id.tv_back).text = extras.getString("name")
         findViewById<TextView>(R.id.tv_back).setOnClickListener { finish() }
+        val types = findViewById<RadioGroup>(R.id.rg_clock_type)
+        clocks.firstOrNull()?.let { types.check(types.getChildAt(it.clockType).id) }
         findViewById<EasyRecyclerView>(R.id.erc).layoutManager = LinearLayoutManager(this)
         findViewById<EasyRecyclerView>(R.id.erc).adapter = adapter
     }
@@ -72,6 +75,12 @@ class ClockSetActivity : InitActivity(), HttpOnNextListener {
 
     override fun onPause() {
         super.onPause()
+        val types = findViewById<RadioGroup>(R.id.rg_clock_type)
+        val type = types.indexOfChild(types.findViewById(types.checkedRadioButtonId))
+        clocks.filter { it.clockType != type }.forEach {
+            it.clockType = type
+            ClockDb.getInstance().update(it)
+        }
         if (adapter.isChoiceMade) {
             val chosen = adapter.allData.first { it.isChoice }
             clocks.forEach {
