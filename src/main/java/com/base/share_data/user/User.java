@@ -28,9 +28,9 @@ public class User {
     private String tody = "";
     /** What changed for the screens to reload (0: nothing) */
     private int refresh;
-    /** Compass skin images */
-    private String kaabasSkin = "";
-    private String kaabasPoint = "";
+    /** Compass skin images; until a skin is chosen, the app's own dial and needle */
+    private String kaabasSkin = "android.resource://com.sylalor.pro.imuslim.azan/mipmap/qibla_default_dial";
+    private String kaabasPoint = "android.resource://com.sylalor.pro.imuslim.azan/mipmap/qibla_default_needle";
     /** Prayer time settings (indexes) */
     private int calcMethod;
     private int asrJuristic;

@@ -34,6 +34,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jalderix.muslim.main.MainActivity;
+import com.jalderix.muslim.main.MainActivityTest;
 import com.jalderix.muslim.qibla.common.bean.Kaabas;
 import com.jalderix.muslim.qibla.common.db.KaabasDb;
 import com.jalderix.muslim.qibla.map.LocationMapActivity;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -144,6 +147,18 @@ public class QiblaFragmentTest {
 
         host.findViewById(R.id.iv_local).performClick();
         assertEquals(LocationMapActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void freshInstallShowsTheAppsOwnDialAndNeedleTurnedToTheQibla() throws InterruptedException {
+        MainActivity main = MainActivityTest.launch(new Intent()).get();
+        main.findViewById(R.id.btn_location).performClick();
+        ShadowLooper.idleMainLooper();
+        View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QiblaFragment).findFirst().get().getView();
+        ImageView dial = tab.findViewById(R.id.iv_compress), needle = tab.findViewById(R.id.iv_compress_point);
+        await(() -> dial.getDrawable() != null && needle.getDrawable() != null);
+        assertEquals(119, turnedTo(needle), 0.01);
     }
 
     @Test
