@@ -48,6 +48,7 @@ import com.jalderix.muslim.today.common.api.HomeRecommendApi
 import com.jalderix.muslim.today.common.bean.Clock
 import com.jalderix.muslim.today.common.bean.HomeRecommend
 import com.jalderix.muslim.today.common.db.ClockDb
+import com.jalderix.muslim.today.location.SetLocationActivity
 import com.jalderix.muslim.today.prayertime.PrayerTimesActivity
 import com.jalderix.muslim.today.today.ObservableScrollView
 
@@ -127,6 +128,9 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         }
 
         tv_city.text = user.city
+        tv_city.setOnClickListener {
+            openActivity(SetLocationActivity::class.java)
+        }
         iv_user.setOnClickListener {
             listener.onValue(1)
         }
@@ -149,6 +153,13 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         Glide.with(this).asBitmap().load(user.avatar)
             .apply(RequestOptions().placeholder(R.mipmap.user_default_photo))
             .into(iv_user)
+        // A place set by hand (3) is taken up as a resolved location: the city, the clocks and the
+        // needle, and refresh 6 for the Qibla tab.
+        if (user.refresh == 3) {
+            onCityResolved(user.city)
+            onResolveFinished()
+            return
+        }
         // A refresh value of 2 forces a reload, and the return below then skips the time check.
         if (user.refresh == 2) {
             loadClocks()

@@ -117,7 +117,7 @@ public class QiblaFragmentTest {
     }
 
     /** The angle a view's rotation ends at. */
-    private static double turnedTo(View view) {
+    public static double turnedTo(View view) {
         Animation turn = view.getAnimation();
         turn.initialize(100, 100, 100, 100);
         turn.setStartTime(0);

@@ -24,6 +24,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.base.muslim.base.activity.FragmentSwitchActivity;
@@ -37,8 +38,14 @@ import com.jalderix.muslim.common.downloadScripture.bean.ScriptureCatalog;
 import com.jalderix.muslim.common.downloadScripture.db.ScriptureCatalogDb;
 import com.jalderix.muslim.common.player.ValueListener;
 import com.jalderix.muslim.common.utils.address.AddressResolver;
+import com.jalderix.muslim.common.utils.geometry.QiblaAngle;
+import com.jalderix.muslim.main.MainActivity;
+import com.jalderix.muslim.main.MainActivityTest;
+import com.jalderix.muslim.qibla.QiblaFragment;
+import com.jalderix.muslim.qibla.QiblaFragmentTest;
 import com.jalderix.muslim.today.common.bean.Clock;
 import com.jalderix.muslim.today.common.db.ClockDb;
+import com.jalderix.muslim.today.location.SetLocationActivity;
 import com.jalderix.muslim.today.prayertime.PrayerTimesActivity;
 import com.jalderix.muslim.today.wallpaper.WallpaperActivity;
 import com.sylalor.pro.imuslim.azan.R;
@@ -51,10 +58,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -275,5 +284,49 @@ public class TodayFragmentTest {
         new AddressResolver(user, Robolectric.buildActivity(Host.class).setup().get(), null).resolveCity(new LatLng(21.5, 39.9));
         await(() -> "Taif".equals(user.getCity()));
         assertEquals("Taif", ShareDataDb.getInstance().queryUser().getCity());
+    }
+
+    private static View tab(MainActivity main, Class<?> tab) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get().getView();
+    }
+
+    @Test
+    public void cityLineSetsThePlaceByHandAndBothTabsTakeItUp() throws InterruptedException {
+        user.setCity("Home");
+        ActivityController<MainActivity> controller = MainActivityTest.launch(new Intent());
+        MainActivity main = controller.get();
+        View today = tab(main, TodayFragment.class), qibla = tab(main, QiblaFragment.class);
+        main.findViewById(R.id.btn_location).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Home  90°", ((TextView) qibla.findViewById(R.id.tv_city)).getText().toString());
+        main.findViewById(R.id.btn_workship).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup times = today.findViewById(R.id.ll_all_praper_time);
+        String dhuhr = ((TextView) times.getChildAt(2).findViewById(R.id.tv_item_time)).getText().toString();
+
+        today.findViewById(R.id.tv_city).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SetLocationActivity.class.getName(), opened.getComponent().getClassName());
+        controller.pause().stop();
+        ActivityController<SetLocationActivity> set = Robolectric.buildActivity(SetLocationActivity.class, opened).setup();
+        set.get().findViewById(R.id.tv_determinal).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etv_city)).setText("Karachi");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        TextView title = set.get().findViewById(R.id.tv_back);
+        await(() -> "Karachi, Pakistan".equals(title.getText().toString()));
+        set.get().onBackPressed();
+        set.pause();
+        controller.restart().resume();
+        set.stop().destroy();
+
+        assertEquals("Karachi, Pakistan", ((TextView) today.findViewById(R.id.tv_city)).getText().toString());
+        TextView karachiDhuhr = times.getChildAt(2).findViewById(R.id.tv_item_time);
+        assertEquals(ClockDb.getInstance().queryAll().get(2).getShowTime(), karachiDhuhr.getText().toString());
+        assertFalse(dhuhr.equals(karachiDhuhr.getText().toString()));
+        main.findViewById(R.id.btn_location).performClick();
+        ShadowLooper.idleMainLooper();
+        double angle = QiblaAngle.qiblaAngle(24.8607, 67.0011);
+        assertEquals("Karachi, Pakistan  " + (int) angle + "°", ((TextView) qibla.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals(angle - 360, QiblaFragmentTest.turnedTo(qibla.findViewById(R.id.iv_compress_point)), 0.01);
     }
 }
