@@ -16,8 +16,9 @@ import java.util.stream.Collectors;
 /**
  * Stand-in server, azkar: the feed (new and top) with the official posts, a user's own posts, posting and
  * deleting, likes, shares and reads of posts, comments and replies with their likes, the ready-made replies
- * and report options of a language, and reports. Seeded from data/azkar.json; everything changes in memory
- * for this started server. Accounts are the sign-in stand-in's: a user's id is the name-based UUID of the name.
+ * and report options of a language (ar_IL's for a language with none), and reports. Seeded from
+ * data/azkar.json; everything changes in memory for this started server. Accounts are the sign-in stand-in's:
+ * a user's id is the name-based UUID of the name.
  */
 public final class AzkarArea {
     private static final Map<StandInServer, AzkarArea> STARTED = Collections.synchronizedMap(new WeakHashMap<>());
@@ -192,8 +193,10 @@ public final class AzkarArea {
         return list.subList(offset, Math.min(list.size(), offset + limit));
     }
 
+    /** The items of that language, or of the app's fallback language, ar_IL, when it has none. */
     private static List<JSONObject> ofLanguage(JSONArray list, String lang) {
-        return all(list).stream().filter(item -> lang.equals(item.getString("lang_type"))).collect(Collectors.toList());
+        List<JSONObject> items = all(list).stream().filter(item -> lang.equals(item.getString("lang_type"))).collect(Collectors.toList());
+        return items.isEmpty() && !"ar_IL".equals(lang) ? ofLanguage(list, "ar_IL") : items;
     }
 
     private static List<JSONObject> all(JSONArray... lists) {

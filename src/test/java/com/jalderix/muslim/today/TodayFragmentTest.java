@@ -178,7 +178,7 @@ public class TodayFragmentTest {
     @Test
     public void gridAndRecommendationsOpenTheirScreens() throws InterruptedException {
         ScriptureCatalogDb.getInstance().delete();
-        ScriptureCatalogDb.getInstance().save(new ScriptureCatalog("en_2", "The Cow", "The Cow", 2, 286, "Al-Baqarah",
+        ScriptureCatalogDb.getInstance().save(new ScriptureCatalog("en_112", "Al-Ikhlas", "Sincerity", 112, 4, "الإخلاص",
                 null, null, null, null, null, null, null, null, null, null));
         Host host = start();
         assertEquals(WallpaperActivity.class.getName(), screen(host, host.findViewById(R.id.tv_wallpapers)));
@@ -190,8 +190,8 @@ public class TodayFragmentTest {
         ViewGroup rows = host.findViewById(R.id.recommends_view);
         Intent verse = opens(host, ((ViewGroup) rows.findViewById(R.id.ll_sp)).getChildAt(0));
         assertEquals("com.jalderix.muslim.quran.detail.ScriptureDetailActivity", verse.getComponent().getClassName());
-        assertEquals("en_2", verse.getStringExtra("clId"));
-        assertEquals(255, verse.getIntExtra("ph", 0));
+        assertEquals("en_112", verse.getStringExtra("clId"));
+        assertEquals(1, verse.getIntExtra("ph", 0));
         rows.findViewById(R.id.tv_read_more).performClick();
         assertEquals(Arrays.asList(2), host.values);
 
