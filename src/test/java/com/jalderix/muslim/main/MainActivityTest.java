@@ -15,16 +15,20 @@ import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
+import com.base.library.retrofit_rx.http.HttpManager;
 import com.base.library.utils.AbSharedUtil;
 import com.base.share_data.ShareSparse;
+import com.base.share_data.share_msg.ShareDataDb;
 import com.base.share_data.user.User;
-import com.jalderix.muslim.common.downloadScripture.bean.ScriptureCatalog;
 import com.jalderix.muslim.common.downloadScripture.db.ScriptureCatalogDb;
+import com.jalderix.muslim.common.downloadScripture.db.ScriptureDb;
 import com.jalderix.muslim.main.common.bean.AppVersion;
 import com.jalderix.muslim.main.dialog.AppUpdateDialog;
+import com.jalderix.muslim.quran.detail.ScriptureDetailActivity;
 import com.sylalor.pro.imuslim.azan.R;
 
 import org.junit.Rule;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,8 +50,9 @@ import java.util.stream.Collectors;
 import standin.StandInServerRule;
 
 /**
- * The main screen as the app starts it: the launcher with its five tabs and drawer, the saved tab, back twice to
- * leave, the guide on the first start, and the update check against the server's version_info.
+ * The main screen as the app starts it: the launcher's first start (the device's language, the Quran text and the
+ * guide) and later starts, the five tabs and drawer, the saved tab, back twice to leave, and the update check
+ * against the server's version_info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -55,12 +61,23 @@ public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The manifest's launcher intent, with the given extras, started as the system starts it. */
+    /**
+     * The manifest's launcher started as the system starts it, and the MainActivity it opens (after the first
+     * start's download), with the given extras added.
+     */
     public static ActivityController<MainActivity> launch(Intent extras) {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, launcher.putExtras(extras)).setup();
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        try {
+            await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, main.putExtras(extras)).setup();
     }
 
     private static List<String> tabs(MainActivity main, boolean shownOnly) {
@@ -75,14 +92,10 @@ public class MainActivityTest {
 
     @Test
     public void launcherShowsTheFiveTabsAndTheDrawer() {
-        ScriptureCatalogDb.getInstance().delete();
-        ScriptureCatalogDb.getInstance().save(new ScriptureCatalog("en_2", "The Cow", "The Cow", 2, 286, "Al-Baqarah",
-                null, null, null, null, null, null, null, null, null, null));
         MainActivity main = launch(new Intent()).get();
         assertEquals("[TodayFragment, QuranFragment, QiblaFragment, AzkarFragment, ChannelFragment]",
                 tabs(main, false).toString());
         assertEquals("[TodayFragment]", shownTabs(main).toString());
-        assertNull(main.findViewById(R.id.fl_guid));
 
         main.findViewById(R.id.btn_az).performClick();
         ShadowLooper.idleMainLooper();
@@ -90,11 +103,9 @@ public class MainActivityTest {
         main.findViewById(R.id.btn_location).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[QiblaFragment]", shownTabs(main).toString());
-        // the Quran tab reads the chapters once it is first shown
         main.findViewById(R.id.btn_scripture).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[QuranFragment]", shownTabs(main).toString());
-        assertEquals(1, ((EasyRecyclerView) main.findViewById(R.id.erc)).getAdapter().getItemCount());
 
         // Today's avatar opens the settings drawer
         main.findViewById(R.id.btn_workship).performClick();
@@ -132,13 +143,49 @@ public class MainActivityTest {
     }
 
     @Test
-    public void firstStartShowsTheGuideUntilTapped() {
-        MainActivity main = launch(new Intent().putExtra("first_in", true)).get();
+    @Config(qualifiers = "ar-rIL")
+    public void firstStartTakesTheDeviceLanguageDownloadsTheQuranTextAndShowsTheGuide() throws InterruptedException {
+        MainActivity main = launch(new Intent()).get();
+        User user = ShareDataDb.getInstance().queryUser();
+        assertEquals("ar_IL", user.getLocalLg());
         View guide = main.findViewById(R.id.fl_guid);
         assertTrue(guide.isShown());
         assertTrue(((AnimationDrawable) main.findViewById(R.id.iv_guid).getBackground()).isRunning());
         guide.performClick();
         assertEquals(View.GONE, guide.getVisibility());
+
+        // the Quran tab reads the downloaded chapters once it is first shown
+        main.findViewById(R.id.btn_scripture).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, ((EasyRecyclerView) main.findViewById(R.id.erc)).getAdapter().getItemCount());
+
+        // Today's daily verse opens its chapter, whose verses are stored for the reader
+        main.findViewById(R.id.btn_workship).performClick();
+        ViewGroup recommends = main.findViewById(R.id.recommends_view);
+        await(() -> recommends.getChildCount() == 5);
+        ((ViewGroup) recommends.findViewById(R.id.ll_sp)).getChildAt(0).performClick();
+        Intent verse = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScriptureDetailActivity.class.getName(), verse.getComponent().getClassName());
+        assertEquals("ar_IL_112", verse.getStringExtra("clId"));
+        assertEquals(4, ScriptureDb.getInstance().queryAll(verse.getStringExtra("title"), user.getLgAll()).size());
+    }
+
+    @Test
+    public void laterStartsOpenTheMainScreenAtOnceWithoutTheGuide() {
+        launch(new Intent()).pause().stop().destroy();
+        // the second start downloads nothing
+        ScriptureCatalogDb.getInstance().delete();
+        MainActivity main = launch(new Intent()).get();
+        assertNull(main.findViewById(R.id.fl_guid));
+        assertTrue(ScriptureCatalogDb.getInstance().queryAllBy("").isEmpty());
+    }
+
+    @Test
+    public void aFailedDownloadStillOpensTheMainScreen() {
+        System.setProperty(HttpManager.SERVER, "http://127.0.0.1:1/");
+        MainActivity main = launch(new Intent()).get();
+        assertTrue(main.findViewById(R.id.fl_guid).isShown());
+        assertTrue(ScriptureCatalogDb.getInstance().queryAllBy("").isEmpty());
     }
 
     @Test

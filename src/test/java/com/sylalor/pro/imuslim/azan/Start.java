@@ -30,9 +30,9 @@ import standin.StandInServer;
 
 /**
  * The start command's launcher (README, "Start"), the host's part and no more: it starts the stand-in server and
- * points the app at it, has Robolectric create the app's Application and the manifest's launcher activity, runs the
- * main looper while the replies come in, writes the window to target/screenshots/start.png and prints the texts on
- * screen. Its name keeps it out of {@code mvn test}; README runs it by name.
+ * points the app at it, has Robolectric create the app's Application and the manifest's launcher activity, then the
+ * screen that the launcher opens, runs the main looper while the replies come in, writes the window to
+ * target/screenshots/start.png and prints the texts on screen. Its name keeps it out of {@code mvn test}; README runs it by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +47,14 @@ public class Start {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        // the launcher opens the main screen, on the first start once the Quran text is in; the host starts it
+        for (long end = System.currentTimeMillis() + 70_000; shadowOf(activity).peekNextStartedActivity() == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -155,15 +155,16 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
             })
     }
 
-    private object ScriptureSaver : Function<String, Boolean> {
+    object ScriptureSaver : Function<String, Boolean> {
         override fun apply(t: String): Boolean {
             // A null response fails this cast, and the error reaches onError, which shows the
             // failure toast.
             return saveScripture(t as String)
         }
 
-        fun saveScripture(it: String): Boolean {
-            val book = JSONObject.parseObject(it, Book::class.java)
+        fun saveScripture(it: String) = saveScripture(JSONObject.parseObject(it, Book::class.java))
+
+        fun saveScripture(book: Book): Boolean {
             // Each sura's catalog entry and its verses are saved together; an exception part-way
             // leaves the earlier suras stored.
             for (sura: ScriptureCatalog in book.suras) {
