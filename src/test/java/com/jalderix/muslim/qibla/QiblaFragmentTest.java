@@ -12,18 +12,14 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
-import com.base.muslim.base.activity.FragmentSwitchActivity;
-import com.base.muslim.base.fragment.BaseFragment;
 import com.base.share_data.ShareSparse;
 import com.base.share_data.share_msg.ShareDataDb;
 import com.base.share_data.user.User;
@@ -34,6 +30,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jalderix.muslim.main.MainActivity;
+import com.jalderix.muslim.main.MainActivityTest;
 import com.jalderix.muslim.qibla.common.bean.Kaabas;
 import com.jalderix.muslim.qibla.common.db.KaabasDb;
 import com.jalderix.muslim.qibla.map.LocationMapActivity;
@@ -59,40 +57,12 @@ import java.util.Arrays;
 import standin.StandInServerRule;
 
 /**
- * The Qibla tab hosted as MainActivity hosts it (tab 2), its skin picker and its map.
+ * The Qibla tab of the launched app (tab 2), its skin picker and its map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QiblaFragmentTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
-
-    /** A host like MainActivity with the Qibla tab behind another one. */
-    public static class Host extends FragmentSwitchActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(View.generateViewId());
-            setContentView(content);
-            setupFragments(content.getId(), Arrays.<BaseFragment>asList(new Other(), new QiblaFragment()));
-        }
-
-        void showQibla() {
-            switchFragment(1);
-            fragmentManager.executePendingTransactions();
-        }
-    }
-
-    public static class Other extends BaseFragment {
-        @Override
-        protected void restoreViewState() {
-        }
-
-        @Override
-        protected void applyViewState() {
-        }
-    }
 
     private User user;
 
@@ -107,10 +77,19 @@ public class QiblaFragmentTest {
         user.setRefresh(0);
     }
 
-    private static ActivityController<Host> start() {
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        controller.get().showQibla();
+    /** The app launched, its update offer closed, and the Qibla tab shown. */
+    private static ActivityController<MainActivity> start() throws InterruptedException {
+        ActivityController<MainActivity> controller = MainActivityTest.launch(new Intent());
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        controller.get().findViewById(R.id.btn_location).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
         return controller;
+    }
+
+    /** The Qibla tab's view (Today's has views of the same ids). */
+    private static View qibla(ActivityController<MainActivity> controller) {
+        return controller.get().getSupportFragmentManager().getFragments().get(2).getView();
     }
 
     /** The angle a view's rotation ends at. */
@@ -130,7 +109,8 @@ public class QiblaFragmentTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors).addSensor(orientation);
-        Host host = start().get();
+        ActivityController<MainActivity> controller = start();
+        View host = qibla(controller);
 
         TextView city = host.findViewById(R.id.tv_city);
         assertEquals("Finding your city…", city.getText().toString());
@@ -143,7 +123,7 @@ public class QiblaFragmentTest {
         assertEquals(-90, turnedTo(host.findViewById(R.id.rl_compress)), 0.01);
 
         host.findViewById(R.id.iv_local).performClick();
-        assertEquals(LocationMapActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LocationMapActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -152,9 +132,9 @@ public class QiblaFragmentTest {
         KaabasDb.getInstance().save(new Kaabas(null, "9", "Stored", "stored_dial.png", "stored_needle.png", 0, "0",
                 null, null, null, null));
         user.setCity("London");
-        ActivityController<Host> tab = start();
-        assertEquals("London  119°", ((TextView) tab.get().findViewById(R.id.tv_city)).getText().toString());
-        tab.get().findViewById(R.id.iv_compress_wall).performClick();
+        ActivityController<MainActivity> tab = start();
+        assertEquals("London  119°", ((TextView) qibla(tab).findViewById(R.id.tv_city)).getText().toString());
+        qibla(tab).findViewById(R.id.iv_compress_wall).performClick();
         Intent opened = shadowOf(tab.get()).getNextStartedActivity();
         CompassSkinActivity skins = Robolectric.buildActivity(CompassSkinActivity.class, opened).setup().get();
 
@@ -179,8 +159,8 @@ public class QiblaFragmentTest {
         assertEquals("Gold", analytics.params.get(analytics.events.lastIndexOf("compass_set")).getString("name"));
 
         // back on the tab, the new dial and needle load and the needle turns to the Qibla again
-        ImageView needle = tab.get().findViewById(R.id.iv_compress_point);
-        ImageView skin = tab.get().findViewById(R.id.iv_compress);
+        ImageView needle = qibla(tab).findViewById(R.id.iv_compress_point);
+        ImageView skin = qibla(tab).findViewById(R.id.iv_compress);
         needle.clearAnimation();
         tab.pause().resume();
         await(() -> skin.getDrawable() != null && needle.getAnimation() != null);

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
 import com.base.share_data.user.User;
+import com.jalderix.muslim.main.MainActivity;
+import com.jalderix.muslim.main.MainActivityTest;
 import com.jalderix.muslim.quran.detail.ScriptureDetailActivity;
 import com.jalderix.muslim.quran.search.SearchActivity;
 import com.jalderix.muslim.quran.set.SpSettingActivity;
@@ -18,8 +20,8 @@ import com.sylalor.pro.imuslim.azan.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.After;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServerRule;
 
@@ -28,17 +30,14 @@ public class QuranFragmentTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    @After
-    public void close() {
-        QuranTestData.closeAll();
-    }
-
     @Test
     public void chaptersAndContinueReadingOpenTheReader() throws Exception {
-        User user = QuranTestData.download(server.server(), "", "", "en");
+        User user = QuranTestData.user();
         user.setScriptureProgress(true);
-        user.setScriptureProgressP("Al-Ikhlas&2&en_112");
-        QuranHostActivity host = QuranTestData.start(QuranHostActivity.class, null).get();
+        user.setScriptureProgressP("Al-Ikhlas&2&en_US_112");
+        MainActivity host = MainActivityTest.launch(new Intent()).get();
+        host.findViewById(R.id.btn_scripture).performClick();
+        ShadowLooper.idleMainLooper();
         EasyRecyclerView chapters = host.findViewById(R.id.erc);
         assertEquals(3, chapters.getAdapter().getItemCount());
         assertEquals("Sincerity(4)", ((TextView) row(chapters, 1).findViewById(R.id.tv_cal_content)).getText().toString());
@@ -49,11 +48,11 @@ public class QuranFragmentTest {
         Intent reader = shadowOf(host).getNextStartedActivity();
         assertEquals(ScriptureDetailActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("Al-Falaq", reader.getStringExtra("title"));
-        assertEquals("en_113", reader.getStringExtra("clId"));
+        assertEquals("en_US_113", reader.getStringExtra("clId"));
         assertEquals(-1, reader.getIntExtra("ph", 0));
         host.findViewById(R.id.rl_history).performClick();
         reader = shadowOf(host).getNextStartedActivity();
-        assertEquals("en_112", reader.getStringExtra("clId"));
+        assertEquals("en_US_112", reader.getStringExtra("clId"));
         assertEquals(2, reader.getIntExtra("ph", 0));
 
         host.findViewById(R.id.iv_search).performClick();

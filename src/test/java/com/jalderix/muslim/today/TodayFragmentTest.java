@@ -14,29 +14,25 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.muslim.base.activity.FragmentSwitchActivity;
-import com.base.muslim.base.fragment.BaseFragment;
 import com.base.muslim.webview.WebPlayActivity;
 import com.base.share_data.ShareSparse;
 import com.base.share_data.share_msg.ShareDataDb;
 import com.base.share_data.user.User;
 import com.google.android.gms.maps.model.LatLng;
-import com.jalderix.muslim.common.downloadScripture.bean.ScriptureCatalog;
-import com.jalderix.muslim.common.downloadScripture.db.ScriptureCatalogDb;
-import com.jalderix.muslim.common.player.ValueListener;
 import com.jalderix.muslim.common.utils.address.AddressResolver;
+import com.jalderix.muslim.main.MainActivity;
+import com.jalderix.muslim.main.MainActivityTest;
 import com.jalderix.muslim.today.common.bean.Clock;
 import com.jalderix.muslim.today.common.db.ClockDb;
 import com.jalderix.muslim.today.prayertime.PrayerTimesActivity;
@@ -48,7 +44,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,8 +53,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -70,35 +63,13 @@ import java.util.concurrent.TimeUnit;
 import standin.StandInServerRule;
 
 /**
- * The Today tab hosted as MainActivity hosts it: today's times, the next prayer and its alarm, the compass,
+ * The Today tab of the launched app: today's times, the next prayer and its alarm, the compass,
  * the grid and recommendations, and pull to refresh locating the device and naming its city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodayFragmentTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
-
-    /** Tab 0 of a host like MainActivity, recording what the tab asks its host. */
-    public static class Host extends FragmentSwitchActivity implements ValueListener {
-        final List<Integer> values = new ArrayList<>();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(View.generateViewId());
-            setContentView(content);
-            TodayFragment today = new TodayFragment();
-            today.setListener(this);
-            setupFragments(content.getId(), Collections.<BaseFragment>singletonList(today));
-        }
-
-        @Override
-        public void onValue(int value) {
-            values.add(value);
-        }
-    }
 
     private final TimeZone zone = TimeZone.getDefault();
     private User user;
@@ -121,25 +92,31 @@ public class TodayFragmentTest {
         TimeZone.setDefault(zone);
     }
 
-    private Host start() throws InterruptedException {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    private MainActivity start() throws InterruptedException {
+        MainActivity host = MainActivityTest.launch(new Intent()).get();
         ViewGroup recommends = host.findViewById(R.id.recommends_view);
         await(() -> recommends.getChildCount() == 5);
         return host;
     }
 
-    private static Intent opens(Host host, View view) {
+    private static Intent opens(MainActivity host, View view) {
         view.performClick();
         return shadowOf(host).getNextStartedActivity();
     }
 
-    private static String screen(Host host, View view) {
+    private static String screen(MainActivity host, View view) {
         return opens(host, view).getComponent().getClassName();
+    }
+
+    /** MainActivity's tab of that index once the switch to a tab is done. */
+    private static Fragment shown(MainActivity host, int index) {
+        ShadowLooper.idleMainLooper();
+        return host.getSupportFragmentManager().getFragments().get(index);
     }
 
     @Test
     public void firstLaunchShowsTodaysTimesAndCountsDownToTheNextPrayer() throws InterruptedException {
-        Host host = start();
+        MainActivity host = start();
         ViewGroup times = host.findViewById(R.id.ll_all_praper_time);
         assertEquals(6, times.getChildCount());
         Clock dhuhr = ClockDb.getInstance().queryAll().get(2);
@@ -167,9 +144,9 @@ public class TodayFragmentTest {
         assertEquals(50, point[0], 0.5);
         assertEquals(100, point[1], 0.5);
 
-        host.findViewById(R.id.iv_user).performClick();
+        // the compass opens the Qibla tab (the avatar's drawer is MainActivityTest's)
         host.findViewById(R.id.rl_compress).performClick();
-        assertEquals(Arrays.asList(1, 3), host.values);
+        assertFalse(shown(host, 2).isHidden());
         assertEquals(PrayerTimesActivity.class.getName(), screen(host, host.findViewById(R.id.all_time)));
         assertEquals("com.sylalor.pro.imuslim.azan.portion.notifications.NotificationsActivity",
                 screen(host, host.findViewById(R.id.iv_message)));
@@ -177,10 +154,7 @@ public class TodayFragmentTest {
 
     @Test
     public void gridAndRecommendationsOpenTheirScreens() throws InterruptedException {
-        ScriptureCatalogDb.getInstance().delete();
-        ScriptureCatalogDb.getInstance().save(new ScriptureCatalog("en_112", "Al-Ikhlas", "Sincerity", 112, 4, "الإخلاص",
-                null, null, null, null, null, null, null, null, null, null));
-        Host host = start();
+        MainActivity host = start();
         assertEquals(WallpaperActivity.class.getName(), screen(host, host.findViewById(R.id.tv_wallpapers)));
         assertEquals("com.sylalor.pro.imuslim.azan.social.tasbih.TasbihActivity", screen(host, host.findViewById(R.id.tv_rosary)));
         assertEquals("com.sylalor.pro.imuslim.azan.portion.greetingCards.SelectImageActivity", screen(host, host.findViewById(R.id.tv_card)));
@@ -190,10 +164,10 @@ public class TodayFragmentTest {
         ViewGroup rows = host.findViewById(R.id.recommends_view);
         Intent verse = opens(host, ((ViewGroup) rows.findViewById(R.id.ll_sp)).getChildAt(0));
         assertEquals("com.jalderix.muslim.quran.detail.ScriptureDetailActivity", verse.getComponent().getClassName());
-        assertEquals("en_112", verse.getStringExtra("clId"));
+        assertEquals("en_US_112", verse.getStringExtra("clId"));
         assertEquals(1, verse.getIntExtra("ph", 0));
         rows.findViewById(R.id.tv_read_more).performClick();
-        assertEquals(Arrays.asList(2), host.values);
+        assertFalse(shown(host, 1).isHidden());
 
         Intent detail = opens(host, ((ViewGroup) rows.findViewById(R.id.ll_azkar)).getChildAt(1));
         assertEquals("com.sylalor.pro.imuslim.azan.portion.azkar.detail.AzkarDetailActivity", detail.getComponent().getClassName());
@@ -229,7 +203,7 @@ public class TodayFragmentTest {
 
     @Test
     public void pullToRefreshLocatesTheDeviceAndNamesItsCityFromTheGeocodingCall() throws Exception {
-        Host host = start();
+        MainActivity host = start();
         long dhuhr = ClockDb.getInstance().queryAll().get(2).getTimeMill();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
@@ -272,7 +246,7 @@ public class TodayFragmentTest {
     @Test
     @Config(shadows = TaifGeocoder.class)
     public void cityComesFromThePlatformGeocoderBeforeTheGeocodingCall() throws InterruptedException {
-        new AddressResolver(user, Robolectric.buildActivity(Host.class).setup().get(), null).resolveCity(new LatLng(21.5, 39.9));
+        new AddressResolver(user, MainActivityTest.launch(new Intent()).get(), null).resolveCity(new LatLng(21.5, 39.9));
         await(() -> "Taif".equals(user.getCity()));
         assertEquals("Taif", ShareDataDb.getInstance().queryUser().getCity());
     }

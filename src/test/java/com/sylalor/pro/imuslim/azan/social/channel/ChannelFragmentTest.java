@@ -13,9 +13,10 @@ import android.widget.TextView;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
 import com.base.library.utils.AbNumberUtil;
-import com.base.muslim.base.activity.FragmentSwitchActivity;
 import com.base.router.Router;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jalderix.muslim.main.MainActivity;
+import com.jalderix.muslim.main.MainActivityTest;
 import com.sylalor.pro.imuslim.azan.social.R;
 import com.sylalor.pro.imuslim.azan.social.channel.detail.ChannelVideoDetailActivity;
 
@@ -27,9 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 
 import standin.StandInServerRule;
 
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.StandInServerRule.await;
 
 /**
- * The channel tab hosted as MainActivity hosts it, its two lists, the player and the home recommendation's way in.
+ * The channel tab of the launched app, its two lists, the player and the home recommendation's way in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -47,26 +48,17 @@ public class ChannelFragmentTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** Hosts the tab by class name in the container, as MainActivity does. */
-    public static class Host extends FragmentSwitchActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(com.sylalor.pro.imuslim.azan.R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            setupFragments(android.R.id.content, Collections.singletonList(
-                    Router.createFragment("com.sylalor.pro.imuslim.azan.social.channel.ChannelFragment")));
-        }
-    }
-
-    private Host host;
+    private MainActivity host;
 
     @Before
     public void openTab() {
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        host = MainActivityTest.launch(new Intent()).get();
+        host.findViewById(R.id.btn_channel).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private Fragment page(int index) {
-        return host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(index);
+        return host.getSupportFragmentManager().getFragments().get(4).getChildFragmentManager().getFragments().get(index);
     }
 
     /** The list of that page once it shows at least that many videos. */
