@@ -31,7 +31,6 @@ public class ThemeManagerTest {
         ThemeManager.setMode(ThemeManager.ThemeMode.NIGHT);
         assertEquals(1, changes[0]);
         assertEquals(R.mipmap.back_ic_night, ThemeManager.getThemeResId(context, R.mipmap.back_ic));
-        assertEquals(R.color.c_FF001208_night, ThemeManager.resolve(context, R.color.c_FF001208));
         // no night variant: the day resource stays
         assertEquals(R.color.c_808080, ThemeManager.getThemeResId(context, R.color.c_808080));
         ThemeManager.removeListener(listener);

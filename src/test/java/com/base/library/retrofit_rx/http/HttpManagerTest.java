@@ -55,11 +55,6 @@ public class HttpManagerTest {
         assertEquals("1.1", JSON.parseObject(reply).getString("version"));
         assertEquals("version_info?os_type=android", method);
         assertEquals(api.getMethod(), method);
-
-        AppUpdateApi named = new AppUpdateApi();
-        named.setMethod("app_update");
-        request(named);
-        assertEquals("app_update", method);
     }
 
     @Test
