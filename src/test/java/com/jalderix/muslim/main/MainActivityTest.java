@@ -182,6 +182,7 @@ public class MainActivityTest {
 
     @Test
     public void aFailedDownloadStillOpensTheMainScreen() {
+        ScriptureCatalogDb.getInstance().delete();
         System.setProperty(HttpManager.SERVER, "http://127.0.0.1:1/");
         MainActivity main = launch(new Intent()).get();
         assertTrue(main.findViewById(R.id.fl_guid).isShown());
