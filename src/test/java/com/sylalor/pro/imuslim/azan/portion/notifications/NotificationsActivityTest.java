@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 
@@ -34,6 +35,7 @@ import standin.StandInServerRule;
 
 import static com.sylalor.pro.imuslim.azan.portion.azkar.AzkarFragmentTest.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.StandInServerRule.await;
@@ -105,6 +107,18 @@ public class NotificationsActivityTest {
         assertEquals(2, NotificationsArea.of(server.server()).systemNotices.getJSONObject(0).getIntValue("status"));
         assertEquals(View.INVISIBLE, dot(reloaded, 0));
         assertEquals(View.VISIBLE, dot(reloaded, 1));
+    }
+
+    /** With no notices, the answer brings no rows and the tab shows its empty view instead of a blank page. */
+    @Test
+    public void noNoticesShowTheEmptyView() throws Exception {
+        NotificationsArea.of(server.server()).systemNotices.clear();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), NotificationsActivity.class).putExtra("notice_type", "system_notice");
+        NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class, push).setup().get();
+        EasyRecyclerView list = page(activity.findViewById(R.id.notice_viewPager), 1);
+        await(() -> list.getEmptyView().getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, list.getRecyclerView().getVisibility());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     private static void assertAzkarOpened(Activity activity, String id, String type) {
