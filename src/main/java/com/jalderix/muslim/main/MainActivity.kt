@@ -80,11 +80,11 @@ class MainActivity : InitActivity(), HttpOnNextListener, ValueListener {
         }
         findViewById<RadioButton>(R.id.btn_scripture).setOnClickListener {
             switchFragment(1)
-            reportResource(com.base.library.R.string.click_button_qibla)
+            reportResource(com.base.library.R.string.click_button_quran)
         }
         findViewById<RadioButton>(R.id.btn_location).setOnClickListener {
             switchFragment(2)
-            reportResource(com.base.library.R.string.click_button_quran)
+            reportResource(com.base.library.R.string.click_button_qibla)
         }
         findViewById<RadioButton>(R.id.btn_az).setOnClickListener {
             switchFragment(3)

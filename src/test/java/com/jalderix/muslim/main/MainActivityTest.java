@@ -24,6 +24,7 @@ import com.base.library.utils.AbSharedUtil;
 import com.base.share_data.ShareSparse;
 import com.base.share_data.share_msg.ShareDataDb;
 import com.base.share_data.user.User;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalderix.muslim.common.downloadScripture.db.ScriptureCatalogDb;
 import com.jalderix.muslim.common.downloadScripture.db.ScriptureDb;
 import com.jalderix.muslim.main.common.bean.AppVersion;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -106,6 +108,10 @@ public class MainActivityTest {
         main.findViewById(R.id.btn_scripture).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[QuranFragment]", shownTabs(main).toString());
+        // each tab is reported under its own name
+        List<String> events = FirebaseAnalytics.getInstance(main).events;
+        assertEquals(Arrays.asList("click_duas", "click_button_qibla", "click_button_quran"),
+                events.subList(events.size() - 3, events.size()));
 
         // Today's avatar opens the settings drawer
         main.findViewById(R.id.btn_workship).performClick();
