@@ -88,8 +88,8 @@ public final class AzkarArea {
             posts.remove(post);
             return post;
         });
-        server.route("GET", "bless/bless_blog/{lang}/default_replay", call -> ofLanguage(replies, call.param("lang")));
-        server.route("GET", "bless/bless_blog/{lang}/default_report", call -> ofLanguage(reportOptions, call.param("lang")));
+        server.route("GET", "bless/bless_blog/{lang}/default_replay", call -> StandInServer.ofLanguage(replies, call.param("lang")));
+        server.route("GET", "bless/bless_blog/{lang}/default_report", call -> StandInServer.ofLanguage(reportOptions, call.param("lang")));
         postRoutes(server, "bless_blog", posts, "comment");
         postRoutes(server, "public_bless", officials, "public_bless_comment");
     }
@@ -196,12 +196,6 @@ public final class AzkarArea {
         int offset = Math.min(list.size(), Integer.parseInt(call.query.getOrDefault("offset", "0")));
         int limit = Integer.parseInt(call.query.getOrDefault("limit", "20"));
         return list.subList(offset, Math.min(list.size(), offset + limit));
-    }
-
-    /** The items of that language, or of the app's fallback language, ar_IL, when it has none. */
-    private static List<JSONObject> ofLanguage(JSONArray list, String lang) {
-        List<JSONObject> items = all(list).stream().filter(item -> lang.equals(item.getString("lang_type"))).collect(Collectors.toList());
-        return items.isEmpty() && !"ar_IL".equals(lang) ? ofLanguage(list, "ar_IL") : items;
     }
 
     private static List<JSONObject> all(JSONArray... lists) {

@@ -1,6 +1,7 @@
 package standin;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -23,9 +24,11 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -147,6 +150,13 @@ public final class StandInServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The records of that language (their lang_type), or of the app's fallback language, ar_IL, when it has none. */
+    static JSONArray ofLanguage(JSONArray records, String language) {
+        JSONArray found = records.stream().filter(record -> Objects.equals(language, ((JSONObject) record).getString("lang_type")))
+                .collect(Collectors.toCollection(JSONArray::new));
+        return found.isEmpty() && !"ar_IL".equals(language) ? ofLanguage(records, "ar_IL") : found;
     }
 
     private static byte[] placeholder(String path) throws IOException {
