@@ -3,6 +3,7 @@ package com.sylalor.pro.imuslim.azan.portion.greetingCards.common.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -11,10 +12,10 @@ import java.io.InputStream;
 public class CopyUtils {
 
     /**
-     * Returns silently if the source does not exist. Any IO exception is caught and printed,
-     * so callers get no error signal.
+     * Returns silently if the source does not exist. An IO exception is printed and thrown on,
+     * so callers can tell a failed copy.
      */
-    public static void  copyFile(String oldPath$Name,String newPath$Name){
+    public static void  copyFile(String oldPath$Name,String newPath$Name) throws IOException {
         try{
             File oldfile = new File(oldPath$Name);
             if(!oldfile.exists()){
@@ -24,30 +25,27 @@ public class CopyUtils {
                 // read. A file over Integer.MAX_VALUE bytes overflows this cast.
                 int length = (int)oldfile.length();
 
-                InputStream inStream = new FileInputStream(oldPath$Name);
+                // Both streams are closed on every path, a failed read or write included.
+                try (InputStream inStream = new FileInputStream(oldPath$Name);
+                     FileOutputStream fos = new FileOutputStream(newPath$Name)) {
+                    // a zero-length buffer would make read() return 0 forever
+                    byte[] buffer = new byte[Math.max(length, 1)];
 
-                FileOutputStream fos = new FileOutputStream(newPath$Name);
-
-                // a zero-length buffer would make read() return 0 forever
-                byte[] buffer = new byte[Math.max(length, 1)];
-
-                while(true){
-                    int res = inStream.read(buffer);
-                    if(res == -1){
-                        break;
-                    }else{
-                        // Only the res bytes actually read are written, so a short final read does
-                        // not write stale buffer contents.
-                        fos.write(buffer,0,res);
+                    while(true){
+                        int res = inStream.read(buffer);
+                        if(res == -1){
+                            break;
+                        }else{
+                            // Only the res bytes actually read are written, so a short final read does
+                            // not write stale buffer contents.
+                            fos.write(buffer,0,res);
+                        }
                     }
                 }
-                // The streams are closed only on the normal path. After an exception they stay
-                // open until garbage collection.
-                inStream.close();
-                fos.close();
             }
         }catch(Exception e){
             e.printStackTrace();
+            throw e;
         }
     }
 }

@@ -57,6 +57,7 @@ class GifPreviewDialog(
     private lateinit var gifPath:String
     private val httpManagerLazy: Lazy<HttpDownManager> = lazy { HttpDownManager.getInstance() }
     private val imageSuffix = ".gif"
+    private val partSuffix = ".part"
     private val screenWidth: Int = context.resources.displayMetrics.widthPixels
     private val screenHeight: Int = context.resources.displayMetrics.heightPixels
     init{
@@ -159,7 +160,7 @@ class GifPreviewDialog(
             pictures.img_name + imageSuffix
         )
         // An existing file with the same img_name counts as already saved, so the copy is skipped.
-        // An empty file left by an earlier failed copy also blocks any later save.
+        // A failed copy deletes its file, so it does not block a later save.
         if (!targetFile.exists()) {
             targetFile.createNewFile()
         } else {
@@ -170,8 +171,8 @@ class GifPreviewDialog(
             ).show()
             return
         }
-        // The copy runs on a new thread so file I/O stays off the main thread. Only the success
-        // toast comes back to the main thread.
+        // The copy runs on a new thread so file I/O stays off the main thread. Only the toasts
+        // come back to the main thread.
         Observable.just("")
             .observeOn(Schedulers.newThread())
             .map {
@@ -187,7 +188,14 @@ class GifPreviewDialog(
                     context.getString(R.string.greeting_cards_download_successful),
                     Toast.LENGTH_SHORT
                 ).show()
-            }, NoOpErrorConsumer)
+            }, {
+                targetFile.delete()
+                Toast.makeText(
+                    context,
+                    context.getString(R.string.greeting_cards_download_failed),
+                    Toast.LENGTH_SHORT
+                ).show()
+            })
     }
     private fun startDownload() {
         val parentFolder = File(context.getExternalFilesDir(null)!!.path + "/" + "Gif")
@@ -197,10 +205,11 @@ class GifPreviewDialog(
         val targetFile = File(
             parentFolder,
             pictures.img_name + imageSuffix)
-        // Any existing cached file is shown as-is without downloading again. An empty file created
-        // before an interrupted download would therefore be shown as the GIF.
+        // Any existing cached file is shown as-is without downloading again. The download goes to
+        // a ".part" file that gets the GIF's name only once complete, so a failed or interrupted
+        // download is fetched again.
         if (!targetFile.exists()) {
-            targetFile.createNewFile()
+            File(targetFile.path + partSuffix).createNewFile()
         } else {
             showGif(targetFile.path)
             return
@@ -215,7 +224,7 @@ class GifPreviewDialog(
         //设置下载的状态回调
         downInfo.listener = this
         //设置文件的保存的路径
-        downInfo.savePath = targetFile.path
+        downInfo.savePath = targetFile.path + partSuffix
         getHttpDownloadManager().startDown(downInfo)
     }
     private fun getHttpDownloadManager():HttpDownManager{
@@ -264,7 +273,9 @@ class GifPreviewDialog(
         onDownloadSaved(t)
     }
     fun onDownloadSaved(t: DownInfo) {
-        showGif(t.savePath)
+        val gif = File(t.savePath.removeSuffix(partSuffix))
+        File(t.savePath).renameTo(gif)
+        showGif(gif.path)
     }
     /**
      * Both lengths are cut to Int, so sizes over Int.MAX_VALUE (about 2 GB) wrap around. For
