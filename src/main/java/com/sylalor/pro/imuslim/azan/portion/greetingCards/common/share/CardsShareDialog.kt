@@ -30,7 +30,7 @@ class CardsShareDialog {
         private lateinit var sRecyclerView: EasyRecyclerView
         private lateinit var oRecyclerView: EasyRecyclerView
         private lateinit var cancelBtn: TextView
-        private lateinit var listener: OnShareAppListener
+        private var listener: OnShareAppListener? = null
 
         private val shareAdapter: ShareAppsAdapter by lazy {
             ShareAppsAdapter(context)
@@ -85,7 +85,7 @@ class CardsShareDialog {
 
         fun withListener(listener: OnShareAppListener): ShareDialog {
             this.listener = listener
-            return weakReference.get()!!
+            return this
         }
 
         private fun loadApps() {
@@ -98,7 +98,7 @@ class CardsShareDialog {
             shareAdapter.setOnItemClickListener {
                 val appInfo = shareAdapter.allData[it]
                 if (listener != null) {
-                    listener.onAppSelected(appInfo)
+                    listener!!.onAppSelected(appInfo)
                 }
                 bottomDialog.dismiss()
             }
