@@ -53,9 +53,10 @@ class SelectImageFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshLis
      * @param isVisibleToUser  是否对用户可见
      */
     override fun onFragmentVisibleChange(isVisibleToUser: Boolean) {
-        // Loads only while no successful reply has arrived. After onError clears isLoading, a
-        // later visibility change retries the request.
+        // Loads only while no request is pending and no successful reply has arrived. After
+        // onError clears isLoading, a later visibility change retries the request.
         if (isVisibleToUser && !isLoading) {
+            isLoading = true
             loadByImageType()
             isSeeing = true
         }
