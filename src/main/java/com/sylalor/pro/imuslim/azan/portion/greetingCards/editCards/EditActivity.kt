@@ -175,8 +175,8 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
 
             text_Drag_ImageView.setBackgroundResource(R.drawable.bg_undashgap)
 
-            // The capture and save run on the scheduler given to subscribeOn, so the dialog is
-            // posted back to the UI thread afterwards.
+            // The capture and save run on the scheduler given to subscribeOn, so the dialog, or
+            // the message that the card could not be saved, is posted back to the UI thread.
             Observable
                     .just(cards_total_layout)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
@@ -200,7 +200,11 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
                         runOnUiThread {
                             showShareDialog()
                         }
-                    },{})
+                    },{
+                        runOnUiThread {
+                            showToast(R.string.greeting_cards_send_failed)
+                        }
+                    })
 
             report2(getString(R.string.gc_click_send))
         }
