@@ -75,9 +75,9 @@ class AllahNamesActivity : InitActivity(), HttpOnNextListener {
         httpManager.doHttpDeal(api)
     }
 
-    // An empty result leaves the current items in place; only a non-empty list replaces them.
+    // An empty or null result leaves the current items in place; only a non-empty list replaces them.
     override fun onNext(resulte: String, method: String) {
-        val list = JSONObject.parseArray(resulte, AllahName::class.java)
+        val list = JSONObject.parseArray(resulte, AllahName::class.java) ?: emptyList()
         if (!list.isEmpty()) {
             adapter.clear()
         }

@@ -20,7 +20,9 @@ import com.base.library.easyrecyclerview.EasyRecyclerView;
 import com.base.share_data.ShareSparse;
 import com.base.share_data.user.User;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sun.net.httpserver.HttpServer;
 import com.sylalor.pro.imuslim.azan.social.R;
+import com.sylalor.pro.imuslim.azan.social.allahnames.AllahNamesActivityTest;
 import com.sylalor.pro.imuslim.azan.social.tasbih.common.db.TasbihDbUtil;
 import com.sylalor.pro.imuslim.azan.social.tasbih.common.entities.StatisticDate;
 import com.sylalor.pro.imuslim.azan.social.tasbih.common.entities.StatisticInfo;
@@ -220,5 +222,19 @@ public class TasbihActivityTest {
         assertEquals(((TextView) second.findViewById(R.id.tv_title)).getText().toString(), text(R.id.tv_prayer_content));
         assertEquals("0", text(R.id.tv_total_count));
         assertEquals("0/99", text(R.id.tv_per_count));
+    }
+
+    @Test
+    public void aNullReplyLeavesThePhrasePickerEmpty() throws Exception {
+        activity.findViewById(R.id.tv_tasbih_prayer).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        HttpServer nulls = AllahNamesActivityTest.serveNull();
+        try {
+            TasbihPrayerActivity prayers = Robolectric.buildActivity(TasbihPrayerActivity.class, picker).setup().get();
+            EasyRecyclerView rows = prayers.findViewById(R.id.rv_prayers);
+            StandInServerRule.await(() -> rows.getEmptyView().getVisibility() == View.VISIBLE);
+        } finally {
+            nulls.stop(0);
+        }
     }
 }

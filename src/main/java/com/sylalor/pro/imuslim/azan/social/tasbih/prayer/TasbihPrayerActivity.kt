@@ -88,9 +88,9 @@ class TasbihPrayerActivity : InitActivity(), HttpOnNextListener {
   override fun onNext(resulte: String, method: String) {
     rv_prayers.setRefreshing(false)
 
-    val data = JSON.parseArray(resulte, AllahWord::class.java)
+    val data = JSON.parseArray(resulte, AllahWord::class.java) ?: emptyList()
 
-    // An empty response keeps the old list visible rather than wiping it.
+    // An empty or null response keeps the old list visible rather than wiping it.
     if (data.isNotEmpty()) adapter.clear()
 
     adapter.addAll(data)
