@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +16,7 @@ import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,6 +155,18 @@ public class TasbihActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         assertEquals("0", text(R.id.tv_total_count));
         assertEquals("0/33", text(R.id.tv_per_count));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void beadsDrawAgainOnceTheirViewIsAttachedAgain() {
+        View beads = activity.findViewById(R.id.beads_slide_view);
+        ViewGroup parent = (ViewGroup) beads.getParent();
+        int index = parent.indexOfChild(beads);
+        parent.removeViewAt(index);
+        parent.addView(beads, index);
+        idle(0);
+        beads.draw(new Canvas(Bitmap.createBitmap(beads.getWidth(), beads.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -48,6 +48,9 @@ class BeadsSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private var bitmap: Bitmap? = null
 
+    @DrawableRes
+    private var beadImgResource: Int = R.mipmap.social_beads_img1
+
     /** 圆弧两端点的高度比率 */
     private var upperRatio: Float = 2F / 3
 
@@ -122,6 +125,7 @@ class BeadsSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun setBeadImgResource(@DrawableRes drawableId: Int) {
+        beadImgResource = drawableId
         bitmap = BitmapFactory.decodeResource(resources, drawableId)
         bitmap = Bitmap.createScaledBitmap(bitmap, beadSize, beadSize, true)
 
@@ -263,10 +267,17 @@ class BeadsSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
         return sqrt(((a.x - b.x).toDouble()).pow(2) + (a.y - b.y).toDouble().pow(2))
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A view attached again after a detach draws the last chosen bead image decoded anew.
+        if (bitmap!!.isRecycled) {
+            setBeadImgResource(beadImgResource)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Once recycled, the bitmap cannot be drawn; setBeadImgResource must run again before the
-        // next draw.
+        // Once recycled, the bitmap cannot be drawn; onAttachedToWindow decodes it again.
         val recycled = bitmap!!.isRecycled
         if (!recycled) {
             bitmap!!.recycle()
@@ -284,6 +295,10 @@ class BeadsSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (MotionEvent.ACTION_UP == event.action) {
             release()
             performClick()
+        }
+        // A parent that takes over the drag sends a cancel instead; the beads snap as on a lift.
+        if (MotionEvent.ACTION_CANCEL == event.action) {
+            release()
         }
 
         /** 不向上传递事件 */
@@ -311,14 +326,14 @@ class BeadsSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
             toOffset = 0F
         }
 
-        // A full step takes DURATION ms and a partial distance takes proportionally less, so the
-        // speed stays constant. Half a step takes 100 ms.
-        val resetDuration = Math.abs((toOffset - scrollOffset) * DURATION / beadStepX).toLong()
         // end() runs onAnimationEnd, so the previous move is reported and scrollOffset is reset to
         // 0 before the new animator reads it.
         if (animator != null && animator!!.isRunning) {
             animator!!.end()
         }
+        // A full step takes DURATION ms and a partial distance takes proportionally less, so the
+        // speed stays constant. Half a step takes 100 ms.
+        val resetDuration = Math.abs((toOffset - scrollOffset) * DURATION / beadStepX).toLong()
 
         animator = ValueAnimator.ofFloat(scrollOffset, toOffset)
         animator!!.interpolator = DecelerateInterpolator()
