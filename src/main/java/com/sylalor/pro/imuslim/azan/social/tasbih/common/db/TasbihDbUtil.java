@@ -295,12 +295,13 @@ public class TasbihDbUtil {
                     emitter.onError(new IllegalArgumentException("统计模式错误：" + statisticMode));
                 }
                 emitter.onNext(sql);
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
         .map(sql -> {
             return new DaoMaster2(getReadableDatabase()).createSession().getDatabase().rawQuery(sql, null);
         })
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<Cursor>() {
 
             // The cursor is kept so that onError and onComplete can close it after onNext has
@@ -426,12 +427,13 @@ public class TasbihDbUtil {
                     emitter.onError(new IllegalArgumentException("date 模式 错误:" + date.getMode()));
                 }
                 emitter.onNext(sql);
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .map(sql -> {
                 return new DaoMaster2(getReadableDatabase()).createSession().getDatabase().rawQuery(sql, null);
             })
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<Cursor>() {
 
                 // Holds the delivered cursor so that the terminal callbacks can close it.
