@@ -251,6 +251,11 @@ class TasbihActivity : InitActivity() {
         saveStatistic2()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        soundPool?.release()
+    }
+
     /**
      * 保存统计到数据库中
      */
