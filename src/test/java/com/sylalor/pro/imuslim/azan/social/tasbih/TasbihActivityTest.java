@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,13 +16,16 @@ import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
 import com.base.share_data.ShareSparse;
 import com.base.share_data.user.User;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sun.net.httpserver.HttpServer;
 import com.sylalor.pro.imuslim.azan.social.R;
+import com.sylalor.pro.imuslim.azan.social.allahnames.AllahNamesActivityTest;
 import com.sylalor.pro.imuslim.azan.social.tasbih.common.db.TasbihDbUtil;
 import com.sylalor.pro.imuslim.azan.social.tasbih.common.entities.StatisticDate;
 import com.sylalor.pro.imuslim.azan.social.tasbih.common.entities.StatisticInfo;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -152,6 +158,18 @@ public class TasbihActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void beadsDrawAgainOnceTheirViewIsAttachedAgain() {
+        View beads = activity.findViewById(R.id.beads_slide_view);
+        ViewGroup parent = (ViewGroup) beads.getParent();
+        int index = parent.indexOfChild(beads);
+        parent.removeViewAt(index);
+        parent.addView(beads, index);
+        idle(0);
+        beads.draw(new Canvas(Bitmap.createBitmap(beads.getWidth(), beads.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
     public void feedbackCyclesNoneSoundVibration() throws Exception {
         activity.findViewById(R.id.iv_tasbih_mode).performClick();
         tap();
@@ -220,5 +238,19 @@ public class TasbihActivityTest {
         assertEquals(((TextView) second.findViewById(R.id.tv_title)).getText().toString(), text(R.id.tv_prayer_content));
         assertEquals("0", text(R.id.tv_total_count));
         assertEquals("0/99", text(R.id.tv_per_count));
+    }
+
+    @Test
+    public void aNullReplyLeavesThePhrasePickerEmpty() throws Exception {
+        activity.findViewById(R.id.tv_tasbih_prayer).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        HttpServer nulls = AllahNamesActivityTest.serveNull();
+        try {
+            TasbihPrayerActivity prayers = Robolectric.buildActivity(TasbihPrayerActivity.class, picker).setup().get();
+            EasyRecyclerView rows = prayers.findViewById(R.id.rv_prayers);
+            StandInServerRule.await(() -> rows.getEmptyView().getVisibility() == View.VISIBLE);
+        } finally {
+            nulls.stop(0);
+        }
     }
 }
