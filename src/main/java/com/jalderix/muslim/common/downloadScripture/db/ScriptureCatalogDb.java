@@ -167,7 +167,7 @@ public class ScriptureCatalogDb {
         // languages; the first row wins.
         queryBuilder.where(ScriptureCatalogDao.Properties.Display_id.like("%" + type + "%"),
                 new WhereCondition[]{ScriptureCatalogDao.Properties.Number.eq(chapter)});
-        ScriptureCatalog catalog = (ScriptureCatalog) queryBuilder.unique();
+        ScriptureCatalog catalog = (ScriptureCatalog) queryBuilder.limit(1).unique();
         return catalog;
     }
 

@@ -45,6 +45,9 @@ public class ScriptureQueryTest {
         // the daily verse looks its chapter up by number, with the same fallback
         assertEquals("The Cow", db.queryBy("fr", "2").getTitle());
         assertEquals("Pembukaan", db.queryBy("id", "1").getTitle());
+        // two English translations of chapter 2: the first row, not an error
+        db.save(catalog("en_GB_2", "The Cow", 2));
+        assertEquals("The Cow", db.queryBy("fr", "2").getTitle());
     }
 
     private static Scripture verse(String key, String suraTitle, int sura, String aya) {
