@@ -23,8 +23,7 @@ public class ScriptureParseUtil {
         reader.startObject();
         Book book =new Book();
         while(reader.hasNext() ){
-            // Any key other than "suras" is read as a key but its value is never consumed, so the
-            // next readString lands on that value and the key/value pairing drifts.
+            // The value of any key other than "suras" is read and dropped, so the next read is a key.
             String key =  reader.readString();
             if("suras".equals(key)){
                 reader.startArray();
@@ -38,6 +37,8 @@ public class ScriptureParseUtil {
                     reader.endObject();
                 }
                 reader.endArray();
+            } else {
+                reader.readObject();
             }
         }
         reader.endObject();
@@ -45,8 +46,8 @@ public class ScriptureParseUtil {
     }
 
     /**
-     * Fills one ScriptureCatalog from the object the caller has already opened. Unknown keys match
-     * no case and leave their value unread, which shifts the pairing the same way.
+     * Fills one ScriptureCatalog from the object the caller has already opened. The value of a key
+     * that matches no case is read and dropped.
      */
     private static ScriptureCatalog parseCatalog(JSONReader reader){
         ScriptureCatalog catalog =new ScriptureCatalog();
@@ -83,6 +84,9 @@ public class ScriptureParseUtil {
                         reader.endObject();
                     }
                     reader.endArray();
+                    break;
+                default:
+                    reader.readObject();
                     break;
             }
         }
@@ -126,6 +130,9 @@ public class ScriptureParseUtil {
                     break;
                 case "translation":
                     scripture.setTranslation(reader.readString());
+                    break;
+                default:
+                    reader.readObject();
                     break;
             }
         }

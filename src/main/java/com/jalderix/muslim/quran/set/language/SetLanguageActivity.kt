@@ -18,6 +18,7 @@ import com.jalderix.muslim.common.downloadScripture.api.LanguagesApi
 import com.jalderix.muslim.common.downloadScripture.api.ScriptureApi
 import com.jalderix.muslim.common.downloadScripture.bean.Book
 import com.jalderix.muslim.common.downloadScripture.bean.MuslimLg
+import com.jalderix.muslim.common.downloadScripture.bean.Scripture
 import com.jalderix.muslim.common.downloadScripture.bean.ScriptureCatalog
 import com.jalderix.muslim.common.downloadScripture.db.ScriptureCatalogDb
 import com.jalderix.muslim.common.downloadScripture.db.ScriptureDb
@@ -165,12 +166,15 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
         fun saveScripture(it: String) = saveScripture(JSONObject.parseObject(it, Book::class.java))
 
         fun saveScripture(book: Book): Boolean {
-            // Each sura's catalog entry and its verses are saved together; an exception part-way
-            // leaves the earlier suras stored.
+            // Each sura's catalog entry is saved as it comes and the verses of all suras in one
+            // transaction at the end, so an exception part-way leaves no verse of the key stored and
+            // choosing it again offers the download again.
+            val ayas = ArrayList<Scripture>()
             for (sura: ScriptureCatalog in book.suras) {
                 ScriptureCatalogDb.getInstance().save(sura)
-                ScriptureDb.getInstance().save(sura.ayas)
+                sura.ayas?.let { ayas.addAll(it) }
             }
+            ScriptureDb.getInstance().save(ayas)
             return true
         }
     }

@@ -21,6 +21,7 @@ import com.jalderix.muslim.common.downloadScripture.api.LanguagesApi
 import com.jalderix.muslim.common.downloadScripture.api.ScriptureApi
 import com.jalderix.muslim.common.downloadScripture.bean.Book
 import com.jalderix.muslim.common.downloadScripture.bean.MuslimLg
+import com.jalderix.muslim.common.downloadScripture.bean.Scripture
 import com.jalderix.muslim.common.downloadScripture.db.ScriptureCatalogDb
 import com.jalderix.muslim.common.downloadScripture.db.ScriptureDb
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -148,12 +149,14 @@ class Mp3SetActivity : InitActivity(), HttpOnNextListener, DownloadDialogListene
         @Throws(Exception::class)
         fun saveBook(text: String): Boolean {
             val book = JSONObject.parseObject(text, Book::class.java)
-            // Each sura's catalog is saved before its ayas; an exception here fails the whole
-            // download with no later sura stored.
+            // Each sura's catalog is saved as it comes and the ayas of all suras in one transaction
+            // at the end; an exception here fails the whole download with no aya of the key stored.
+            val ayas = ArrayList<Scripture>()
             for (catalog in book.suras) {
                 ScriptureCatalogDb.getInstance().save(catalog)
-                ScriptureDb.getInstance().save(catalog.ayas)
+                catalog.ayas?.let { ayas.addAll(it) }
             }
+            ScriptureDb.getInstance().save(ayas)
             return true
         }
     }

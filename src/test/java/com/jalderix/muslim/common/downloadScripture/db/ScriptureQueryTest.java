@@ -1,9 +1,15 @@
 package com.jalderix.muslim.common.downloadScripture.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import android.database.sqlite.SQLiteConstraintException;
+
+import com.jalderix.muslim.common.downloadScripture.bean.Book;
 import com.jalderix.muslim.common.downloadScripture.bean.Scripture;
 import com.jalderix.muslim.common.downloadScripture.bean.ScriptureCatalog;
+import com.jalderix.muslim.quran.common.utils.ScriptureParseUtil;
+import com.jalderix.muslim.quran.set.language.SetLanguageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The Quran tab's chapter list and the reader's verse list, on the "muslim" database.
+ * The Quran tab's chapter list and the reader's verse list, on the "muslim" database, and a downloaded text stored there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptureQueryTest {
@@ -74,5 +80,25 @@ public class ScriptureQueryTest {
         // a key already downloaded is not downloaded again
         assertEquals(3, db.queryCountBy("afasy|en|en"));
         assertEquals(0, db.queryCountBy("afasy|en|de"));
+    }
+
+    @Test
+    public void aDownloadIsReadPastFieldsTheAppDoesNotUseAndItsVersesStoredAllOrNone() {
+        Book book = ScriptureParseUtil.parseScripture("{'list':'suras','suras':[{'display_id':'en_1','place':null,"
+                + "'title':'Al-Fatihah','number':1,'ayas':[{'uuid':'r|t|en|1|1','sajda':null,'quran':'q1','aya_number':1}]}]}");
+        assertEquals("Al-Fatihah", book.getSuras().get(0).getTitle());
+        assertEquals("q1", book.getSuras().get(0).getAyas().get(0).getQuran());
+        assertEquals("1", book.getSuras().get(0).getAyas().get(0).getAya_number());
+
+        // the second chapter's verse, with no key, fails the save: none of the key's verses stay, so choosing it
+        // again offers the download instead of the part stored
+        ScriptureDb.getInstance().delete();
+        try {
+            SetLanguageActivity.ScriptureSaver.INSTANCE.saveScripture("{'suras':[{'display_id':'en_1','number':1,"
+                    + "'ayas':[{'uuid':'r|t|en|1|1'}]},{'display_id':'en_2','number':2,'ayas':[{'quran':'q2'}]}]}");
+            fail();
+        } catch (SQLiteConstraintException expected) {
+        }
+        assertEquals(0, ScriptureDb.getInstance().queryCountBy("r|t|en"));
     }
 }
