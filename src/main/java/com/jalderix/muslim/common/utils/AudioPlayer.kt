@@ -27,6 +27,8 @@ class AudioPlayer {
     }
 
     private var callback: PlayerCallback? = null
+    // Set by the constructors, and again on each player that replaces a failed one.
+    private var completionListener: MediaPlayer.OnCompletionListener? = null
 
     private val progressObserver =object : AbsObserver<Long>(){
         override fun onNext(t: Long) {
@@ -58,10 +60,11 @@ class AudioPlayer {
     constructor(listener: PlayerCallback, watcherNeeded: Boolean) : this() {
         callback = listener
         // Fires once per completion; the track plays a single time.
-        player!!.setOnCompletionListener {
+        completionListener = MediaPlayer.OnCompletionListener {
             callback?.onStop()
             playing = false
         }
+        player!!.setOnCompletionListener(completionListener)
         if (watcherNeeded) {
             // Polls every 300 ms; ticks are dropped unless playing, so a paused player reports
             // nothing.
@@ -75,7 +78,7 @@ class AudioPlayer {
     constructor(listener: PlayerCallback, count: Int, watcherNeeded: Boolean) : this() {
         callback = listener
         repeatCount = count
-        player!!.setOnCompletionListener {
+        completionListener = MediaPlayer.OnCompletionListener {
             // index starts at 1 from play(), so count 3 plays the track three times in all.
             if (index < repeatCount) {
                 restart()
@@ -85,6 +88,7 @@ class AudioPlayer {
                 playing = false
             }
         }
+        player!!.setOnCompletionListener(completionListener)
         if (watcherNeeded) {
             Observable.interval(300, TimeUnit.MILLISECONDS)
                     .filter { playing }
@@ -119,8 +123,7 @@ class AudioPlayer {
             playing = false
         } catch (e: IllegalStateException) {
             e.printStackTrace()
-            // Replaces the player, so listeners set in the constructor are not on the new
-            // instance.
+            // Replaces the player; the new instance gets the completion listener too.
             recreatePlayer()
             callback?.onStop()
         }
@@ -196,9 +199,10 @@ class AudioPlayer {
     }
 
     private fun recreatePlayer() {
-        // The old instance is dropped without release().
-        player = null
+        // The old instance is released before it is dropped.
+        player?.release()
         player = MediaPlayer()
+        player!!.setOnCompletionListener(completionListener)
         paused = true
         playing = false
     }

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
+import com.base.library.utils.AbStrUtil;
 import com.base.muslim.theme.ThemeManager;
 import com.base.share_data.share_msg.ShareDataDb;
 import com.base.share_data.user.User;
@@ -36,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 
 import standin.StandInServerRule;
@@ -123,6 +126,28 @@ public class ScriptureDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         await(() -> adapter.getCount() == 5 && adapter.getItem(0).getPlayState() == 1);
         assertEquals("Al-Falaq", adapter.getItem(0).getSura_title());
+    }
+
+    @Test
+    public void aVerseThePlayerFailsOnStopsAndTheNextVersePlaysToItsEnd() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        User user = QuranTestData.download(server.server(), "reciter_a", "en_tr", "en");
+        user.setRePlaySp(1);
+        user.setSpPlayType("0");
+        ScriptureDetailActivity reader = open("Al-Ikhlas", "en_112").get();
+        ScriptureDetailAdapter adapter = verses(reader, 4);
+        EasyRecyclerView list = reader.findViewById(R.id.erc);
+        File first = new File(reader.getExternalFilesDir(null), AbStrUtil.http2String(adapter.getItem(0).getMp3()) + ".mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(first.getAbsolutePath()), new IllegalStateException());
+        row(list, 1).findViewById(R.id.iv_play).performClick();
+        await(() -> adapter.getItem(0).getPlayState() == 3);
+
+        // the player that replaces the failed one tells the end of the next verse too
+        row(list, 2).findViewById(R.id.iv_play).performClick();
+        await(() -> adapter.getItem(1).getPlayState() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(3, adapter.getItem(1).getPlayState());
+        assertFalse(row(list, 2).findViewById(R.id.iv_play).isHovered());
     }
 
     @Test
