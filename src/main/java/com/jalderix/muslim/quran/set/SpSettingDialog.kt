@@ -58,11 +58,9 @@ class SpSettingDialog : BottomSheetDialogFragment(), HttpOnNextListener {
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Views are only set up on a fresh creation, not on restore
-        savedInstanceState ?: also {
-            initThemeViews()
-            initListeners()
-        }
+        // Views are set up on every creation, a restore included, as a restored sheet has new views
+        initThemeViews()
+        initListeners()
     }
 
     fun initThemeViews() {

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.StandInServerRule.await;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
@@ -74,6 +77,18 @@ public class SpSettingDialogTest {
         assertTrue(ShareDataDb.getInstance().queryUser().getScriptureProgress());
         assertEquals("١", ((TextView) sheet.findViewById(R.id.tv_fv_number)).getText().toString());
         assertEquals("١", ((TextView) sheet.findViewById(R.id.tv_note_number)).getText().toString());
+
+        // the sheet as it comes back after a turn of the phone, from its saved state: set up again
+        FragmentManager manager = reader.getSupportFragmentManager();
+        Fragment.SavedState state = manager.saveFragmentInstanceState(manager.findFragmentByTag("sp"));
+        ((SpSettingDialog) manager.findFragmentByTag("sp")).dismiss();
+        SpSettingDialog again = new SpSettingDialog();
+        again.setInitialSavedState(state);
+        again.show(manager, "sp");
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet = again.getView();
+        assertTrue(((Switch) sheet.findViewById(R.id.switch_pg)).isChecked());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.erc).getVisibility());
 
         sheet.findViewById(R.id.rl_fv).performClick();
         FavoriteScriptureActivity favourites = start(FavoriteScriptureActivity.class, shadowOf(reader).getNextStartedActivity()).get();
