@@ -79,7 +79,7 @@ class ScriptureArticleDetailAdapter(context: Context) : RecyclerArrayAdapter<Scr
     override fun onStop() {
         //停止
         currentScripture?.playState = 3
-        currentScripture!!.playProgress = 0.0
+        currentScripture?.playProgress = 0.0
         notifyItemChanged(currentPosition)
         //停止时，判断是否要播放下一章
         if (user.spPlayType.toInt() == 0 || playbackListener == null) {
