@@ -188,12 +188,11 @@ class ScriptureDetailActivity : InitActivity(), ThemeManager.ThemeListener, Play
         catalogAdapter?.addHeader(CatalogTitleHeader())
         findViewById<EasyRecyclerView>(R.id.erc_chapter).setLayoutManager(LinearLayoutManager(this))
         findViewById<EasyRecyclerView>(R.id.erc_chapter).adapter = catalogAdapter
-        // Marks the current chapter and scrolls to it. The index does not count the header added
-        // above, so the list can stop one row short of the marked entry.
+        // Marks the current chapter and scrolls to it, past the header added above.
         lgCal.forEachIndexed { index, catalog ->
             catalog.isChoice = catalog.display_id == extras.getString("clId")
             if (catalog.isChoice) {
-                findViewById<EasyRecyclerView>(R.id.erc_chapter).scrollToPosition(index)
+                findViewById<EasyRecyclerView>(R.id.erc_chapter).scrollToPosition(index + catalogAdapter!!.headerCount)
             }
         }
         catalogAdapter?.addAll(lgCal)

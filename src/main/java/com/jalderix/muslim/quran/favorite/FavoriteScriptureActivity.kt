@@ -8,6 +8,7 @@ import com.base.muslim.theme.ThemeManager
 import com.base.share_data.ShareSparse
 import com.base.share_data.user.User
 import com.sylalor.pro.imuslim.azan.R
+import com.trello.rxlifecycle2.android.ActivityEvent
 import com.jalderix.muslim.common.downloadScripture.db.ScriptureDb
 import com.jalderix.muslim.quran.common.db.ScriptureRecordDb
 import com.jalderix.muslim.quran.detail.detail.ScriptureDetailFragment
@@ -45,6 +46,8 @@ class FavoriteScriptureActivity : InitActivity() {
         }
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        // Disposed when the screen is destroyed, so a late result reaches no dead fragment.
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe {
           // Runs on the main thread, after the fragment was added above.
           scriptureDetailFragment.refresh(it)

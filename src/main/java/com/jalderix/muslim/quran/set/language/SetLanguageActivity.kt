@@ -108,6 +108,7 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
     }
 
     override fun onError(e: ApiException, method: String) {
+        showToast(e.displayMessage)
     }
 
     override fun onClick(v: View, any: Any) {
