@@ -1,6 +1,5 @@
 package com.jalderix.muslim.main.alarm
 
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -18,13 +17,37 @@ import com.jalderix.muslim.main.MainActivity
 
 class AlarmService : Service() {
 
-    private val palyerUtil: AudioPlayer by lazy { AudioPlayer() }
+    // True while a type 2 alarm's sound plays.
+    private var ringing = false
+    private val palyerUtil: AudioPlayer by lazy {
+        AudioPlayer(object : AudioPlayer.PlayerCallback {
+            override fun onStart2() {
+                ringing = true
+            }
+
+            override fun onProgress(progress: Double) {
+            }
+
+            override fun onPause() {
+            }
+
+            override fun onStop() {
+                // The sound has ended or could not play, so the alarm's work is done.
+                ringing = false
+                stopSelf()
+            }
+        }, false)
+    }
 
     override fun onCreate() {
         super.onCreate()
-        // This keeps the startForegroundService promise made by the receiver. It uses id 1 with a
-        // bare Notification.
-        startForeground(1, Notification())
+        // This keeps the startForegroundService promise made by the receiver. It uses id 1, and
+        // from 8.0 on the notification needs a channel and an icon, so it takes the alarms' channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            manager.createNotificationChannel(NotificationChannel("channel_id_1", "channel_name_1", NotificationManager.IMPORTANCE_HIGH))
+        }
+        startForeground(1, NotificationCompat.Builder(this, "channel_id_1").setSmallIcon(R.mipmap.ic_small_logo).build())
     }
 
     override fun onBind(intent: Intent?): IBinder {
@@ -47,6 +70,8 @@ class AlarmService : Service() {
                 palyerUtil.play(mp3!!)
             }
         }
+        // Unless a sound plays, the alarm's work is done; a sound stops the service when it ends.
+        if (!ringing) stopSelf(startId)
 
         // The default return value lets the system restart the service with a null intent.
         return super.onStartCommand(intent, flags, startId)

@@ -1,6 +1,8 @@
 package com.jalderix.muslim.main.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,17 +81,27 @@ public class AlarmBroadcastReceiverTest {
         assertEquals(AlarmService.class.getName(), service.getComponent().getClassName());
         assertArmed(db.queryAll().get(1));
 
-        Robolectric.buildService(AlarmService.class, service).create().startCommand(0, 1);
-        // besides the bare notification the service runs in the foreground with
-        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().stream().filter(n -> n.extras.containsKey(Notification.EXTRA_TITLE)).collect(Collectors.toList());
+        AlarmService ringing = Robolectric.buildService(AlarmService.class, service).create().startCommand(0, 1).get();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // it runs in the foreground with a notification on a channel of the app
+        Notification foreground = shadowOf(ringing).getLastForegroundNotification();
+        assertNotNull(manager.getNotificationChannel(foreground.getChannelId()));
+        assertNotNull(foreground.getSmallIcon());
+        List<Notification> posted = shadowOf(manager)
+                .getAllNotifications().stream().filter(n -> n.extras.get(Notification.EXTRA_TITLE) != null).collect(Collectors.toList());
         assertEquals(1, posted.size());
         assertEquals("Asr  " + asr.getShowTime(), posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("It is time for prayer", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals("com.jalderix.muslim.main.MainActivity",
                 shadowOf(posted.get(0).contentIntent).getSavedIntents()[0].getComponent().getClassName());
-        // a sound clock also plays its ring
+        // a sound clock also plays its ring, and the service stops itself when the ring ends
         assertEquals(1, played.size());
+        assertFalse(shadowOf(ringing).isStoppedBySelf());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shadowOf(ringing).isStoppedBySelf());
+        // a notification-only clock's service stops itself once it has notified
+        AlarmService quiet = Robolectric.buildService(AlarmService.class, fire(db.queryAll().get(1))).create().startCommand(0, 2).get();
+        assertTrue(shadowOf(quiet).isStoppedBySelf());
     }
 
     @Test
