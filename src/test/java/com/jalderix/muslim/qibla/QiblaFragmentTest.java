@@ -146,15 +146,15 @@ public class QiblaFragmentTest {
         Intent opened = shadowOf(tab.get()).getNextStartedActivity();
         CompassSkinActivity skins = Robolectric.buildActivity(CompassSkinActivity.class, opened).setup().get();
 
-        // the stored skin, then the server's
+        // the server's skins take the stored one's place
         RecyclerView grid = ((EasyRecyclerView) skins.findViewById(R.id.erc)).getRecyclerView();
-        await(() -> grid.getAdapter().getItemCount() == 4 && grid.findViewHolderForAdapterPosition(3) != null);
-        assertEquals("Stored", ((SkinAdapter) grid.getAdapter()).getItem(0).getName());
+        await(() -> grid.getAdapter().getItemCount() == 3 && grid.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("Classic", ((SkinAdapter) grid.getAdapter()).getItem(0).getName());
 
         // a skin tapped and cancelled, then another one confirmed
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
-        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg);
         assertEquals("Use this compass?", question.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();

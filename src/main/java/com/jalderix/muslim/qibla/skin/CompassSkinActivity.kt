@@ -39,8 +39,7 @@ class CompassSkinActivity : InitActivity(), HttpOnNextListener {
     }
 
     override fun initView() {
-        // Stored skins show at once; the network result is appended in onNext, so items can appear
-        // twice.
+        // Stored skins show at once; the network result replaces them in onNext.
         adapter.addAll(KaabasDb.getInstance().queryAll())
         httpManager.doHttpDeal(api)
     }
@@ -89,6 +88,7 @@ class CompassSkinActivity : InitActivity(), HttpOnNextListener {
     override fun onNext(resulte: String, method: String) {
         // The response must be a JSON array of Kaabas objects; a parse failure throws here rather
         // than reaching onError.
+        adapter.clear()
         adapter.addAll(JSONObject.parseArray(resulte, Kaabas::class.java))
     }
 

@@ -27,8 +27,7 @@ class WallpaperActivity : InitActivity(), HttpOnNextListener {
     }
 
     override fun initView() {
-        // Cached wallpapers are shown first, and the network result is appended after them rather
-        // than replacing them, so entries in both appear twice.
+        // Cached wallpapers are shown first, and the network result replaces them in onNext.
         adapter.addAll(WallpaperDb.getInstance().queryAll())
         httpManager.doHttpDeal(api)
     }
@@ -63,6 +62,7 @@ class WallpaperActivity : InitActivity(), HttpOnNextListener {
      */
     override fun onNext(resulte: String, method: String) {
         // A parse failure throws inside the callback rather than reaching onError.
+        adapter.clear()
         adapter.addAll(JSONObject.parseArray(resulte, Wallpaper::class.java))
     }
 

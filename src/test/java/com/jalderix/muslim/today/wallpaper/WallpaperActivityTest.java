@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
+import com.jalderix.muslim.today.common.bean.Wallpaper;
 import com.jalderix.muslim.today.common.db.WallpaperDb;
 import com.sylalor.pro.imuslim.azan.R;
 
@@ -37,6 +38,9 @@ public class WallpaperActivityTest {
     @Test
     public void chosenWallpaperIsPreviewedAndDownloaded() throws InterruptedException {
         WallpaperDb.getInstance().delete();
+        // a cached copy of the first wallpaper shows until the server's list replaces it
+        WallpaperDb.getInstance().save(new Wallpaper(null, "1", "Kaaba at dawn", server.server().url() + "files/today/wallpapers/kaaba.jpg",
+                0, "0", null, null, null, null));
         WallpaperActivity grid = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
         RecyclerView list = ((EasyRecyclerView) grid.findViewById(R.id.erc)).getRecyclerView();
         await(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
