@@ -79,6 +79,8 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
 
     override fun onResume() {
         super.onResume()
+        // Back in front, a compass that was shown listens again (onPause stops it).
+        if (!isHidden && loaded) registerSensor()
         // Only refresh == 4 triggers reloading both images: the needle image first, then the dial
         // skin.
         if (user.refresh != 4) {
@@ -159,6 +161,11 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
             } else {
                 tv_city.text = user.city + "  " + user.newAngle.toInt() + "°"
             }
+        } else if (isHidden) {
+            // Hidden, the compass stops listening; shown again, it listens again.
+            mSensorManager.unregisterListener(this)
+        } else {
+            registerSensor()
         }
 
     }
@@ -233,10 +240,14 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
         showMessage(R.string.city_empty)
     }
 
+    override fun onPause() {
+        super.onPause()
+        // In the background the compass stops listening; onResume starts it again.
+        mSensorManager.unregisterListener(this)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // The listener stays registered while hidden. onSensorChanged skips events then via
-        // isHidden.
         mSensorManager.unregisterListener(this)
     }
 

@@ -145,8 +145,30 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
 
     override fun onResume() {
         super.onResume()
+        // Back in front, the compass listens again while the tab is shown (onPause stops it).
+        if (!isHidden) registerSensor()
         refreshHeader()
         loadKaabaImage()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // In the background, or before the view goes, the compass stops listening.
+        mSensorManager.unregisterListener(this)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // A hidden tab's compass stops listening; shown again, it listens again.
+        if (hidden) mSensorManager.unregisterListener(this) else registerSensor()
+    }
+
+    private fun registerSensor() {
+        mSensorManager.registerListener(
+            this,
+            mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
+            SensorManager.SENSOR_DELAY_GAME
+        )
     }
 
     private fun refreshHeader() {
@@ -475,8 +497,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
     override fun onDestroy() {
         super.onDestroy()
         locationUtil.stopLocationUpdates()
-        // The sensor listener registered in startSensorAndTimer is released here, together with
-        // the location updates.
+        // The sensor listener is released here too, together with the location updates.
         mSensorManager.unregisterListener(this)
     }
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,10 +50,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import standin.StandInServerRule;
 
@@ -124,6 +127,22 @@ public class QiblaFragmentTest {
 
         host.findViewById(R.id.iv_local).performClick();
         assertEquals(LocationMapActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // the Qibla and Today compasses listen only while their tab is shown and the app is in front
+        List<?> tabs = controller.get().getSupportFragmentManager().getFragments();
+        SensorEventListener today = (SensorEventListener) tabs.get(0), compass = (SensorEventListener) tabs.get(2);
+        assertTrue(shadowOf(sensors).hasListener(compass));
+        assertFalse(shadowOf(sensors).hasListener(today));
+        controller.pause().stop();
+        assertFalse(shadowOf(sensors).hasListener(compass));
+        controller.restart().resume();
+        assertTrue(shadowOf(sensors).hasListener(compass));
+        controller.get().findViewById(R.id.btn_workship).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(sensors).hasListener(compass));
+        assertTrue(shadowOf(sensors).hasListener(today));
+        controller.pause();
+        assertFalse(shadowOf(sensors).hasListener(today));
     }
 
     @Test
