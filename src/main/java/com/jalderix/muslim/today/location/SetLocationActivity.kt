@@ -94,7 +94,8 @@ class SetLocationActivity : InitActivity(), OnMapReadyCallback, AddressListener,
     private val api by lazy {
         AddressDetailApi(getString(R.string.mapapikey), user.localLg)
     }
-    private val httpManager by lazy { HttpManager() }
+    // With the activity, a reply that comes after the screen is gone is dropped.
+    private val httpManager by lazy { HttpManager(null, this) }
 
     override fun onCitySelected(city: String) {
         showLoading(false, null)

@@ -71,9 +71,9 @@ class PreviewWallPaperActivity : InitActivity() {
                         showToast(R.string.down_suc)
                     }
                 }, {
-                    // Errors only close the dialog; the user gets no failure toast on this path.
+                    // Errors close the dialog and show the failure toast too.
                     hideLoading()
-
+                    showToast(R.string.dow_mp3_faild)
                 })
 
     }

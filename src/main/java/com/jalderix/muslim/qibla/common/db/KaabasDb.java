@@ -101,13 +101,13 @@ public class KaabasDb {
     public List<Kaabas> queryAll() {
         DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
         KaabasDao dao = daoSession.getKaabasDao();
-        // Any query failure is swallowed and an empty list is returned, so callers never get null
+        // Any query failure is logged and an empty list is returned, so callers never get null
         // here.
         try {
             List<Kaabas> list = dao.queryBuilder().list();
             return list;
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         // Collections.emptyList() is immutable; callers must not add to it.
         return Collections.emptyList();

@@ -75,7 +75,7 @@ class PrayerMonthView : LinearLayout {
             }
             .takeLast(1)
             .delay(200, TimeUnit.MILLISECONDS)
-            .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 captureViewToFile(ll_all_ui)
             }
@@ -99,7 +99,7 @@ class PrayerMonthView : LinearLayout {
         // after deleteImageFile().
         if (imageFile == null || imageFile?.exists() == false) {
             try {
-                // Runs on the calling thread, unlike the first capture.
+                // Runs on the calling thread; the first capture runs on the main thread.
                 imageFile = captureViewToFile(ll_all_ui)
             } catch (e: Exception) {
                 e.printStackTrace()
