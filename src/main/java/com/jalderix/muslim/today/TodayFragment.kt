@@ -351,8 +351,9 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         Glide.with(this).load(user.kaabasSkin).into(iv_compress)
         Glide.with(this).load(user.kaabasPoint).into(iv_compress_point)
         // Waits a second after the first images are requested before applying the stored angle to
-        // the pointer.
+        // the pointer. It ends with the activity, so a view gone within that second is not touched.
         Observable.timer(1, TimeUnit.SECONDS)
+            .compose(getAppCompatActivity().bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 rotateCompass()
