@@ -145,8 +145,30 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
 
     override fun onResume() {
         super.onResume()
+        // Back in front, the compass listens again while the tab is shown (onPause stops it).
+        if (!isHidden) registerSensor()
         refreshHeader()
         loadKaabaImage()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // In the background, or before the view goes, the compass stops listening.
+        mSensorManager.unregisterListener(this)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // A hidden tab's compass stops listening; shown again, it listens again.
+        if (hidden) mSensorManager.unregisterListener(this) else registerSensor()
+    }
+
+    private fun registerSensor() {
+        mSensorManager.registerListener(
+            this,
+            mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
+            SensorManager.SENSOR_DELAY_GAME
+        )
     }
 
     private fun refreshHeader() {
@@ -329,8 +351,9 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         Glide.with(this).load(user.kaabasSkin).into(iv_compress)
         Glide.with(this).load(user.kaabasPoint).into(iv_compress_point)
         // Waits a second after the first images are requested before applying the stored angle to
-        // the pointer.
+        // the pointer. It ends with the activity, so a view gone within that second is not touched.
         Observable.timer(1, TimeUnit.SECONDS)
+            .compose(getAppCompatActivity().bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 rotateCompass()
@@ -475,8 +498,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
     override fun onDestroy() {
         super.onDestroy()
         locationUtil.stopLocationUpdates()
-        // The sensor listener registered in startSensorAndTimer is released here, together with
-        // the location updates.
+        // The sensor listener is released here too, together with the location updates.
         mSensorManager.unregisterListener(this)
     }
 
