@@ -58,6 +58,8 @@ class AzkarDetailActivity : InitActivity(), RecyclerArrayAdapter.OnMoreListener,
     private lateinit var azkarId: String
     private lateinit var azkarType: String
     private var commentCount: Int = 0
+    /** The count of the read reply, kept for a detail that arrives after it; 0 until then. */
+    private var readCount = 0
     /**
      * Adapter position of the last tapped comment, kept so the asynchronous callbacks setLikes and
      * showMessage update the same row. -1 until a comment is tapped.
@@ -196,7 +198,16 @@ class AzkarDetailActivity : InitActivity(), RecyclerArrayAdapter.OnMoreListener,
     }
 
 
+    override fun setReads(number: Int) {
+        readCount = number
+        val bean = azkarBean ?: return
+        bean.cnt_read = number
+        commentsAdapter.notifyItemChanged(0)
+    }
+
     override fun showAzkar(azkarBean: AzkarBean) {
+        // The detail may have been read out before this screen's read was counted.
+        if (azkarBean.cnt_read < readCount) azkarBean.cnt_read = readCount
         this.azkarBean = azkarBean
         findViewById<EasyRecyclerView>(R.id.azkar_detail_RecyclerView).setRefreshing(false)
         commentsAdapter.addHeader(AzkarDetailHeader(this, azkarBean, this))

@@ -90,6 +90,7 @@ public class AzkarDetailActivityTest {
         assertEquals(2, comments.getCount());
         assertEquals("Ameen ya rab.", comments.getItem(0).getContent());
         assertEquals(item(area.posts, 2).getString("content"), text(row(list, 0).findViewById(R.id.azkar_detail_content)));
+        assertEquals(detail.getString(R.string.azkar_people_readed, "24"), text(row(list, 0).findViewById(R.id.azkar_detail_readPeople)));
 
         login("Yusuf");
         row(list, 0).findViewById(R.id.azkar_detail_duas_layout).performClick();
@@ -105,6 +106,8 @@ public class AzkarDetailActivityTest {
         await(() -> comments.getCount() == 3);
         assertEquals("Ameen", comments.getItem(0).getContent());
         assertEquals(4, item(area.posts, 2).getIntValue("cnt_comment"));
+        // the post, drawn again with the new comment, is still liked
+        assertEquals(detail.getString(R.string.azkar_Ameen_ya_rab, "13"), text(row(list, 0).findViewById(R.id.detail_duas_num)));
         Intent result = shadowOf(detail).getResultIntent();
         assertEquals("comment", result.getStringExtra("number_type"));
         assertEquals(1, result.getIntExtra("comment", 0));

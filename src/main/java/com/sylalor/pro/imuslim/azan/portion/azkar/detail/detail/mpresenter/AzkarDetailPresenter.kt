@@ -113,6 +113,9 @@ class AzkarDetailPresenter(
             // Like and dislike replies are parsed as a plain integer; a non-numeric body makes
             // Integer.parseInt throw.
             handleReadNumberResponse(resulte)
+
+        } else if (method == azkarReadApi.method) {//阅读次数回调
+            iView.setReads(Integer.parseInt(resulte))
         }
     }
 

@@ -46,6 +46,8 @@ class AzkarDetailHeader(
     private lateinit var shareLayout: LinearLayout
     private lateinit var officialAzkarTitle: TextView
     private lateinit var officialImage: ImageView
+    /** The like state that the last like or unlike request asked for. */
+    private var sentLike = false
 
     /**
      * The context is cast to RxAppCompatActivity on first use, so this header only works inside
@@ -153,8 +155,9 @@ class AzkarDetailHeader(
             if (!AzkarUtils.isLogin(context)) {
                 return@setOnClickListener
             }
-            // The selected state of the icon is the only like state kept here; it is flipped only
-            // in onNext, so a second tap before the reply repeats the same request.
+            // The selected state of the icon is the like state shown; it changes only in onNext,
+            // so a second tap before the reply repeats the same request.
+            sentLike = !zanIcon.isSelected
             if (zanIcon.isSelected) {
                 dislike()
             } else {
@@ -208,11 +211,12 @@ class AzkarDetailHeader(
     }
 
     override fun onNext(resulte: String, method: String) {
-        // Like and dislike share one branch: the icon's selected state before the response decides
-        // the direction, so a selected icon means this reply undid a like. The body is taken as
-        // the new like count.
+        // Like and dislike share one branch: the reply shows the state its request asked for, and
+        // the bean keeps it for the next bind. The body is taken as the new like count.
         if (method == likeAzkarApi.method || method == dislikeAzkarApi.method) {
-            if (zanIcon.isSelected) {
+            azkarBean.like = if (sentLike) 1 else 0
+            azkarBean.cnt_like = resulte.toInt()
+            if (!sentLike) {
                 LikeStatusUtils.changeToDislikeStatus(context, zanIcon, zanNum, zanLayout, resulte)
             } else {
                 LikeStatusUtils.changeToLikeStatus(context, zanIcon, zanNum, zanLayout, resulte)

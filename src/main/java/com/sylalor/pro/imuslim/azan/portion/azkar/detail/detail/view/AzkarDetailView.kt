@@ -4,8 +4,8 @@ import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.AzkarBean
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.AzkarCommentBean
 
 /**
- * Detail screen contract. Like, dislike and share counts have their own setters, so they can
- * change without showing the whole azkar again.
+ * Detail screen contract. Like, dislike, share and read counts have their own setters, so they
+ * can change without showing the whole azkar again.
  */
 interface AzkarDetailView {
 
@@ -13,6 +13,7 @@ interface AzkarDetailView {
     fun setLikes(likes:Int)
     fun setDislikes(dislikes:Int)
     fun setShares(shares:Int)
+    fun setReads(reads:Int)
 
     fun showComments(comments:List<AzkarCommentBean>, isRefresh:Boolean)
 
