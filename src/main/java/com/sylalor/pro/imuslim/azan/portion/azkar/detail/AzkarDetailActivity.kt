@@ -165,16 +165,15 @@ class AzkarDetailActivity : InitActivity(), RecyclerArrayAdapter.OnMoreListener,
             R.id.azkar_page_more_menu -> {
                 // If the detail has not loaded yet, the share dialog gets an empty bean, so it
                 // never receives null.
-                if (azkarBean == null) azkarBean = AzkarBean()
-                azkarShareDialog.setAzkarBean(azkarBean!!).setListener(this).setAzkarType(azkarType).setOtherVisibility(1).show()
+                azkarShareDialog.setAzkarBean(azkarBean ?: AzkarBean()).setListener(this).setAzkarType(azkarType).setOtherVisibility(1).show()
             }
         }
         return super.onOptionsItemSelected(item)
     }
 
     override fun onShareClicked() {
-        // Reached only from the share dialog, which is always given a non-null bean.
-        detailController.shareAzkar(azkarBean!!)
+        // Before the detail has loaded there is no azkar to count the share for.
+        detailController.shareAzkar(azkarBean ?: return)
 
     }
 
