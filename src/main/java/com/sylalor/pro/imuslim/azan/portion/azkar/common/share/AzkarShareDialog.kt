@@ -88,19 +88,19 @@ class AzkarShareDialog
 		/*===================================================================*/
 		fun setListener(listener: ShareListener): Builder{
 			this.listener = listener
-			return weakReference.get()!!
+			return this
 		}
 		
 		fun setAzkarBean(azkarBean: AzkarBean): Builder
 		{
 			this.azkarBean = azkarBean
-			return weakReference.get()!!
+			return this
 		}
 		
 		fun setAzkarType(azkarType: String): Builder
 		{
 			this.azkarType = azkarType
-			return weakReference.get()!!
+			return this
 		}
 		
 		/*===================================================================*/
@@ -150,7 +150,7 @@ class AzkarShareDialog
 		fun setOtherVisibility(type:Int): Builder
 		{
 			oRecyclerView.visibility = if (type == 2) View.GONE else View.VISIBLE
-			return weakReference.get()!!
+			return this
 		}
 		
 		fun show()

@@ -99,12 +99,12 @@ class ReportDialog {
         fun withAzkarBean(azkarBean: AzkarBean) : ReportDialogController{
             this.azkarBean = azkarBean
             setupSubmit()
-            return weakReference.get()!!
+            return this
         }
 
         fun withAzkarType(azkarType: String) : ReportDialogController{
             this.azkarType = azkarType
-            return weakReference.get()!!
+            return this
         }
 
         private fun updateSubmitText(){
