@@ -143,8 +143,8 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
 
     override fun onError(e: ApiException, method: String) {
         AzkarUtils.showToast(activity, e.displayMessage)
-        // Only the list request hides the loading view. Other failures only show the toast.
-        if (method == azkarListApi.method) {
+        // Only the list requests hide the loading view. Other failures only show the toast.
+        if (method == azkarListApi.method || method == myAzkarApi.method) {
             iAzkarView.hideLoading2()
         }
     }
