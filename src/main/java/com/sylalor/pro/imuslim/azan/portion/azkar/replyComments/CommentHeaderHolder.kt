@@ -42,6 +42,8 @@ class CommentHeaderHolder(val context: Context,private val listener:LikeStateLis
     private lateinit var userName: TextView
     private lateinit var createTime: TextView
     private lateinit var userImage: ImageView
+    /** The like state that the last like or unlike request asked for. */
+    private var sentLike = false
     override fun onCreateView(parent: ViewGroup?): View {
         return View.inflate(context,R.layout.azkar_reply_azkar_comments_header_layout,null)
     }
@@ -101,16 +103,17 @@ class CommentHeaderHolder(val context: Context,private val listener:LikeStateLis
             likeCommentsApi.toLikeComment(bean.id.toString(),azkarType)
             // isSelected holds the shown like state: a liked comment sends a dislike, otherwise a
             // like.
+            sentLike = !zanBtn.isSelected
             httpManager.doHttpDeal(if(zanBtn.isSelected) dislikeCommentsApi else likeCommentsApi)
         }
     }
 
     /**
-     * The icon flips only after the server answers, so the shown state matches the server; a
-     * failed request leaves it as it was.
+     * The icon takes the state its request asked for only after the server answers, so the shown
+     * state matches the server; a failed request leaves it as it was.
      */
     override fun onNext(resulte: String, method: String) {
-        if(zanBtn.isSelected){
+        if(!sentLike){
             showUnlike()
         }else{
             showLike()

@@ -237,8 +237,9 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
         if (!AzkarUtils.isLogin(activity)) {
             return
         }
-        // The position is kept for handleLikeResult, which runs after the request returns; a
-        // second tap before then overwrites it.
+        // The position is kept for handleLikeResult, which runs after the request returns, so a
+        // second tap is ignored until then.
+        if (clickedPosition != -1) return
         clickedPosition = positon
         val dataBean = commentsAdapter.getItem(clickedPosition - commentsAdapter.headerCount)
         // Both request objects are given the same comment id, and only the one matching the
@@ -314,9 +315,9 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
         commentsAdapter.allData.add(0, newComment)
         commentsAdapter.notifyDataSetChanged()
         sendCommentView.clearComment()
-        // The title count is rebuilt from the adapter size, so after a send it counts only loaded
-        // replies, not the server total shown at first.
-        commentTitle.text = activity.getString(R.string.azkar_replys, commentsAdapter.allData.size.toString())
+        // The title counts the server's replies: one more than the parent comment held, which
+        // showMessage below then adds to it.
+        commentTitle.text = activity.getString(R.string.azkar_replys, (commentBean.cnt_recommends + 1).toString())
         listener.showMessage("refresh_comment", "", false)
         if (commentsAdapter.allData.isNotEmpty()) {
             // Removes the empty-list footer added when the first load returned nothing.
@@ -337,6 +338,7 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
         // The response body is taken as the new like count; a non-numeric body makes toInt throw.
         dataBean.cnt_like = resulte.toInt()
         commentsAdapter.notifyItemChanged(clickedPosition)
+        clickedPosition = -1
     }
 
     /**
@@ -364,10 +366,12 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
     override fun onError(e: ApiException, method: String) {
         val errorMessage = e.displayMessage
         AzkarUtils.showToast(activity, errorMessage)
-        // Only a failed list load switches to the empty view, whose click retries the load.
+        // Only a failed first load switches to the empty view, whose click retries the load; a
+        // failed next page ends paging and keeps the loaded replies.
         if (method == specificCommentApi.method) {
-            commentRecyclerView.showEmpty()
+            if (isRefresh) commentRecyclerView.showEmpty() else commentsAdapter.stopMore()
         }
+        clickedPosition = -1
     }
 
     // ==================== 触摸事件处理 ====================
