@@ -128,9 +128,9 @@ class SendCommentView : RelativeLayout, HttpOnNextListener, QuickCommentsAdapter
         if (result.isEmpty()) {
             quick_comments_RecyclerView.showEmpty()
         } else {
-            // Items are added, not replaced; the flag above keeps a successful load from
-            // repeating.
-            quickCommentAdapter.addAll(result)
+            // Items are added once; the flag keeps a successful load from repeating, and drops
+            // the reply to a request sent again while the first was pending.
+            if (!isQuickCommentsResponsed) quickCommentAdapter.addAll(result)
             isQuickCommentsResponsed = true
         }
     }
