@@ -359,9 +359,9 @@ class AzkarChildFragment : ViewPagerFragment(),
         val number = data.getIntExtra(numberType, 0)
         when (numberType) {
             "like" -> {
-                // If the returned count is not below the old one, the item is treated as liked;
-                // for example, 4 becoming 5 means liked, and 5 becoming 4 means unliked.
-                azkarBean.like = if (azkarBean.cnt_like <= number) 1 else 0
+                // A higher count means liked and a lower one unliked; for example, 4 becoming 5
+                // means liked, and 5 becoming 4 means unliked. An unchanged count leaves the flag.
+                if (azkarBean.cnt_like != number) azkarBean.like = if (azkarBean.cnt_like < number) 1 else 0
                 azkarBean.cnt_like = number
             }
             "comment" -> {

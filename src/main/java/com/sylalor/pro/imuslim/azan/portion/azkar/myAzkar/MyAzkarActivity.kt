@@ -330,9 +330,9 @@ class MyAzkarActivity : InitActivity(),
                 azkarBean.cnt_comment += count
             }
             "like" -> {
-                // The like flag is inferred from the count: if the new count is at least the old
-                // one the item is treated as liked, so an unchanged count also marks it liked.
-                azkarBean.like = if (azkarBean.cnt_like <= count) 1 else 0;
+                // The like flag is inferred from the count: a higher count means liked, a lower
+                // one unliked, and an unchanged count (liked and unliked again) leaves it as it was.
+                if (azkarBean.cnt_like != count) azkarBean.like = if (azkarBean.cnt_like < count) 1 else 0;
                 azkarBean.cnt_like = count
             }
             "share" -> {
