@@ -13,6 +13,7 @@ import com.base.library.retrofit_rx.exception.ApiException
 import com.base.library.retrofit_rx.http.HttpManager
 import com.base.library.retrofit_rx.listener.HttpOnNextListener
 import com.jakewharton.rxbinding2.widget.RxTextView
+import com.trello.rxlifecycle2.android.ActivityEvent
 import com.base.library.utils.FirebaseUtils
 import com.base.muslim.dialog.DownloadDialog
 import com.base.muslim.base.activity.InitActivity
@@ -68,6 +69,7 @@ class SendAzkarActivity : InitActivity() ,HttpOnNextListener, DownloadDialog.Dow
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(CharSequence::toString)
+                .compose(bindUntilEvent<String>(ActivityEvent.DESTROY))
                 .subscribe {
                     val sendBtn = findViewById<TextView>(R.id.send_azkar_sendBtn)
                     // Whitespace-only text counts as non-empty and enables sending.
