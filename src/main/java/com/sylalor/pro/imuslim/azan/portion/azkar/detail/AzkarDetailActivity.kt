@@ -58,6 +58,8 @@ class AzkarDetailActivity : InitActivity(), RecyclerArrayAdapter.OnMoreListener,
     private lateinit var azkarId: String
     private lateinit var azkarType: String
     private var commentCount: Int = 0
+    /** The count of the read reply, kept for a detail that arrives after it; 0 until then. */
+    private var readCount = 0
     /**
      * Adapter position of the last tapped comment, kept so the asynchronous callbacks setLikes and
      * showMessage update the same row. -1 until a comment is tapped.
@@ -163,16 +165,15 @@ class AzkarDetailActivity : InitActivity(), RecyclerArrayAdapter.OnMoreListener,
             R.id.azkar_page_more_menu -> {
                 // If the detail has not loaded yet, the share dialog gets an empty bean, so it
                 // never receives null.
-                if (azkarBean == null) azkarBean = AzkarBean()
-                azkarShareDialog.setAzkarBean(azkarBean!!).setListener(this).setAzkarType(azkarType).setOtherVisibility(1).show()
+                azkarShareDialog.setAzkarBean(azkarBean ?: AzkarBean()).setListener(this).setAzkarType(azkarType).setOtherVisibility(1).show()
             }
         }
         return super.onOptionsItemSelected(item)
     }
 
     override fun onShareClicked() {
-        // Reached only from the share dialog, which is always given a non-null bean.
-        detailController.shareAzkar(azkarBean!!)
+        // Before the detail has loaded there is no azkar to count the share for.
+        detailController.shareAzkar(azkarBean ?: return)
 
     }
 
@@ -196,7 +197,16 @@ class AzkarDetailActivity : InitActivity(), RecyclerArrayAdapter.OnMoreListener,
     }
 
 
+    override fun setReads(number: Int) {
+        readCount = number
+        val bean = azkarBean ?: return
+        bean.cnt_read = number
+        commentsAdapter.notifyItemChanged(0)
+    }
+
     override fun showAzkar(azkarBean: AzkarBean) {
+        // The detail may have been read out before this screen's read was counted.
+        if (azkarBean.cnt_read < readCount) azkarBean.cnt_read = readCount
         this.azkarBean = azkarBean
         findViewById<EasyRecyclerView>(R.id.azkar_detail_RecyclerView).setRefreshing(false)
         commentsAdapter.addHeader(AzkarDetailHeader(this, azkarBean, this))
