@@ -371,7 +371,8 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
         if (method == specificCommentApi.method) {
             if (isRefresh) commentRecyclerView.showEmpty() else commentsAdapter.stopMore()
         }
-        clickedPosition = -1
+        // A failed like frees the next one; another request's failure leaves a pending like as it is.
+        if (method == likeCommentsApi.method || method == dislikeCommentsApi.method) clickedPosition = -1
     }
 
     // ==================== 触摸事件处理 ====================
