@@ -343,11 +343,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
     }
 
     private fun startSensorAndTimer() {
-        mSensorManager.registerListener(
-            this,
-            mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
-            SensorManager.SENSOR_DELAY_GAME
-        )
+        registerSensor()
         Glide.with(this).load(user.kaabasSkin).into(iv_compress)
         Glide.with(this).load(user.kaabasPoint).into(iv_compress_point)
         // Waits a second after the first images are requested before applying the stored angle to
