@@ -231,7 +231,8 @@ public class TodayFragmentTest {
         assertEquals("Medina", saved.getCity());
         assertEquals(24.5, saved.getLat(), 1e-9);
         assertTrue(saved.getNewAngle() > 170 && saved.getNewAngle() < 180);
-        assertTrue(Math.abs(ClockDb.getInstance().queryAll().get(2).getTimeMill() - dhuhr) > TimeUnit.MINUTES.toMillis(30));
+        // the start is on a whole-hour meridian; the nearest of those to Medina's 39.6° is 45°, 21.6 minutes of Dhuhr away
+        assertTrue(Math.abs(ClockDb.getInstance().queryAll().get(2).getTimeMill() - dhuhr) > TimeUnit.MINUTES.toMillis(15));
         assertFalse(((SwipeRefreshLayout) host.findViewById(R.id.srl)).isRefreshing());
     }
 
