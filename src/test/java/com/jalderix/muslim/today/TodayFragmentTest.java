@@ -213,6 +213,7 @@ public class TodayFragmentTest {
     public void pullToRefreshLocatesTheDeviceAndNamesItsCityFromTheGeocodingCall() throws Exception {
         MainActivity host = start();
         long dhuhr = ClockDb.getInstance().queryAll().get(2).getTimeMill();
+        double start = user.getLng();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -231,8 +232,10 @@ public class TodayFragmentTest {
         assertEquals("Medina", saved.getCity());
         assertEquals(24.5, saved.getLat(), 1e-9);
         assertTrue(saved.getNewAngle() > 170 && saved.getNewAngle() < 180);
-        // the start is on a whole-hour meridian; the nearest of those to Medina's 39.6° is 45°, 21.6 minutes of Dhuhr away
-        assertTrue(Math.abs(ClockDb.getInstance().queryAll().get(2).getTimeMill() - dhuhr) > TimeUnit.MINUTES.toMillis(15));
+        // Dhuhr moves four minutes a degree of longitude from the start's meridian to Medina's, give or take a day
+        long moved = ClockDb.getInstance().queryAll().get(2).getTimeMill() - dhuhr - Math.round((start - 39.6) * TimeUnit.MINUTES.toMillis(4));
+        long day = TimeUnit.DAYS.toMillis(1);
+        assertEquals(0, Math.floorMod(moved + day / 2, day) - day / 2, TimeUnit.MINUTES.toMillis(2));
         assertFalse(((SwipeRefreshLayout) host.findViewById(R.id.srl)).isRefreshing());
     }
 
