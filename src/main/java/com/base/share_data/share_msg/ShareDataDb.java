@@ -1,5 +1,6 @@
 package com.base.share_data.share_msg;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
@@ -17,7 +18,7 @@ public class ShareDataDb {
     }
 
     private SharedPreferences preferences() {
-        return RxRetrofitApp.getApplication().getSharedPreferences("share_data", 0);
+        return RxRetrofitApp.getApplication().getSharedPreferences("share_data", Context.MODE_PRIVATE);
     }
 
     public void savrOrUpdate(User user) {

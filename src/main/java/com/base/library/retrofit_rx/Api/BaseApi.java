@@ -1,5 +1,6 @@
 package com.base.library.retrofit_rx.Api;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.serializer.PropertyPreFilter;
@@ -74,7 +75,7 @@ public abstract class BaseApi {
                     requestMethod = url.encodedQuery() == null ? path : path + "?" + url.encodedQuery();
                     SENT.set(requestMethod);
                     if (!cache) return chain.proceed(request);
-                    SharedPreferences replies = RxRetrofitApp.getApplication().getSharedPreferences("http_cache", 0);
+                    SharedPreferences replies = RxRetrofitApp.getApplication().getSharedPreferences("http_cache", Context.MODE_PRIVATE);
                     try {
                         Response response = chain.proceed(request);
                         if (!response.isSuccessful()) return response;
