@@ -22,7 +22,7 @@ public class SpTextView extends AppCompatTextView {
      * current one.
      */
     public void applyStyle() {
-        User user = (User) ShareSparse.getValueBy("1");
+        User user = (User) ShareSparse.getValueBy(ShareSparse.USER);
         try {
             setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/" + user.getSpFontTtf()));
         } catch (Exception e) {

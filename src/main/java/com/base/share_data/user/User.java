@@ -1,7 +1,7 @@
 package com.base.share_data.user;
 
 /**
- * The one user of the app (ShareSparse.getValueBy("1")), saved by ShareDataDb.
+ * The one user of the app (ShareSparse.getValueBy(ShareSparse.USER)), saved by ShareDataDb.
  */
 public class User {
     /** Server id of the signed-in user */

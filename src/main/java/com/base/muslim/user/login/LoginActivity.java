@@ -14,7 +14,7 @@ import com.base.share_data.user.User;
  * that name (id and ui_id are the name, as the stand-in server knows its accounts) and save it.
  */
 public class LoginActivity extends InitActivity {
-    protected final User user = (User) ShareSparse.getValueBy("1");
+    protected final User user = (User) ShareSparse.getValueBy(ShareSparse.USER);
     protected EditText nameText;
 
     @Override
