@@ -20,7 +20,7 @@ class AudioPlayer {
     private var index = 0
 
     interface PlayerCallback {
-        fun onStart2()
+        fun onStart()
         fun onProgress(progress: Double)
         fun onPause()
         fun onStop()
@@ -116,7 +116,7 @@ class AudioPlayer {
             playing = true
             // Counts the first play, which the repeat check in the completion listener relies on.
             index = 1
-            callback?.onStart2()
+            callback?.onStart()
         } catch (e: IOException) {
             e.printStackTrace()
             callback?.onStop()
@@ -134,7 +134,7 @@ class AudioPlayer {
             player!!.seekTo(0)
             player!!.start()
             playing = true
-            callback?.onStart2()
+            callback?.onStart()
         } catch (e: IllegalStateException) {
             e.printStackTrace()
             recreatePlayer()
@@ -169,7 +169,7 @@ class AudioPlayer {
                 player!!.start()
                 paused = false
                 playing = true
-                callback?.onStart2()
+                callback?.onStart()
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()

@@ -21,7 +21,7 @@ class AlarmService : Service() {
     private var ringing = false
     private val palyerUtil: AudioPlayer by lazy {
         AudioPlayer(object : AudioPlayer.PlayerCallback {
-            override fun onStart2() {
+            override fun onStart() {
                 ringing = true
             }
 

@@ -64,7 +64,7 @@ class ScriptureArticleDetailAdapter(context: Context) : RecyclerArrayAdapter<Scr
         return ArticleViewHolder(parent, adapter!!, user)
     }
 
-    override fun onStart2() {
+    override fun onStart() {
         //播放中
         currentScripture?.playState = 1
         notifyItemChanged(currentPosition)

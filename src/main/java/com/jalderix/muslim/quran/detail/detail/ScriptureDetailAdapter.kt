@@ -137,7 +137,7 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
         playerUtil.pause()
     }
 
-    override fun onStart2() {
+    override fun onStart() {
         currentScripture?.playState = 1
         notifyItemChanged(currentPosition)
     }

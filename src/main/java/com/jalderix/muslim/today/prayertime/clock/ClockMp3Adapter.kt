@@ -78,7 +78,7 @@ class ClockMp3Adapter(context: Context) : RecyclerArrayAdapter<ClockMp3>(context
         playerUtil.play(currentClock.path)
     }
 
-    override fun onStart2() {
+    override fun onStart() {
         playingClock?.playState = 1
         notifyItemChanged(playingPosition)
     }
