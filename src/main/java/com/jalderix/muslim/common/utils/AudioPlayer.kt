@@ -33,7 +33,7 @@ class AudioPlayer {
     private val progressObserver =object : AbsObserver<Long>(){
         override fun onNext(t: Long) {
             // The tick value is ignored; progress is read from the player itself.
-            reportProgress((t as Number).toLong())
+            reportProgress(t)
         }
 
         override fun onError(e: Throwable) {

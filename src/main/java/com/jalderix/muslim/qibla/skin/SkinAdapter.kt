@@ -18,8 +18,8 @@ class SkinAdapter(context: Context) : RecyclerArrayAdapter<Kaabas>(context) {
     }
 
     class SkinHolder(parent: ViewGroup) : LayoutHolder(parent, R.layout.recycler_item_holder_kaabas_skin) {
-        private var wallImage: ImageView = `$`(R.id.iv_wall) as ImageView
-        private var wallPointImage: ImageView = `$`(R.id.iv_wall_point) as ImageView
+        private var wallImage: ImageView = `$`(R.id.iv_wall)
+        private var wallPointImage: ImageView = `$`(R.id.iv_wall_point)
 
         override fun setData(data: Any?) {
             bindData(data as Kaabas)

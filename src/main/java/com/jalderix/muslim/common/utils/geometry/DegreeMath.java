@@ -28,7 +28,7 @@ public class DegreeMath {
             result = val;
             int i = -1;
             for (int n = 3; n < 300; n += 2) {
-                result += (double) (i * pow(val, n)) / n;
+                result += (i * pow(val, n)) / n;
                 i *= -1;
             }
         } else {

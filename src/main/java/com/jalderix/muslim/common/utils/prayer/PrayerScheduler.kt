@@ -42,7 +42,7 @@ class PrayerScheduler {
             for (i in 0..dayNumber) {
                 val cal = ArrayList<String>()
                 // Copied into a fresh list so each PrayerCalTime holds its own times.
-                cal.addAll(praysetting.getPrayerTimes(calendar, latitude, longitude, timeZone.toDouble()))
+                cal.addAll(praysetting.getPrayerTimes(calendar, latitude, longitude, timeZone))
                 val day = AbDateUtil.getStringByFormat(calendar.timeInMillis, AbDateUtil.dateFormatYMD)
                 prayList.add(PrayerCalTime(i, day, cal))
                 // Advances the shared calendar, so entry i is today plus i days.
@@ -71,9 +71,9 @@ class PrayerScheduler {
         var calendar = Calendar.getInstance()
         calendar.time = Date()
 
-        val todayTime = praysetting.getPrayerTimes(calendar, latitude, longitude, timeZone.toDouble())
+        val todayTime = praysetting.getPrayerTimes(calendar, latitude, longitude, timeZone)
         calendar.add(Calendar.DATE, 1)//调到明天
-        var nextdayTime = praysetting.getPrayerTimes(calendar, latitude, longitude, timeZone.toDouble())
+        var nextdayTime = praysetting.getPrayerTimes(calendar, latitude, longitude, timeZone)
 
         val db = ClockDb.getInstance()
         val clocks = db.queryAll()

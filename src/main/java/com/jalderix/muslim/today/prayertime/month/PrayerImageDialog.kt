@@ -3,7 +3,6 @@ package com.jalderix.muslim.today.prayertime.month
 import android.content.Context
 import android.net.Uri
 import android.view.Gravity
-import android.view.View
 
 import com.base.library.R
 import uk.co.senab.photoview.PhotoView
@@ -22,7 +21,7 @@ class PrayerImageDialog(context: Context, private var imageFile: File?) :
     }
 
     override fun initWidget() {
-        val photoView: PhotoView = this.findViewById<View>(com.sylalor.pro.imuslim.azan.R.id.photoview) as PhotoView
+        val photoView: PhotoView = this.findViewById<PhotoView>(com.sylalor.pro.imuslim.azan.R.id.photoview)
         // Uri.fromFile needs a non-null file; the view always passes the captured file.
         photoView.setImageURI(Uri.fromFile(imageFile))
     }

@@ -36,10 +36,10 @@ class AzkarRecommendView : RelativeLayout {
 
             val view = View.inflate(context, R.layout.view_recommend_azkar_item, null)
 
-            val ivImage = view.findViewById(R.id.user_image) as ImageView
-            val tvTime = view.findViewById(R.id.create_time) as TextView
-            val tvName = view.findViewById(R.id.user_name) as TextView
-            val tvContent = view.findViewById(R.id.azkar_content) as TextView
+            val ivImage = view.findViewById<ImageView>(R.id.user_image)
+            val tvTime = view.findViewById<TextView>(R.id.create_time)
+            val tvName = view.findViewById<TextView>(R.id.user_name)
+            val tvContent = view.findViewById<TextView>(R.id.azkar_content)
 
             Glide.with(context).asBitmap().load(azkar.avatar).apply(RequestOptions().placeholder(R.mipmap.user_default_photo)).into(ivImage)
             // Time is shown as day/month and 24-hour time, e.g. "05/03 14:30".

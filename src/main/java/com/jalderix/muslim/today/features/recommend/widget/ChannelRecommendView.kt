@@ -39,10 +39,10 @@ class ChannelRecommendView : RelativeLayout {
             //视频列表子项
             val view = inflate(context, R.layout.view_recommend_channel_item, null)
 
-            val ivChannel = view.findViewById(R.id.iv) as ImageView
-            val tvChannelMode = view.findViewById(R.id.tv_hd) as TextView
-            val tvChannelLive = view.findViewById(R.id.tv_live) as TextView
-            val tvChannelAuth = view.findViewById(R.id.tv_author) as TextView
+            val ivChannel = view.findViewById<ImageView>(R.id.iv)
+            val tvChannelMode = view.findViewById<TextView>(R.id.tv_hd)
+            val tvChannelLive = view.findViewById<TextView>(R.id.tv_live)
+            val tvChannelAuth = view.findViewById<TextView>(R.id.tv_author)
 
             tvChannelAuth.text = channel.video_name
             // The HD and live badges become visible only when their text is non-empty; no branch

@@ -39,7 +39,7 @@ class DynamicRecommendView : RelativeLayout{
 
             val view = View.inflate(context, R.layout.view_recommend_dynamic_item, null)
 
-            val ivImage = view.findViewById(R.id.iv) as ImageView
+            val ivImage = view.findViewById<ImageView>(R.id.iv)
 
             // Unlike the other rows, this image loads without asBitmap, so animated images can
             // play.
