@@ -380,8 +380,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
                 return
             // The first orientation value is the azimuth in degrees. Negating it turns the dial
             // against the device heading so it stays pointed at north.
-            val v = event.values[0]
-            val mAngle = -v
+            val mAngle = -event.values[0]
             val mRo = RotateAnimation(
                 compassAngle,
                 mAngle,

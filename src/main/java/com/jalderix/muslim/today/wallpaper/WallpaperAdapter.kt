@@ -28,10 +28,9 @@ class WallpaperAdapter(context: Context) : RecyclerArrayAdapter<Wallpaper>(conte
             imageView = itemView.findViewById(R.id.iv_wall)
         }
 
-        override fun setData(o: Any?) {
+        override fun setData(data: Any?) {
             // Any non-Wallpaper item throws here.
-            val rong = o as Wallpaper
-            bind(rong)
+            bind(data as Wallpaper)
         }
 
         /**

@@ -51,16 +51,14 @@ public class KaabasDb {
         if (openHelper == null) {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName);
         }
-        SQLiteDatabase db = openHelper.getReadableDatabase();
-        return db;
+        return openHelper.getReadableDatabase();
     }
 
     private SQLiteDatabase getWritableDatabase() {
         if (openHelper == null) {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName);
         }
-        SQLiteDatabase db = openHelper.getWritableDatabase();
-        return db;
+        return openHelper.getWritableDatabase();
     }
 
 
@@ -90,8 +88,7 @@ public class KaabasDb {
         try {
             DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
             KaabasDao dao = daoSession.getKaabasDao();
-            Kaabas kaabas = dao.queryBuilder().where(KaabasDao.Properties.Id.eq(id)).unique();
-            return kaabas;
+            return dao.queryBuilder().where(KaabasDao.Properties.Id.eq(id)).unique();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -104,8 +101,7 @@ public class KaabasDb {
         // Any query failure is logged and an empty list is returned, so callers never get null
         // here.
         try {
-            List<Kaabas> list = dao.queryBuilder().list();
-            return list;
+            return dao.queryBuilder().list();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,11 +9,10 @@ import com.sylalor.pro.imuslim.azan.R
 
 class ClockListFooter(private val context: Context) : RecyclerArrayAdapter.ItemView {
     override fun onCreateView(parent: ViewGroup?): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.recycler_item_footer_clock_mp3,
-                parent, false)
         // The footer is inflated with attachToRoot false, so the adapter adds it to the list
         // itself.
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.recycler_item_footer_clock_mp3,
+                parent, false)
     }
 
     /**

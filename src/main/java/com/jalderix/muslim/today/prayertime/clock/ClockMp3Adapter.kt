@@ -43,10 +43,7 @@ class ClockMp3Adapter(context: Context) : RecyclerArrayAdapter<ClockMp3>(context
                 return
             }
 
-            val urlPath = clockMp3.urlPath
-            val path = clockMp3.path
-
-            downloadMp3(urlPath, path, clockMp3, position)
+            downloadMp3(clockMp3.urlPath, clockMp3.path, clockMp3, position)
         }
     }
 
@@ -109,8 +106,6 @@ class ClockMp3Adapter(context: Context) : RecyclerArrayAdapter<ClockMp3>(context
     fun chooseRing(clockMp3: ClockMp3, position: Int) {
 
         if (clockMp3.isExitFile) {
-
-            val allData = allData
 
             var index = 0
 

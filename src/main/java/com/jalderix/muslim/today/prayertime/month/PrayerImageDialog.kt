@@ -37,7 +37,6 @@ class PrayerImageDialog(context: Context, private var imageFile: File?) :
      * Sizes the window to the caller's width and height in pixels, centred on the screen.
      */
     private fun setWindowSize(width: Int, height: Int) {
-        val window = window
         val layoutParams = window.attributes
         layoutParams.width = width
         layoutParams.height = height
