@@ -269,7 +269,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
             val toScroll = scrollThreshold - 1
             // Past the threshold the bar is opaque white, with black text and the dark icon.
             if (20 > y || toScroll < y) {
-                val argb = Color.argb(255, 255, 255, 255)
+                val argb = Color.WHITE
                 tv_city.setTextColor(resources.getColor(R.color.c_000000))
                 rl_title.setBackgroundColor(argb)
                 iv_message.setImageResource(R.mipmap.today_notice_ic_black)
@@ -362,9 +362,9 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         val mRo = RotateAnimation(
             compassAngle,
             user.newAngle.toFloat(),
-            Animation.RESTART,
+            Animation.RELATIVE_TO_SELF,
             0.5f,
-            Animation.RESTART,
+            Animation.RELATIVE_TO_SELF,
             0.5f
         )
         mRo.duration = 200
@@ -384,9 +384,9 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
             val mRo = RotateAnimation(
                 compassAngle,
                 mAngle,
-                Animation.RESTART,
+                Animation.RELATIVE_TO_SELF,
                 0.5F,
-                Animation.RESTART,
+                Animation.RELATIVE_TO_SELF,
                 0.5F
             )
             mRo.duration = 200

@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.IBinder
 import android.support.v4.app.NotificationCompat
 import android.support.v4.app.TaskStackBuilder
+import android.text.format.DateUtils
 import com.sylalor.pro.imuslim.azan.R
 import com.jalderix.muslim.common.utils.AudioPlayer
 import com.jalderix.muslim.main.MainActivity
@@ -117,6 +118,6 @@ class AlarmService : Service() {
             .build()
         // The id is in seconds, so each alarm posts a new notification. Two posts in the same
         // second replace each other.
-        manager.notify((System.currentTimeMillis() / 1000).toInt(), builder)
+        manager.notify((System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS).toInt(), builder)
     }
 }

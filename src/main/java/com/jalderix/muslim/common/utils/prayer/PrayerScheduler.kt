@@ -1,5 +1,6 @@
 package com.jalderix.muslim.common.utils.prayer
 
+import android.text.format.DateUtils
 import com.base.library.retrofit_rx.RxRetrofitApp
 import com.base.library.utils.AbDateUtil
 import com.base.library.utils.AbStrUtil
@@ -22,7 +23,7 @@ class PrayerScheduler {
         val longitude = user.lng
         // Offset in hours, fractions kept (UTC+5:30 gives 5.5); it is taken for now, not for each
         // later day.
-        var timeZone = Calendar.getInstance().timeZone.getOffset(Calendar.getInstance().timeInMillis) / 3600000.0
+        var timeZone = Calendar.getInstance().timeZone.getOffset(Calendar.getInstance().timeInMillis) / DateUtils.HOUR_IN_MILLIS.toDouble()
 
         val praysetting = PrayerSettings()
         praysetting.setTimeFormat(praysetting.defaultTimeFormat)
@@ -56,7 +57,7 @@ class PrayerScheduler {
         val latitude = user.lat//lat
         val longitude = user.lng//lng
         // 时区偏移，单位为小时
-        var timeZone = Calendar.getInstance().timeZone.getOffset(Calendar.getInstance().timeInMillis) / 3600000.0
+        var timeZone = Calendar.getInstance().timeZone.getOffset(Calendar.getInstance().timeInMillis) / DateUtils.HOUR_IN_MILLIS.toDouble()
 
         val praysetting = PrayerSettings()
         praysetting.setCalcMethod(user.calcMethod)

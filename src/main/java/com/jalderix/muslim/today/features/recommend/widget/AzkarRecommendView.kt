@@ -1,6 +1,7 @@
 package com.jalderix.muslim.today.features.recommend.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -52,7 +53,7 @@ class AzkarRecommendView : RelativeLayout {
             // Only the last row gets a plain white background, so it differs from the rows above
             // it.
             if (i == data.size - 1) {
-                view.setBackgroundColor(0xffffffff.toInt())
+                view.setBackgroundColor(Color.WHITE)
             }
             findViewById<LinearLayout>(R.id.ll_azkar).addView(view)
 
