@@ -44,7 +44,7 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
     private val user: User by lazy { ShareSparse.getValueBy("1") as User }
     private val httpManager by lazy { HttpManager(this, rxActivity) }
     // It is built once from lat/lng at first use. Later location changes are not passed to it.
-    private val adsApi by lazy { AddressApi(user.lat, user.lng, user.localLg) }
+    private val addressApi by lazy { AddressApi(user.lat, user.lng, user.localLg) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_location, container, false)
@@ -157,7 +157,7 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
             // coordinates.
             if (AbStrUtil.isEmpty(user.city)) {
                 tv_city.text = getString(R.string.city_empty)
-                httpManager.doHttpDeal(adsApi)
+                httpManager.doHttpDeal(addressApi)
             } else {
                 tv_city.text = user.city + "  " + user.newAngle.toInt() + "°"
             }
@@ -227,8 +227,8 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
 
     override fun onNext(resulte: String, method: String) {
 
-        val ad = JSONObject.parseObject(resulte, Address::class.java)
-        user.city = ad.city
+        val address = JSONObject.parseObject(resulte, Address::class.java)
+        user.city = address.city
         ShareDataDb.getInstance().savrOrUpdate(user)
 
         // Only the city is shown here, without the angle shown elsewhere.

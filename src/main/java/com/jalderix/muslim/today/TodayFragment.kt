@@ -69,7 +69,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
     private val httpManager: HttpManager by lazy {
         HttpManager(this, getAppCompatActivity())
     }
-    private val locationUtil: LocationTracker by lazy {
+    private val locationTracker: LocationTracker by lazy {
         LocationTracker(getAppCompatActivity(), this)
     }
     private val mSensorManager: SensorManager by lazy {
@@ -359,7 +359,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
     private fun rotateCompass() {
         // Turns the pointer from the last compass angle to the user's stored angle around its
         // centre, and keeps it there after the animation ends.
-        val mRo = RotateAnimation(
+        val rotateAnimation = RotateAnimation(
             compassAngle,
             user.newAngle.toFloat(),
             Animation.RELATIVE_TO_SELF,
@@ -367,9 +367,9 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
             Animation.RELATIVE_TO_SELF,
             0.5f
         )
-        mRo.duration = 200
-        mRo.fillAfter = true
-        iv_compress_point.startAnimation(mRo)
+        rotateAnimation.duration = 200
+        rotateAnimation.fillAfter = true
+        iv_compress_point.startAnimation(rotateAnimation)
     }
 
     override fun onSensorChanged(event: SensorEvent) {
@@ -380,20 +380,20 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
                 return
             // The first orientation value is the azimuth in degrees. Negating it turns the dial
             // against the device heading so it stays pointed at north.
-            val mAngle = -event.values[0]
-            val mRo = RotateAnimation(
+            val degrees = -event.values[0]
+            val rotateAnimation = RotateAnimation(
                 compassAngle,
-                mAngle,
+                degrees,
                 Animation.RELATIVE_TO_SELF,
                 0.5F,
                 Animation.RELATIVE_TO_SELF,
                 0.5F
             )
-            mRo.duration = 200
-            mRo.fillAfter = true
-            rl_compress.startAnimation(mRo)
+            rotateAnimation.duration = 200
+            rotateAnimation.fillAfter = true
+            rl_compress.startAnimation(rotateAnimation)
             // Stored so that the next animation starts from where this one ended.
-            compassAngle = mAngle
+            compassAngle = degrees
         }
     }
 
@@ -465,7 +465,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
             setDistanceToTriggerSync(500)
             setOnRefreshListener {
                 // A pull to refresh asks for the location again and reloads the recommendations.
-                locationUtil.requestLocation()
+                locationTracker.requestLocation()
                 requestRecommend()
             }
         }
@@ -492,7 +492,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        locationUtil.stopLocationUpdates()
+        locationTracker.stopLocationUpdates()
         // The sensor listener is released here too, together with the location updates.
         mSensorManager.unregisterListener(this)
     }

@@ -4,5 +4,5 @@ interface ValueListener {
     /**
      * Called with a single integer value.
      */
-    fun onValue(int: Int)
+    fun onValue(value: Int)
 }

@@ -20,7 +20,7 @@ class AlarmService : Service() {
 
     // True while a type 2 alarm's sound plays.
     private var ringing = false
-    private val palyerUtil: AudioPlayer by lazy {
+    private val playerUtil: AudioPlayer by lazy {
         AudioPlayer(object : AudioPlayer.PlayerCallback {
             override fun onStart() {
                 ringing = true
@@ -68,7 +68,7 @@ class AlarmService : Service() {
             type == 1 -> showNotification(title!!, content!!)
             type == 2 -> {
                 showNotification(title!!, content!!)
-                palyerUtil.play(mp3!!)
+                playerUtil.play(mp3!!)
             }
         }
         // Unless a sound plays, the alarm's work is done; a sound stops the service when it ends.
@@ -81,7 +81,7 @@ class AlarmService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         // This frees the player that type 2 alarms started.
-        palyerUtil.release()
+        playerUtil.release()
     }
 
     private fun showNotification(title: String, content: String) {

@@ -62,8 +62,8 @@ class LocationMapActivity : InitActivity(), OnMyLocationButtonClickListener, OnM
         mMap = googleMap
         // Markers and the line are drawn whether or not permission is granted; only the
         // my-location layer depends on it.
-        RxPermissions.getInstance(this).request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe { b ->
-            if (b) {
+        RxPermissions.getInstance(this).request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe { granted ->
+            if (granted) {
                 mMap.isMyLocationEnabled = true
                 mMap.setOnMyLocationButtonClickListener(this)
             }

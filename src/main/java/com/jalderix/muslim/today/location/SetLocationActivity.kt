@@ -57,10 +57,10 @@ class SetLocationActivity : InitActivity(), OnMapReadyCallback, AddressListener,
         mapFragment.getMapAsync(this)
     }
 
-    override fun onMapReady(mMap: GoogleMap) {
-        map = mMap
+    override fun onMapReady(googleMap: GoogleMap) {
+        map = googleMap
         // Map taps move the marker and start reverse lookup of the tapped point's city.
-        mMap.setOnMapClickListener {
+        googleMap.setOnMapClickListener {
             placeMarker(it)
             AddressResolver(user, this, this).resolveCity(it)
         }
@@ -102,15 +102,15 @@ class SetLocationActivity : InitActivity(), OnMapReadyCallback, AddressListener,
         api.address = city
         // The response is parsed as an Address; a null location means the city could not be placed
         // and nothing is saved.
-        httpManager.doHttpDeal(api).subscribe({ s ->
+        httpManager.doHttpDeal(api).subscribe({ result ->
             hideLoading()
-            val ads = JSONObject.parseObject(s, Address::class.java)
-            val location = ads.getLocation()
+            val address = JSONObject.parseObject(result, Address::class.java)
+            val location = address.getLocation()
             if (location != null) {
                 user.setLat(location.getLat())
                 user.setLng(location.getLng())
-                user.setCity(ads.detailCity)
-                findViewById<TextView>(R.id.tv_back).text = ads.detailCity
+                user.setCity(address.detailCity)
+                findViewById<TextView>(R.id.tv_back).text = address.detailCity
                 // Stamps the save date as yyyy-MM-dd, for example 2024-03-07.
                 user.tody = AbDateUtil.getCurrentDate("yyyy-MM-dd")
                 // Saved before the alarms are rescheduled and before the marker moves, so both use

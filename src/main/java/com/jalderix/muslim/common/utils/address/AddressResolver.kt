@@ -23,7 +23,7 @@ import java.util.Locale
 class AddressResolver(user: User, activity: RxAppCompatActivity, callback: com.jalderix.muslim.common.utils.address.AddressListener?) : HttpOnNextListener {
 
     val user: User
-    private lateinit var adsApi: AddressApi
+    private lateinit var addressApi: AddressApi
     private var callback: AddressListener? = null
     private var activity: RxAppCompatActivity? = null
 
@@ -74,14 +74,14 @@ class AddressResolver(user: User, activity: RxAppCompatActivity, callback: com.j
                     // An empty result or any error in the chain falls back to the remote address
                     // lookup.
                     if (AbStrUtil.isEmpty(it)) { //Geocoder 没有解析出来使用第三方接口
-                        adsApi = AddressApi(latLng.latitude, latLng.longitude, user.localLg)
-                        httpManager.doHttpDeal(adsApi)
+                        addressApi = AddressApi(latLng.latitude, latLng.longitude, user.localLg)
+                        httpManager.doHttpDeal(addressApi)
                     } else {
                         saveCity(it)
                     }
                 }, {
-                    adsApi = AddressApi(latLng.latitude, latLng.longitude, user.localLg)
-                    httpManager.doHttpDeal(adsApi)
+                    addressApi = AddressApi(latLng.latitude, latLng.longitude, user.localLg)
+                    httpManager.doHttpDeal(addressApi)
                 })
     }
 
@@ -114,8 +114,8 @@ class AddressResolver(user: User, activity: RxAppCompatActivity, callback: com.j
         saveCity(city)
     }
 
-    private fun saveCity(it: String) {
-        user.city = it
+    private fun saveCity(city: String) {
+        user.city = city
         ShareDataDb.getInstance().savrOrUpdate(user)
         callback?.onCityResolved(user.getCity())
     }

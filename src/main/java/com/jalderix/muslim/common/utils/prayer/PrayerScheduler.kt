@@ -104,12 +104,12 @@ class PrayerScheduler {
      * Maps each time string to one clock by position; times, clock rows, names and icons must
      * share the same order and length.
      */
-    private fun saveClockTimes(todayTime: ArrayList<String>, clocks: MutableList<Clock>, calendar: Calendar, update: Boolean) {
+    private fun saveClockTimes(times: ArrayList<String>, clocks: MutableList<Clock>, calendar: Calendar, update: Boolean) {
 
         val clock_names = RxRetrofitApp.getApplication().getResources().getStringArray(R.array.pray_time_name)
         val icons = RxRetrofitApp.getApplication().getResources().getStringArray(R.array.pray_time_icon)
         var tmpIndex = 0
-        for (item in todayTime) {
+        for (item in times) {
             // Stops at the first entry without ":", so later times in the list are not saved.
             if (!item.contains(":")) {
                 return

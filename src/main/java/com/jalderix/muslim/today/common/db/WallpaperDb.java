@@ -55,8 +55,8 @@ public class WallpaperDb {
     public void save(Wallpaper  wallpaper) {
         DaoMaster daoMaster = new DaoMaster(getWritableDatabase());
         DaoSession daoSession = daoMaster.newSession();
-        WallpaperDao clockDao = daoSession.getWallpaperDao();
-        clockDao.insert(wallpaper) ;
+        WallpaperDao wallpaperDao = daoSession.getWallpaperDao();
+        wallpaperDao.insert(wallpaper) ;
     }
 
     /**
@@ -65,23 +65,23 @@ public class WallpaperDb {
     public void update(Wallpaper  wallpaper) {
         DaoMaster daoMaster = new DaoMaster(getWritableDatabase());
         DaoSession daoSession = daoMaster.newSession();
-        WallpaperDao clockDao = daoSession.getWallpaperDao();
-        clockDao.update(wallpaper) ;
+        WallpaperDao wallpaperDao = daoSession.getWallpaperDao();
+        wallpaperDao.update(wallpaper) ;
     }
 
     public void delete() {
         DaoMaster daoMaster = new DaoMaster(getWritableDatabase());
         DaoSession daoSession = daoMaster.newSession();
-        WallpaperDao clockDao = daoSession.getWallpaperDao();
-        clockDao.deleteAll() ;
+        WallpaperDao wallpaperDao = daoSession.getWallpaperDao();
+        wallpaperDao.deleteAll() ;
     }
 
     public Wallpaper queryBy(int id) {
         try {
             DaoMaster daoMaster = new DaoMaster(getReadableDatabase());
             DaoSession daoSession = daoMaster.newSession();
-            WallpaperDao clockDao = daoSession.getWallpaperDao();
-            return clockDao.queryBuilder().where(WallpaperDao.Properties.Id.eq(id)).unique();
+            WallpaperDao wallpaperDao = daoSession.getWallpaperDao();
+            return wallpaperDao.queryBuilder().where(WallpaperDao.Properties.Id.eq(id)).unique();
         } catch (SQLiteException e) {
             e.printStackTrace();
             return null;
@@ -91,9 +91,9 @@ public class WallpaperDb {
     public List<Wallpaper> queryAll() {
         DaoMaster daoMaster = new DaoMaster(getReadableDatabase());
         DaoSession daoSession = daoMaster.newSession();
-        WallpaperDao clockDao = daoSession.getWallpaperDao();
+        WallpaperDao wallpaperDao = daoSession.getWallpaperDao();
         try{
-           return clockDao.queryBuilder().list();
+           return wallpaperDao.queryBuilder().list();
         }catch (Exception e){
 
         }
@@ -107,9 +107,9 @@ public class WallpaperDb {
     public Wallpaper queryUniqe() {
         DaoMaster daoMaster = new DaoMaster(getReadableDatabase());
         DaoSession daoSession = daoMaster.newSession();
-        WallpaperDao clockDao = daoSession.getWallpaperDao();
+        WallpaperDao wallpaperDao = daoSession.getWallpaperDao();
         try{
-            return clockDao.queryBuilder().limit(1).unique();
+            return wallpaperDao.queryBuilder().limit(1).unique();
         }catch (Exception e){
 
         }

@@ -82,8 +82,8 @@ class ScriptureRecommendView(context: Context, data: List<HomeRecommend.DataBean
      * existing items.
      */
     fun bindItems(data: List<HomeRecommend.DataBean>, listener: ValueListener) {
-        data.forEachIndexed { index, db ->
-            val sp = JSONObject.parseObject(db.getInstance(), HomeRecommend.Sp::class.java)
+        data.forEachIndexed { index, bean ->
+            val sp = JSONObject.parseObject(bean.getInstance(), HomeRecommend.Sp::class.java)
             val itemView = inflate(
                 context,
                 R.layout.view_recommend_scripture_item,
