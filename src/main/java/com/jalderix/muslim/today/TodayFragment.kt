@@ -69,7 +69,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
     private val httpManager: HttpManager by lazy {
         HttpManager(this, getAppCompatActivity())
     }
-    private val locationUtil: LocationTracker by lazy {
+    private val locationTracker: LocationTracker by lazy {
         LocationTracker(getAppCompatActivity(), this)
     }
     private val mSensorManager: SensorManager by lazy {
@@ -269,7 +269,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
             val toScroll = scrollThreshold - 1
             // Past the threshold the bar is opaque white, with black text and the dark icon.
             if (20 > y || toScroll < y) {
-                val argb = Color.argb(255, 255, 255, 255)
+                val argb = Color.WHITE
                 tv_city.setTextColor(resources.getColor(R.color.c_000000))
                 rl_title.setBackgroundColor(argb)
                 iv_message.setImageResource(R.mipmap.today_notice_ic_black)
@@ -359,17 +359,17 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
     private fun rotateCompass() {
         // Turns the pointer from the last compass angle to the user's stored angle around its
         // centre, and keeps it there after the animation ends.
-        val mRo = RotateAnimation(
+        val rotateAnimation = RotateAnimation(
             compassAngle,
             user.newAngle.toFloat(),
-            Animation.RESTART,
+            Animation.RELATIVE_TO_SELF,
             0.5f,
-            Animation.RESTART,
+            Animation.RELATIVE_TO_SELF,
             0.5f
         )
-        mRo.duration = 200
-        mRo.fillAfter = true
-        iv_compress_point.startAnimation(mRo)
+        rotateAnimation.duration = 200
+        rotateAnimation.fillAfter = true
+        iv_compress_point.startAnimation(rotateAnimation)
     }
 
     override fun onSensorChanged(event: SensorEvent) {
@@ -380,21 +380,20 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
                 return
             // The first orientation value is the azimuth in degrees. Negating it turns the dial
             // against the device heading so it stays pointed at north.
-            val v = event.values[0]
-            val mAngle = -v
-            val mRo = RotateAnimation(
+            val degrees = -event.values[0]
+            val rotateAnimation = RotateAnimation(
                 compassAngle,
-                mAngle,
-                Animation.RESTART,
+                degrees,
+                Animation.RELATIVE_TO_SELF,
                 0.5F,
-                Animation.RESTART,
+                Animation.RELATIVE_TO_SELF,
                 0.5F
             )
-            mRo.duration = 200
-            mRo.fillAfter = true
-            rl_compress.startAnimation(mRo)
+            rotateAnimation.duration = 200
+            rotateAnimation.fillAfter = true
+            rl_compress.startAnimation(rotateAnimation)
             // Stored so that the next animation starts from where this one ended.
-            compassAngle = mAngle
+            compassAngle = degrees
         }
     }
 
@@ -466,7 +465,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
             setDistanceToTriggerSync(500)
             setOnRefreshListener {
                 // A pull to refresh asks for the location again and reloads the recommendations.
-                locationUtil.requestLocation()
+                locationTracker.requestLocation()
                 requestRecommend()
             }
         }
@@ -493,7 +492,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        locationUtil.stopLocationUpdates()
+        locationTracker.stopLocationUpdates()
         // The sensor listener is released here too, together with the location updates.
         mSensorManager.unregisterListener(this)
     }

@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.IBinder
 import android.support.v4.app.NotificationCompat
 import android.support.v4.app.TaskStackBuilder
+import android.text.format.DateUtils
 import com.sylalor.pro.imuslim.azan.R
 import com.jalderix.muslim.common.utils.AudioPlayer
 import com.jalderix.muslim.main.MainActivity
@@ -19,9 +20,9 @@ class AlarmService : Service() {
 
     // True while a type 2 alarm's sound plays.
     private var ringing = false
-    private val palyerUtil: AudioPlayer by lazy {
+    private val playerUtil: AudioPlayer by lazy {
         AudioPlayer(object : AudioPlayer.PlayerCallback {
-            override fun onStart2() {
+            override fun onStart() {
                 ringing = true
             }
 
@@ -67,7 +68,7 @@ class AlarmService : Service() {
             type == 1 -> showNotification(title!!, content!!)
             type == 2 -> {
                 showNotification(title!!, content!!)
-                palyerUtil.play(mp3!!)
+                playerUtil.play(mp3!!)
             }
         }
         // Unless a sound plays, the alarm's work is done; a sound stops the service when it ends.
@@ -80,7 +81,7 @@ class AlarmService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         // This frees the player that type 2 alarms started.
-        palyerUtil.release()
+        playerUtil.release()
     }
 
     private fun showNotification(title: String, content: String) {
@@ -117,6 +118,6 @@ class AlarmService : Service() {
             .build()
         // The id is in seconds, so each alarm posts a new notification. Two posts in the same
         // second replace each other.
-        manager.notify((System.currentTimeMillis() / 1000).toInt(), builder)
+        manager.notify((System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS).toInt(), builder)
     }
 }

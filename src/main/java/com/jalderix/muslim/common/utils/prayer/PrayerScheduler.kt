@@ -1,5 +1,6 @@
 package com.jalderix.muslim.common.utils.prayer
 
+import android.text.format.DateUtils
 import com.base.library.retrofit_rx.RxRetrofitApp
 import com.base.library.utils.AbDateUtil
 import com.base.library.utils.AbStrUtil
@@ -22,7 +23,7 @@ class PrayerScheduler {
         val longitude = user.lng
         // Offset in hours, fractions kept (UTC+5:30 gives 5.5); it is taken for now, not for each
         // later day.
-        var timeZone = Calendar.getInstance().timeZone.getOffset(Calendar.getInstance().timeInMillis) / 3600000.0
+        var timeZone = Calendar.getInstance().timeZone.getOffset(Calendar.getInstance().timeInMillis) / DateUtils.HOUR_IN_MILLIS.toDouble()
 
         val praysetting = PrayerSettings()
         praysetting.setTimeFormat(praysetting.defaultTimeFormat)
@@ -42,7 +43,7 @@ class PrayerScheduler {
             for (i in 0..dayNumber) {
                 val cal = ArrayList<String>()
                 // Copied into a fresh list so each PrayerCalTime holds its own times.
-                cal.addAll(praysetting.getPrayerTimes(calendar, latitude, longitude, timeZone.toDouble()))
+                cal.addAll(praysetting.getPrayerTimes(calendar, latitude, longitude, timeZone))
                 val day = AbDateUtil.getStringByFormat(calendar.timeInMillis, AbDateUtil.dateFormatYMD)
                 prayList.add(PrayerCalTime(i, day, cal))
                 // Advances the shared calendar, so entry i is today plus i days.
@@ -56,7 +57,7 @@ class PrayerScheduler {
         val latitude = user.lat//lat
         val longitude = user.lng//lng
         // 时区偏移，单位为小时
-        var timeZone = Calendar.getInstance().timeZone.getOffset(Calendar.getInstance().timeInMillis) / 3600000.0
+        var timeZone = Calendar.getInstance().timeZone.getOffset(Calendar.getInstance().timeInMillis) / DateUtils.HOUR_IN_MILLIS.toDouble()
 
         val praysetting = PrayerSettings()
         praysetting.setCalcMethod(user.calcMethod)
@@ -71,9 +72,9 @@ class PrayerScheduler {
         var calendar = Calendar.getInstance()
         calendar.time = Date()
 
-        val todayTime = praysetting.getPrayerTimes(calendar, latitude, longitude, timeZone.toDouble())
+        val todayTime = praysetting.getPrayerTimes(calendar, latitude, longitude, timeZone)
         calendar.add(Calendar.DATE, 1)//调到明天
-        var nextdayTime = praysetting.getPrayerTimes(calendar, latitude, longitude, timeZone.toDouble())
+        var nextdayTime = praysetting.getPrayerTimes(calendar, latitude, longitude, timeZone)
 
         val db = ClockDb.getInstance()
         val clocks = db.queryAll()
@@ -103,12 +104,12 @@ class PrayerScheduler {
      * Maps each time string to one clock by position; times, clock rows, names and icons must
      * share the same order and length.
      */
-    private fun saveClockTimes(todayTime: ArrayList<String>, clocks: MutableList<Clock>, calendar: Calendar, update: Boolean) {
+    private fun saveClockTimes(times: ArrayList<String>, clocks: MutableList<Clock>, calendar: Calendar, update: Boolean) {
 
         val clock_names = RxRetrofitApp.getApplication().getResources().getStringArray(R.array.pray_time_name)
         val icons = RxRetrofitApp.getApplication().getResources().getStringArray(R.array.pray_time_icon)
         var tmpIndex = 0
-        for (item in todayTime) {
+        for (item in times) {
             // Stops at the first entry without ":", so later times in the list are not saved.
             if (!item.contains(":")) {
                 return
