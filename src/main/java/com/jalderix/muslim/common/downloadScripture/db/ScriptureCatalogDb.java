@@ -65,11 +65,11 @@ public class ScriptureCatalogDb {
         return db;
     }
 
-    public void save(ScriptureCatalog gifTagInfo) {
+    public void save(ScriptureCatalog catalog) {
         DaoMaster mDaoMaster = new DaoMaster(getWritableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         ScriptureCatalogDao catalogDao = mDaoSession.getScriptureCatalogDao();
-        catalogDao.insertOrReplace(gifTagInfo);
+        catalogDao.insertOrReplace(catalog);
         // Clears the session cache so later reads go back to the table instead of returning cached
         // objects.
         catalogDao.detachAll();
@@ -221,7 +221,7 @@ public class ScriptureCatalogDb {
     /**
      * True if any catalog row has a display id containing the type.
      */
-    public Boolean exitSpBy(String type) {
+    public Boolean existSpBy(String type) {
         DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         ScriptureCatalogDao catalogDao = mDaoSession.getScriptureCatalogDao();

@@ -60,9 +60,9 @@ public class ScriptureDb {
     public void save(Scripture scripture) {
         DaoMaster mDaoMaster = new DaoMaster(getWritableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
-        ScriptureDao gifTagInfoDao = mDaoSession.getScriptureDao();
+        ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
         // The session cache is not cleared here, unlike the list save.
-        gifTagInfoDao.insertOrReplace(scripture);
+        scriptureDao.insertOrReplace(scripture);
     }
 
     public void save(List<Scripture> scriptures) {
@@ -73,26 +73,26 @@ public class ScriptureDb {
 
         DaoMaster mDaoMaster = new DaoMaster(getWritableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
-        ScriptureDao gifTagInfoDao = mDaoSession.getScriptureDao();
+        ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
         // The whole list is written in one transaction, and a row with an existing key is
         // replaced.
-        gifTagInfoDao.insertOrReplaceInTx(scriptures);
-        gifTagInfoDao.detachAll();
+        scriptureDao.insertOrReplaceInTx(scriptures);
+        scriptureDao.detachAll();
     }
 
     public void update(Scripture scripture) {
         DaoMaster mDaoMaster = new DaoMaster(getWritableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
-        ScriptureDao gifTagInfoDao = mDaoSession.getScriptureDao();
+        ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
         // Only changes a row already in the table.
-        gifTagInfoDao.update(scripture);
+        scriptureDao.update(scripture);
     }
 
     public void delete() {
         DaoMaster mDaoMaster = new DaoMaster(getWritableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
-        ScriptureDao gifTagInfoDao = mDaoSession.getScriptureDao();
-        gifTagInfoDao.deleteAll();
+        ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
+        scriptureDao.deleteAll();
     }
 
     /**
@@ -115,10 +115,10 @@ public class ScriptureDb {
     }
 
     /**
-     * The verse text must match exactly and the uuid must start with the sura key; the result is
+     * The verse text must match exactly and the uuid must start with the key; the result is
      * limited to the first row by aya number.
      */
-    public Scripture queryBy(String quran, String sura) {
+    public Scripture queryBy(String quran, String key) {
 
         try {
             DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
@@ -126,7 +126,7 @@ public class ScriptureDb {
             ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
             QueryBuilder<Scripture> queryBuilder = scriptureDao.queryBuilder();
             queryBuilder.where(ScriptureDao.Properties.Quran.eq(quran),
-                            new WhereCondition[]{ScriptureDao.Properties.Uuid.like(sura + "%")})
+                            new WhereCondition[]{ScriptureDao.Properties.Uuid.like(key + "%")})
                     .orderAsc(new Property[]{ScriptureDao.Properties.Aya_number})
                     .limit(1);
             return (Scripture) queryBuilder.build().forCurrentThread().unique();
