@@ -103,10 +103,10 @@ class ScriptureDetailActivity : InitActivity(), ThemeManager.ThemeListener, Play
 
     override fun onPause() {
         super.onPause()
-        // Saved as "title&state&clId" joined with "&"; a title or state containing "&" would make
+        // Saved as "title&position&clId" joined with "&"; a title or position containing "&" would make
         // the three fields ambiguous when split. Runs on every pause, including when the settings
         // dialog or drawer only pauses the fragment.
-        user.scriptureProgressP = extras.getString("title") + "&" + scriptureDetailFragment.buildViewState() + "&" + extras.getString("clId")
+        user.scriptureProgressP = extras.getString("title") + "&" + scriptureDetailFragment.firstVisiblePosition() + "&" + extras.getString("clId")
         ShareDataDb.getInstance().savrOrUpdate(user)
 
     }
@@ -122,11 +122,11 @@ class ScriptureDetailActivity : InitActivity(), ThemeManager.ThemeListener, Play
                     // Advances to the next chapter, wrapping past the end: with 114 chapters,
                     // index 113 moves to index 0. Returns after the first match, so a duplicated
                     // display_id is only handled once.
-                    var lastIndex: Int = index + 1
-                    if (lastIndex >= lgCal.size) lastIndex = 0
-                    lgCal[lastIndex].isChoice = true
-                    this.extras.putString("title", lgCal[lastIndex].title)
-                    this.extras.putString("clId", lgCal[lastIndex].display_id)
+                    var nextIndex: Int = index + 1
+                    if (nextIndex >= lgCal.size) nextIndex = 0
+                    lgCal[nextIndex].isChoice = true
+                    this.extras.putString("title", lgCal[nextIndex].title)
+                    this.extras.putString("clId", lgCal[nextIndex].display_id)
                     loadDetail(true)
                     return
                 }

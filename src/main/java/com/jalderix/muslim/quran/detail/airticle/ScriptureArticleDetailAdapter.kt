@@ -25,7 +25,7 @@ class ScriptureArticleDetailAdapter(context: Context) : RecyclerArrayAdapter<Scr
 
     private val user by lazy { ShareSparse.getValueBy("1") as User }
 
-    private val playerUtil by lazy {
+    private val player by lazy {
         AudioPlayer(
             this,
             user.rePlaySp,
@@ -51,11 +51,11 @@ class ScriptureArticleDetailAdapter(context: Context) : RecyclerArrayAdapter<Scr
     private var playbackListener: PlaybackListener? = null
 
     fun pausePlayback() {
-        playerUtil.pause()
+        player.pause()
     }
 
     fun releasePlayer() {
-        playerUtil.release()
+        player.release()
     }
 
     override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {

@@ -77,7 +77,7 @@ class ScriptureArticleDetailFragment : BaseFragment(), ThemeManager.OnThemeChang
     /**
      * Left empty: this fragment does not act on playback requests.
      */
-    override fun playItem(index: Int, manualClick: Boolean) {
+    override fun playItem(position: Int, autoPlay: Boolean) {
 
     }
 

@@ -71,7 +71,7 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
     private var currentPosition = -1
 
 
-    private val playerUtil: AudioPlayer by lazy {
+    private val player: AudioPlayer by lazy {
         AudioPlayer(this, user.rePlaySp, false)
     }
 
@@ -99,16 +99,16 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
         }
     }
     fun playScripture(scripture: Scripture, position: Int) {
-        playerUtil.updateRepeatCount(user.rePlaySp)
+        player.updateRepeatCount(user.rePlaySp)
         val httpUrl = scripture.mp3
         val mp3Path = AbStrUtil.http2String(httpUrl) + ".mp3"
         val file = File(context.getExternalFilesDir(null), mp3Path)
         if (file.exists()) {
             if (currentScripture == scripture) {
                 if (scripture.playState == 3) {
-                    playerUtil.restart()
+                    player.restart()
                 } else {
-                    playerUtil.togglePlayback()
+                    player.togglePlayback()
                 }
             } else {
                 //检查当前在播放的
@@ -121,7 +121,7 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
                 }
                 this.currentPosition = position
                 this.currentScripture = scripture
-                playerUtil.play(file.absolutePath)
+                player.play(file.absolutePath)
             }
         } else {
             if (AbStrUtil.isEmpty(scripture
@@ -134,7 +134,7 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
     }
 
     fun pausePlayback() {
-        playerUtil.pause()
+        player.pause()
     }
 
     override fun onStart2() {
@@ -152,21 +152,21 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
         currentScripture!!.playProgress = 0.0
         notifyItemChanged(currentPosition)
         if (user.spPlayType.toInt() != 0 && listener != null) {
-            var nextItemPosititon = currentPosition + 1
+            var nextItemPosition = currentPosition + 1
             //到末尾时回到第一项
-            nextItemPosititon = if (nextItemPosititon >= count + headerCount) {
+            nextItemPosition = if (nextItemPosition >= count + headerCount) {
                 0
             } else {
-                nextItemPosititon
+                nextItemPosition
             }
-            if (nextItemPosititon == 0
+            if (nextItemPosition == 0
                 && user.spPlayType.toInt() == 2
             ) {
-                listener!!.playItem(nextItemPosititon + headerCount, true)
+                listener!!.playItem(nextItemPosition + headerCount, true)
             } else {
                 listener!!.playItem(
-                    if (nextItemPosititon == 0) nextItemPosititon + headerCount
-                    else nextItemPosititon,
+                    if (nextItemPosition == 0) nextItemPosition + headerCount
+                    else nextItemPosition,
                     false
                 )
             }
@@ -183,7 +183,7 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
     }
 
     fun releasePlayer() {
-        playerUtil.release()
+        player.release()
     }
 
     private fun downloadAndPlay(

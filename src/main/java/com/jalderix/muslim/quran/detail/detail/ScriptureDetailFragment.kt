@@ -109,16 +109,16 @@ class ScriptureDetailFragment : BaseFragment(), HttpOnNextListener, ThemeManager
 
     // Returns the first visible adapter position, headers included, matching the value restored
     // through "ph".
-    fun buildViewState() = linearLayoutManager.findFirstVisibleItemPosition()
+    fun firstVisiblePosition() = linearLayoutManager.findFirstVisibleItemPosition()
 
 
     /**
      * 播放经文
      */
-    override fun playItem(position: Int, fromParent: Boolean) {
-        if (fromParent) {
+    override fun playItem(position: Int, autoPlay: Boolean) {
+        if (autoPlay) {
             //来自父页面的播放分解
-            parentListener?.playItem(position, fromParent)
+            parentListener?.playItem(position, autoPlay)
         } else {
             // Position is an adapter position including headers; the item index subtracts them.
             val item = adapter.getItem(position - adapter.headerCount)

@@ -5,5 +5,5 @@ interface PlaybackListener {
      * Callers in the article adapter add headerCount to the index, so it is an adapter position
      * rather than a data index.
      */
-    fun playItem(index: Int, manualClick: Boolean)
+    fun playItem(position: Int, autoPlay: Boolean)
 }
