@@ -20,7 +20,7 @@ class QuranBackgroundAdapter : RecyclerArrayAdapter<QuranBackground> {
     private val user : User by lazy { ShareSparse.getValueBy("1") as User }
     constructor(context: Context) : super(context)
 
-    override fun OnCreateViewHolder(parent: ViewGroup, i: Int): BaseViewHolder<*> {
+    override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         return BackgroundViewHolder(parent)
     }
 
@@ -56,10 +56,10 @@ class QuranBackgroundAdapter : RecyclerArrayAdapter<QuranBackground> {
             backgroundView.tag = dataPosition
             backgroundView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    val intValue: Int = v.tag as Int
-                    updateSelection(intValue)
+                    val position: Int = v.tag as Int
+                    updateSelection(position)
                     if (null != mItemClickListener) {
-                        mItemClickListener.onItemClick(intValue)
+                        mItemClickListener.onItemClick(position)
                     }
                 }
             })

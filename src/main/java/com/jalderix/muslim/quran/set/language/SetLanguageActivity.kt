@@ -69,10 +69,10 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
                 if (position < 0) return
                 val item: MuslimLg.TranslationLangBean = lgAdapter.getItem(position)
                 // key format: mp3|transliteration|translation
-                val temp = "${user.mp3}|${user.transliteration}|${item.lang_code}"
+                val key = "${user.mp3}|${user.transliteration}|${item.lang_code}"
                 // A count of zero means no verses are stored for this combination yet, so the
                 // download dialog is offered instead of switching.
-                val dbSize = ScriptureDb.getInstance().queryCountBy(temp)
+                val dbSize = ScriptureDb.getInstance().queryCountBy(key)
                 if (dbSize > 0) {
                     handleSelection(item)
                 } else {
@@ -86,8 +86,8 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
     override fun onPhoneticLangSelected(phoneticLangBean: MuslimLg.PhoneticLangBean) {
         // Same mp3|transliteration|translation key as the list click, with only the
         // transliteration part replaced.
-        val temp = "${user.mp3}|${phoneticLangBean.lang_code}|${user.translate}"
-        val dbSize = ScriptureDb.getInstance().queryCountBy(temp)
+        val key = "${user.mp3}|${phoneticLangBean.lang_code}|${user.translate}"
+        val dbSize = ScriptureDb.getInstance().queryCountBy(key)
         if (dbSize > 0) {
             handleSelection(phoneticLangBean)
         } else {

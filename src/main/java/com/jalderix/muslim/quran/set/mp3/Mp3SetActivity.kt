@@ -103,7 +103,7 @@ class Mp3SetActivity : InitActivity(), HttpOnNextListener, DownloadDialogListene
                 .map(ScriptureSaver)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AbsObserver<Boolean>() {
-                    override fun onNext(en: Boolean) {
+                    override fun onNext(saved: Boolean) {
                         saveSelectedMp3(api.any)
                         showToast(R.string.load_sp_suc)
                     }
