@@ -59,10 +59,10 @@ class OperateWindow(private val context: Context) : PopupWindow() {
         }
     }
 
-    fun showAt(mTextView: TextView, scripture: Scripture) {
+    fun showAt(textView: TextView, scripture: Scripture) {
         this.scripture = scripture
-        mTextView.getLocationInWindow(locationOnScreen)
-        val layout = mTextView.layout
+        textView.getLocationInWindow(locationOnScreen)
+        val layout = textView.layout
         // Positions the popup over the first character of the verse, in window coordinates.
         var pointX = layout.getPrimaryHorizontal(scripture.start).toInt() + locationOnScreen[0]
         var pointY =
@@ -81,7 +81,7 @@ class OperateWindow(private val context: Context) : PopupWindow() {
         if (Build.VERSION.SDK_INT >= 21) {
             elevation = 8f
         }
-        showAtLocation(mTextView, Gravity.NO_GRAVITY, pointX, pointY)
+        showAtLocation(textView, Gravity.NO_GRAVITY, pointX, pointY)
     }
 
     private fun getScreenWidth(context: Context): Int {
