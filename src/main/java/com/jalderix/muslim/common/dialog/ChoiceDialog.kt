@@ -2,6 +2,7 @@ package com.jalderix.muslim.common.dialog
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 
@@ -27,8 +28,8 @@ class ChoiceDialog(context: Context, private var choices: List<String>, private 
     override fun initWidget() {
         for ((i, s) in choices.withIndex()) {
             val btn = View.inflate(context, com.sylalor.pro.imuslim.azan.R.layout.view_rbtn_cal_dialog_choice, null) as RadioButton
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so each option spans the group's width.
-            btn.layoutParams = RadioGroup.LayoutParams(-1, -2)
+            // Each option spans the group's width.
+            btn.layoutParams = RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             btn.text = s
             rg.addView(btn)
             if (i == defaultChoice)

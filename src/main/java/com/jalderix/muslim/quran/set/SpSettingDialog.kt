@@ -3,6 +3,7 @@ package com.jalderix.muslim.quran.set
 import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.BottomSheetDialogFragment
+import android.support.v4.app.DialogFragment
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +52,7 @@ class SpSettingDialog : BottomSheetDialogFragment(), HttpOnNextListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(0, com.base.library.R.style.CustomBottomSheetDialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, com.base.library.R.style.CustomBottomSheetDialogTheme)
     }
 
     private fun requireView(): View = view!!

@@ -78,7 +78,7 @@ class OperateWindow(private val context: Context) : PopupWindow() {
         if (pointX + contentWidth > getScreenWidth(context)) {
             pointX = getScreenWidth(context) - contentWidth - 16
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             elevation = 8f
         }
         showAtLocation(textView, Gravity.NO_GRAVITY, pointX, pointY)
