@@ -1,6 +1,5 @@
 package com.jalderix.muslim.quran.detail
 
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -107,7 +106,7 @@ class ScriptureSimpleDetailActivity : InitActivity() {
                     user.spReadBg
                 )
                 .into(
-                    findViewById<View>(R.id.iv_wall_bg) as ImageView
+                    findViewById<ImageView>(R.id.iv_wall_bg)
                 )
         } else {
             Glide
@@ -122,7 +121,7 @@ class ScriptureSimpleDetailActivity : InitActivity() {
                         )
                 )
                 .into(
-                    findViewById<View>(R.id.iv_wall_bg) as ImageView
+                    findViewById<ImageView>(R.id.iv_wall_bg)
                 )
         }
     }

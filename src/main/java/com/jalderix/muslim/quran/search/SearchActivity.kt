@@ -46,7 +46,7 @@ class SearchActivity : InitActivity() {
                 val item = adapter.getItem(position)
                 // Only the title is passed on, so the detail screen locates the entry by title
                 // alone.
-                bundle.putString("title",(item as ScriptureCatalog).title)
+                bundle.putString("title",item.title)
                 openActivity(ScriptureSimpleDetailActivity::class.java,bundle)
             }
 

@@ -110,7 +110,7 @@ public class ScriptureCatalogDb {
             DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
             DaoSession mDaoSession = mDaoMaster.newSession();
             ScriptureCatalogDao catalogDao = mDaoSession.getScriptureCatalogDao();
-            return (ScriptureCatalog) catalogDao.queryBuilder()
+            return catalogDao.queryBuilder()
                     .where(ScriptureCatalogDao.Properties.Display_id.eq(displayId), new WhereCondition[0]).unique();
         }catch (SQLiteException e){
             e.printStackTrace();
@@ -167,7 +167,7 @@ public class ScriptureCatalogDb {
         // languages; the first row wins.
         queryBuilder.where(ScriptureCatalogDao.Properties.Display_id.like("%" + type + "%"),
                 new WhereCondition[]{ScriptureCatalogDao.Properties.Number.eq(chapter)});
-        ScriptureCatalog catalog = (ScriptureCatalog) queryBuilder.limit(1).unique();
+        ScriptureCatalog catalog = queryBuilder.limit(1).unique();
         return catalog;
     }
 

@@ -107,7 +107,7 @@ public class ScriptureDb {
             ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
             QueryBuilder<Scripture> queryBuilder = scriptureDao.queryBuilder();
             queryBuilder.where(ScriptureDao.Properties.Uuid.eq(uuid), new WhereCondition[0]);
-            return (Scripture) queryBuilder.unique();
+            return queryBuilder.unique();
         }catch (SQLiteException e){
             e.printStackTrace();
             return null;
@@ -129,7 +129,7 @@ public class ScriptureDb {
                             new WhereCondition[]{ScriptureDao.Properties.Uuid.like(key + "%")})
                     .orderAsc(new Property[]{ScriptureDao.Properties.Aya_number})
                     .limit(1);
-            return (Scripture) queryBuilder.build().forCurrentThread().unique();
+            return queryBuilder.build().forCurrentThread().unique();
         }catch (SQLiteException e){
             e.printStackTrace();
             return null;

@@ -3,7 +3,6 @@ package com.jalderix.muslim.quran.detail.airticle
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.text.Html
-import android.view.View
 import android.view.ViewGroup
 import com.base.library.easyrecyclerview.adapter.BaseViewHolder
 import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
@@ -141,7 +140,7 @@ class ScriptureArticleDetailAdapter(context: Context) : RecyclerArrayAdapter<Scr
         private val tvQuran: SpArticleTextView
 
         init {
-            tvQuran = `$`<View>(R.id.tv_quran) as SpArticleTextView
+            tvQuran = `$`(R.id.tv_quran)
         }
 
         fun articleBind(scriptureArticle: ScriptureArticle) {

@@ -15,12 +15,12 @@ class DrawerLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * 手势触摸X
      */
-    private var mLastTouchX: Float = 0.toFloat()
+    private var mLastTouchX: Float = 0f
 
     /**
      * 手势触摸Y
      */
-    private var mLastTouchY: Float = 0.toFloat()
+    private var mLastTouchY: Float = 0f
 
     init {
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop

@@ -159,9 +159,9 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
 
     object ScriptureSaver : Function<String, Boolean> {
         override fun apply(t: String): Boolean {
-            // A null response fails this cast, and the error reaches onError, which shows the
-            // failure toast.
-            return saveScripture(t as String)
+            // A null response fails the parameter's null check, and the error reaches onError, which
+            // shows the failure toast.
+            return saveScripture(t)
         }
 
         fun saveScripture(it: String) = saveScripture(JSONObject.parseObject(it, Book::class.java))
