@@ -43,10 +43,9 @@ class SearchActivity : InitActivity() {
         adapter.setOnItemClickListener(object :RecyclerArrayAdapter.OnItemClickListener{
             override fun onItemClick(position: Int) {
                 val bundle = Bundle()
-                val item = adapter.getItem(position)
                 // Only the title is passed on, so the detail screen locates the entry by title
                 // alone.
-                bundle.putString("title",item.title)
+                bundle.putString("title",adapter.getItem(position).title)
                 openActivity(ScriptureSimpleDetailActivity::class.java,bundle)
             }
 

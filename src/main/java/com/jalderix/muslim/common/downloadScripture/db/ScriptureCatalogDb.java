@@ -52,8 +52,7 @@ public class ScriptureCatalogDb {
         if (openHelper == null) {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName);
         }
-        SQLiteDatabase db = openHelper.getReadableDatabase();
-        return db;
+        return openHelper.getReadableDatabase();
     }
 
 
@@ -61,8 +60,7 @@ public class ScriptureCatalogDb {
         if (openHelper == null) {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName);
         }
-        SQLiteDatabase db = openHelper.getWritableDatabase();
-        return db;
+        return openHelper.getWritableDatabase();
     }
 
     public void save(ScriptureCatalog catalog) {
@@ -167,8 +165,7 @@ public class ScriptureCatalogDb {
         // languages; the first row wins.
         queryBuilder.where(ScriptureCatalogDao.Properties.Display_id.like("%" + type + "%"),
                 new WhereCondition[]{ScriptureCatalogDao.Properties.Number.eq(chapter)});
-        ScriptureCatalog catalog = queryBuilder.limit(1).unique();
-        return catalog;
+        return queryBuilder.limit(1).unique();
     }
 
     public List<ScriptureCatalog> queryAllBy(String type) {
@@ -180,8 +177,7 @@ public class ScriptureCatalogDb {
         queryBuilder
                 .where(ScriptureCatalogDao.Properties.Display_id.like("%" + type + "%"), new WhereCondition[0])
                 .orderAsc(new Property[]{ScriptureCatalogDao.Properties.Number});
-        List<ScriptureCatalog> stList = queryBuilder.build().forCurrentThread().listLazy();
-        return stList;
+        return queryBuilder.build().forCurrentThread().listLazy();
     }
 
     /**
@@ -214,8 +210,7 @@ public class ScriptureCatalogDb {
                 ScriptureCatalogDao.Properties.Translate_title.like(search + "%"), new WhereCondition[0]);
         queryBuilder.build().forCurrentThread();
 
-        List<ScriptureCatalog> stList = queryBuilder.listLazy();
-        return stList;
+        return queryBuilder.listLazy();
     }
 
     /**
@@ -228,7 +223,6 @@ public class ScriptureCatalogDb {
         QueryBuilder<ScriptureCatalog> queryBuilder = catalogDao.queryBuilder();
         queryBuilder
                 .where(ScriptureCatalogDao.Properties.Display_id.like("%" + type + "%"), new WhereCondition[0]);
-        long count = queryBuilder.count();
-        return count > 0;
+        return queryBuilder.count() > 0;
     }
 }

@@ -45,16 +45,14 @@ public class ScriptureDb {
         if (openHelper == null) {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName);
         }
-        SQLiteDatabase db = openHelper.getReadableDatabase();
-        return db;
+        return openHelper.getReadableDatabase();
     }
 
     private SQLiteDatabase getWritableDatabase() {
         if (openHelper == null) {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName);
         }
-        SQLiteDatabase db = openHelper.getWritableDatabase();
-        return db;
+        return openHelper.getWritableDatabase();
     }
 
     public void save(Scripture scripture) {
@@ -161,8 +159,6 @@ public class ScriptureDb {
         ScriptureDao scriptureDao = mDaoSession.getScriptureDao();
         QueryBuilder<Scripture> queryBuilder = scriptureDao.queryBuilder();
         queryBuilder.where(ScriptureDao.Properties.Uuid.like(key + "%"), new WhereCondition[0]);
-        long count = queryBuilder.count();
-
-        return count;
+        return queryBuilder.count();
     }
 }

@@ -46,16 +46,14 @@ public class ScriptureRecordDb {
         if (openHelper == null) {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName);
         }
-        SQLiteDatabase db = openHelper.getReadableDatabase();
-        return db;
+        return openHelper.getReadableDatabase();
     }
 
     private SQLiteDatabase getWritableDatabase() {
         if (openHelper == null) {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName);
         }
-        SQLiteDatabase db = openHelper.getWritableDatabase();
-        return db;
+        return openHelper.getWritableDatabase();
     }
 
 
@@ -101,8 +99,7 @@ public class ScriptureRecordDb {
         try {
             DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
             ScriptureRecordDao dao = daoSession.getScriptureRecordDao();
-            ScriptureRecord record = dao.queryBuilder().where(ScriptureRecordDao.Properties.Quran.eq(quran)).unique();
-            return record;
+            return dao.queryBuilder().where(ScriptureRecordDao.Properties.Quran.eq(quran)).unique();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -147,8 +144,7 @@ public class ScriptureRecordDb {
     public long queryCountNote(User user) {
         DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
         ScriptureRecordDao dao = daoSession.getScriptureRecordDao();
-        long count = dao.queryBuilder().where(ScriptureRecordDao.Properties.UserId.eq(user.getId()), ScriptureRecordDao.Properties.Note.notEq("")).count();
-        return count;
+        return dao.queryBuilder().where(ScriptureRecordDao.Properties.UserId.eq(user.getId()), ScriptureRecordDao.Properties.Note.notEq("")).count();
     }
     /**
      * Counts with the same conditions as queryFvAll; user must be non-null.
@@ -156,7 +152,6 @@ public class ScriptureRecordDb {
     public long queryCountFv(User user) {
         DaoSession daoSession = new DaoMaster(getReadableDatabase()).newSession();
         ScriptureRecordDao dao = daoSession.getScriptureRecordDao();
-        long count = dao.queryBuilder().where(ScriptureRecordDao.Properties.UserId.eq(user.getId()), ScriptureRecordDao.Properties.Favorite.eq(true)).count();
-        return count;
+        return dao.queryBuilder().where(ScriptureRecordDao.Properties.UserId.eq(user.getId()), ScriptureRecordDao.Properties.Favorite.eq(true)).count();
     }
 }

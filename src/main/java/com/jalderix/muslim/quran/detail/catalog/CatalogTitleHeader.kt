@@ -19,10 +19,8 @@ class CatalogTitleHeader : RecyclerArrayAdapter.ItemView {
 
     override fun onCreateView(parent: ViewGroup): View {
         context = parent.context
-        val v = LayoutInflater.from(parent.context)
+        return LayoutInflater.from(parent.context)
                 .inflate(R.layout.recycler_item_head_sp_detail_catalog_title, parent, false)
-
-        return v
     }
 
     override fun onBindView(headerView: View) {

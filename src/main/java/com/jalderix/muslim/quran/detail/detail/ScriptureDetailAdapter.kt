@@ -100,8 +100,7 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
     }
     fun playScripture(scripture: Scripture, position: Int) {
         player.updateRepeatCount(user.rePlaySp)
-        val httpUrl = scripture.mp3
-        val mp3Path = AbStrUtil.http2String(httpUrl) + ".mp3"
+        val mp3Path = AbStrUtil.http2String(scripture.mp3) + ".mp3"
         val file = File(context.getExternalFilesDir(null), mp3Path)
         if (file.exists()) {
             if (currentScripture == scripture) {

@@ -18,10 +18,8 @@ class ScriptureTitleHeader : RecyclerArrayAdapter.ItemView {
 
     override fun onCreateView(parent: ViewGroup): View {
         context = parent.context
-        val view = LayoutInflater.from(parent.context)
+        return LayoutInflater.from(parent.context)
                 .inflate(R.layout.recycler_item_head_sp_detail_title, parent, false)
-
-        return view
     }
 
     override fun onBindView(headerView: View) {

@@ -72,8 +72,7 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
                 val key = "${user.mp3}|${user.transliteration}|${item.lang_code}"
                 // A count of zero means no verses are stored for this combination yet, so the
                 // download dialog is offered instead of switching.
-                val dbSize = ScriptureDb.getInstance().queryCountBy(key)
-                if (dbSize > 0) {
+                if (ScriptureDb.getInstance().queryCountBy(key) > 0) {
                     handleSelection(item)
                 } else {
                     DownloadDialog(this@SetLanguageActivity, this@SetLanguageActivity)
@@ -87,8 +86,7 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
         // Same mp3|transliteration|translation key as the list click, with only the
         // transliteration part replaced.
         val key = "${user.mp3}|${phoneticLangBean.lang_code}|${user.translate}"
-        val dbSize = ScriptureDb.getInstance().queryCountBy(key)
-        if (dbSize > 0) {
+        if (ScriptureDb.getInstance().queryCountBy(key) > 0) {
             handleSelection(phoneticLangBean)
         } else {
             DownloadDialog(this, this)
