@@ -52,8 +52,7 @@ public class ScriptureCatalogDb {
         if (openHelper == null) {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName);
         }
-        SQLiteDatabase db = openHelper.getReadableDatabase();
-        return db;
+        return openHelper.getReadableDatabase();
     }
 
 
@@ -61,15 +60,14 @@ public class ScriptureCatalogDb {
         if (openHelper == null) {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName);
         }
-        SQLiteDatabase db = openHelper.getWritableDatabase();
-        return db;
+        return openHelper.getWritableDatabase();
     }
 
-    public void save(ScriptureCatalog gifTagInfo) {
+    public void save(ScriptureCatalog catalog) {
         DaoMaster mDaoMaster = new DaoMaster(getWritableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         ScriptureCatalogDao catalogDao = mDaoSession.getScriptureCatalogDao();
-        catalogDao.insertOrReplace(gifTagInfo);
+        catalogDao.insertOrReplace(catalog);
         // Clears the session cache so later reads go back to the table instead of returning cached
         // objects.
         catalogDao.detachAll();
@@ -110,7 +108,7 @@ public class ScriptureCatalogDb {
             DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
             DaoSession mDaoSession = mDaoMaster.newSession();
             ScriptureCatalogDao catalogDao = mDaoSession.getScriptureCatalogDao();
-            return (ScriptureCatalog) catalogDao.queryBuilder()
+            return catalogDao.queryBuilder()
                     .where(ScriptureCatalogDao.Properties.Display_id.eq(displayId), new WhereCondition[0]).unique();
         }catch (SQLiteException e){
             e.printStackTrace();
@@ -167,8 +165,7 @@ public class ScriptureCatalogDb {
         // languages; the first row wins.
         queryBuilder.where(ScriptureCatalogDao.Properties.Display_id.like("%" + type + "%"),
                 new WhereCondition[]{ScriptureCatalogDao.Properties.Number.eq(chapter)});
-        ScriptureCatalog catalog = (ScriptureCatalog) queryBuilder.limit(1).unique();
-        return catalog;
+        return queryBuilder.limit(1).unique();
     }
 
     public List<ScriptureCatalog> queryAllBy(String type) {
@@ -180,8 +177,7 @@ public class ScriptureCatalogDb {
         queryBuilder
                 .where(ScriptureCatalogDao.Properties.Display_id.like("%" + type + "%"), new WhereCondition[0])
                 .orderAsc(new Property[]{ScriptureCatalogDao.Properties.Number});
-        List<ScriptureCatalog> stList = queryBuilder.build().forCurrentThread().listLazy();
-        return stList;
+        return queryBuilder.build().forCurrentThread().listLazy();
     }
 
     /**
@@ -214,21 +210,19 @@ public class ScriptureCatalogDb {
                 ScriptureCatalogDao.Properties.Translate_title.like(search + "%"), new WhereCondition[0]);
         queryBuilder.build().forCurrentThread();
 
-        List<ScriptureCatalog> stList = queryBuilder.listLazy();
-        return stList;
+        return queryBuilder.listLazy();
     }
 
     /**
      * True if any catalog row has a display id containing the type.
      */
-    public Boolean exitSpBy(String type) {
+    public Boolean existSpBy(String type) {
         DaoMaster mDaoMaster = new DaoMaster(getReadableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         ScriptureCatalogDao catalogDao = mDaoSession.getScriptureCatalogDao();
         QueryBuilder<ScriptureCatalog> queryBuilder = catalogDao.queryBuilder();
         queryBuilder
                 .where(ScriptureCatalogDao.Properties.Display_id.like("%" + type + "%"), new WhereCondition[0]);
-        long count = queryBuilder.count();
-        return count > 0;
+        return queryBuilder.count() > 0;
     }
 }

@@ -3,7 +3,6 @@ package com.jalderix.muslim.quran.detail.airticle
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.text.Html
-import android.view.View
 import android.view.ViewGroup
 import com.base.library.easyrecyclerview.adapter.BaseViewHolder
 import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
@@ -25,7 +24,7 @@ class ScriptureArticleDetailAdapter(context: Context) : RecyclerArrayAdapter<Scr
 
     private val user by lazy { ShareSparse.getValueBy("1") as User }
 
-    private val playerUtil by lazy {
+    private val player by lazy {
         AudioPlayer(
             this,
             user.rePlaySp,
@@ -51,11 +50,11 @@ class ScriptureArticleDetailAdapter(context: Context) : RecyclerArrayAdapter<Scr
     private var playbackListener: PlaybackListener? = null
 
     fun pausePlayback() {
-        playerUtil.pause()
+        player.pause()
     }
 
     fun releasePlayer() {
-        playerUtil.release()
+        player.release()
     }
 
     override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
@@ -141,7 +140,7 @@ class ScriptureArticleDetailAdapter(context: Context) : RecyclerArrayAdapter<Scr
         private val tvQuran: SpArticleTextView
 
         init {
-            tvQuran = `$`<View>(R.id.tv_quran) as SpArticleTextView
+            tvQuran = `$`(R.id.tv_quran)
         }
 
         fun articleBind(scriptureArticle: ScriptureArticle) {

@@ -69,11 +69,10 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
                 if (position < 0) return
                 val item: MuslimLg.TranslationLangBean = lgAdapter.getItem(position)
                 // key format: mp3|transliteration|translation
-                val temp = "${user.mp3}|${user.transliteration}|${item.lang_code}"
+                val key = "${user.mp3}|${user.transliteration}|${item.lang_code}"
                 // A count of zero means no verses are stored for this combination yet, so the
                 // download dialog is offered instead of switching.
-                val dbSize = ScriptureDb.getInstance().queryCountBy(temp)
-                if (dbSize > 0) {
+                if (ScriptureDb.getInstance().queryCountBy(key) > 0) {
                     handleSelection(item)
                 } else {
                     DownloadDialog(this@SetLanguageActivity, this@SetLanguageActivity)
@@ -86,9 +85,8 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
     override fun onPhoneticLangSelected(phoneticLangBean: MuslimLg.PhoneticLangBean) {
         // Same mp3|transliteration|translation key as the list click, with only the
         // transliteration part replaced.
-        val temp = "${user.mp3}|${phoneticLangBean.lang_code}|${user.translate}"
-        val dbSize = ScriptureDb.getInstance().queryCountBy(temp)
-        if (dbSize > 0) {
+        val key = "${user.mp3}|${phoneticLangBean.lang_code}|${user.translate}"
+        if (ScriptureDb.getInstance().queryCountBy(key) > 0) {
             handleSelection(phoneticLangBean)
         } else {
             DownloadDialog(this, this)
@@ -159,9 +157,9 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
 
     object ScriptureSaver : Function<String, Boolean> {
         override fun apply(t: String): Boolean {
-            // A null response fails this cast, and the error reaches onError, which shows the
-            // failure toast.
-            return saveScripture(t as String)
+            // A null response fails the parameter's null check, and the error reaches onError, which
+            // shows the failure toast.
+            return saveScripture(t)
         }
 
         fun saveScripture(it: String) = saveScripture(JSONObject.parseObject(it, Book::class.java))
