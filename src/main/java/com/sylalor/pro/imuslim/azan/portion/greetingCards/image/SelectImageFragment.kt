@@ -3,7 +3,6 @@ package com.sylalor.pro.imuslim.azan.portion.greetingCards.image
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -115,7 +114,7 @@ class SelectImageFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshLis
         // Parcelable under "picture_bean".
         dispatchPictureResult(msg, "cardid", pictures).apply {
             startActivity(Intent(context, SelectTextActivity::class.java).apply {
-                putExtra("picture_bean", pictures as Parcelable)
+                putExtra("picture_bean", pictures)
             })
         }
     }

@@ -56,12 +56,12 @@ public class BottomTabView extends RelativeLayout implements View.OnClickListene
      * 获取组件对象
      */
     private void initWidget() {
-        aaButton = (LinearLayout) findViewById(R.id.Aa_btn);
-        colorButton = (LinearLayout)findViewById(R.id.Color_btn);
-        arrangementButton = (LinearLayout) findViewById(R.id.Arrangement_btn);
-        aaIcon = (ImageView) findViewById(R.id.iv_Aa);
-        colorIcon = (ImageView) findViewById(R.id.iv_color);
-        arrangementIcon = (ImageView) findViewById(R.id.iv_arrangement);
+        aaButton = findViewById(R.id.Aa_btn);
+        colorButton = findViewById(R.id.Color_btn);
+        arrangementButton = findViewById(R.id.Arrangement_btn);
+        aaIcon = findViewById(R.id.iv_Aa);
+        colorIcon = findViewById(R.id.iv_color);
+        arrangementIcon = findViewById(R.id.iv_arrangement);
     }
 
     /**
