@@ -13,8 +13,7 @@ object FontModel {
      * have equal length.
      */
     init {
-        val application = RxRetrofitApp.getApplication()
-        fontTypes = application.getResources().getStringArray(R.array.greeting_cards_font_type)
+        fontTypes = RxRetrofitApp.getApplication().getResources().getStringArray(R.array.greeting_cards_font_type)
         fontNames = RxRetrofitApp.getApplication().getResources().getStringArray(R.array.greeting_cards_font_name)
     }
 

@@ -18,7 +18,6 @@ import com.base.library.retrofit_rx.listener.HttpDownOnNextListener
 import com.base.library.rxPermissions.RxPermissions
 import com.base.library.utils.FirebaseUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
@@ -236,7 +235,7 @@ class GifPreviewDialog(
         showGifProgress.visibility = View.VISIBLE
         shareBtn.isEnabled = true
         saveBtn.isEnabled = true
-        val requestBuilder: RequestBuilder<Drawable> = Glide.with(context)
+        Glide.with(context)
             .load(path)
             .listener(this)
             .apply(
@@ -244,7 +243,7 @@ class GifPreviewDialog(
                     .placeholder(R.drawable.shape_bg_place_img)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             )
-        requestBuilder.into(gifDetailView)
+            .into(gifDetailView)
     }
     override fun onLoadFailed(
         e: GlideException?,

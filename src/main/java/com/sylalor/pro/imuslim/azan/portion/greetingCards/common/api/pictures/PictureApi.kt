@@ -15,7 +15,6 @@ class PictureApi : BaseApi() {
      * Each call builds a fresh service from the shared retrofit and returns the raw response.
      */
     override fun getObservable(): Observable<*> {
-        val service = retrofit.create(PicturesService::class.java!!)
-        return service.getAllPictures()
+        return retrofit.create(PicturesService::class.java).getAllPictures()
     }
 }

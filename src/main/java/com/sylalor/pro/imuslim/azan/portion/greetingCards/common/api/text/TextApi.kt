@@ -23,7 +23,6 @@ class TextApi : BaseApi() {
      * Sends the stored lang as the query value for the request.
      */
     override fun getObservable(): Observable<*> {
-        val service = retrofit.create(TextService::class.java!!)
-        return service.getAllText(lang)
+        return retrofit.create(TextService::class.java).getAllText(lang)
     }
 }
