@@ -100,7 +100,7 @@ class SelectImageActivity : InitActivity(), ViewPager.OnPageChangeListener {
     private fun createArguments(
         flag: String
     ) = Bundle().apply {
-        putString("arguments_key", flag)
+        putString(SelectImageFragment.ARGUMENTS_KEY, flag)
     }
 
     private var cachedViews: HashMap<Int, View?>? = null

@@ -23,6 +23,7 @@ import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.customView.tabV
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.model.bean.Pictures
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.model.bean.Text
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.share.CardsShareDialog
+import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.utils.Constant
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards.listener.EditCardListener
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards.aa.AaFragment
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards.align.AlignFragment
@@ -93,9 +94,9 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
         // stay unset.
         bundle.run {
             //获取文本
-            textBean = getParcelable("text_bean")
+            textBean = getParcelable(Constant.TEXT_BEAN_KEY)
             //获取背景图
-            pictureBean = getParcelable("picture_bean")
+            pictureBean = getParcelable(Constant.PICTURE_BEAN_KEY)
         }
     }
 

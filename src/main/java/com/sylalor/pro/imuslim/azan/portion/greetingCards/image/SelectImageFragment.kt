@@ -18,6 +18,7 @@ import com.sylalor.pro.imuslim.azan.portion.common.base.ViewPagerFragment
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.api.gif.GifApi
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.api.pictures.PictureApi
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.model.bean.Pictures
+import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.utils.Constant
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.image.gif.GifPreviewDialog
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.text.SelectTextActivity
 import kotlinx.android.synthetic.main.greeting_cards_fragment_select_image.*
@@ -114,7 +115,7 @@ class SelectImageFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshLis
         // Parcelable under "picture_bean".
         dispatchPictureResult(msg, "cardid", pictures).apply {
             startActivity(Intent(context, SelectTextActivity::class.java).apply {
-                putExtra("picture_bean", pictures)
+                putExtra(Constant.PICTURE_BEAN_KEY, pictures)
             })
         }
     }

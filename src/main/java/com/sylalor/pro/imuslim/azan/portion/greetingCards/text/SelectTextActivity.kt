@@ -17,6 +17,7 @@ import com.sylalor.pro.imuslim.azan.portion.azkar.common.utils.AzkarUtils
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.api.text.TextApi
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.model.bean.Pictures
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.model.bean.Text
+import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.utils.Constant
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards.EditActivity
 import kotlinx.android.synthetic.main.greeting_cards_activity_select_text.*
 
@@ -47,7 +48,7 @@ class SelectTextActivity : InitActivity(), SwipeRefreshLayout.OnRefreshListener,
 
     private fun readPictureBean() {
         // This must be present, or the lateinit field throws on first use in onTextClick.
-        picturesBean = bundle.getParcelable("picture_bean")
+        picturesBean = bundle.getParcelable(Constant.PICTURE_BEAN_KEY)
     }
 
     private fun loadData() {
@@ -96,8 +97,8 @@ class SelectTextActivity : InitActivity(), SwipeRefreshLayout.OnRefreshListener,
 
     override fun onTextClick(data: Text, i: Int) {
         val intent = Intent(this, EditActivity::class.java)
-        intent.putExtra("picture_bean", picturesBean)
-        intent.putExtra("text_bean", data)
+        intent.putExtra(Constant.PICTURE_BEAN_KEY, picturesBean)
+        intent.putExtra(Constant.TEXT_BEAN_KEY, data)
         startActivity(intent)
         val bundle = Bundle()
         bundle.putInt("greetingid", data.id)
