@@ -340,22 +340,22 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
             text_Drag_ImageView.setBitmapWithColor(cardBitmap,resources.getColor(color))
     }
 
-    override fun setLineSpacing(spacing: Float) {
-        // Despite the name, this sets the alpha of both the card image and the text, where 0 is
-        // invisible and 1 is opaque.
-        text_Drag_ImageView.alpha = spacing
-        cards_text.alpha = spacing
+    override fun setOpacity(opacity: Float) {
+        // Sets the alpha of both the card image and the text, where 0 is invisible and 1 is
+        // opaque.
+        text_Drag_ImageView.alpha = opacity
+        cards_text.alpha = opacity
     }
 
     override fun setArrangement(gravity: Int) {
         cards_text.gravity = gravity
     }
 
-    override fun setAlpha(alpha: Float) {
+    override fun setShadow(shadow: Float) {
         cards_text.apply {
             // The value is used as blur radius, dx, and dy + 5. The shadow takes the text color at
             // call time, so a later setColor does not change it.
-            setShadowLayer(alpha,alpha,alpha+5,currentTextColor)
+            setShadowLayer(shadow,shadow,shadow+5,currentTextColor)
         }
     }
 }

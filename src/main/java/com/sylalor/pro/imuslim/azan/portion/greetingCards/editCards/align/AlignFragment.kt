@@ -44,7 +44,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
         tv_Opacity_num.text = opacity + "%"
         // Progress 0..100 becomes a 0..1 factor, e.g. "75" gives 0.75f. opacity must always hold
         // digits, or toInt() throws.
-        listener.setLineSpacing(opacity.toInt() / 100f)
+        listener.setOpacity(opacity.toInt() / 100f)
     }
 
     private fun initOpacitySeekBar() {
@@ -62,7 +62,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
         tv_Shadow_num.text = "$shadow"
         // Progress is divided by 10, e.g. 5 gives 0.5f. The seek bar max decides the upper end of
         // this range.
-        listener.setAlpha(shadow / 10f)
+        listener.setShadow(shadow / 10f)
     }
 
     inner class OpacityChangeListener : OnSeekBarChangeListener {

@@ -7,9 +7,9 @@ package com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards.listener
 interface EditCardListener {
     fun setTextSize(size : Float)
 
-    fun setLineSpacing(spacing : Float)
+    fun setOpacity(opacity : Float)
 
-    fun setAlpha(alpha : Float)
+    fun setShadow(shadow : Float)
 
     fun setFontType(fontType : String)
 
