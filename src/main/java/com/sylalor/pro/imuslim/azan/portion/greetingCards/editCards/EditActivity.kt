@@ -152,8 +152,8 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
 
     private fun bindEditListeners(){
         aaFragment.setEditListener(this)
-        colorFragment.attachListener(this)
-        alignFragment.attachListener(this)
+        colorFragment.setEditListener(this)
+        alignFragment.setEditListener(this)
     }
 
     private fun setCardClickListeners(){

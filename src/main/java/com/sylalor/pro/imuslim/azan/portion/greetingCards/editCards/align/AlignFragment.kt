@@ -19,7 +19,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
     private var gravity = Gravity.LEFT
     private val centerLabel = "Align center"
     private val rightLabel = "Align right"
-    // Must be set through attachListener before applyViewState runs, or the first listener call
+    // Must be set through setEditListener before applyViewState runs, or the first listener call
     // throws UninitializedPropertyAccessException.
     private lateinit var listener: EditCardListener
 
@@ -27,7 +27,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
         return inflater!!.inflate(R.layout.greeting_cards_fragment_edit_align, container, false)
     }
 
-    fun attachListener(listener: EditCardListener) {
+    fun setEditListener(listener: EditCardListener) {
         this.listener = listener
     }
 

@@ -29,7 +29,7 @@ class ColorFragment : BaseFragment() {
         return inflater!!.inflate(R.layout.greeting_cards_fragment_edit_color, container, false)
     }
 
-    fun attachListener(listener: EditCardListener) {
+    fun setEditListener(listener: EditCardListener) {
         this.listener = listener
     }
 
@@ -53,7 +53,7 @@ class ColorFragment : BaseFragment() {
             colorAdapter.selectColor(position)
             // This is a color resource id, not an ARGB value.
             val colorId = colors[position].color
-            // A click before attachListener still updates the highlight and reports the event, but
+            // A click before setEditListener still updates the highlight and reports the event, but
             // changes no card color.
             listener?.setColor(colorId)
             val bundle = Bundle()
