@@ -257,9 +257,9 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
         // The card is 15dp narrower than the screen, and its height is four fifths of that width.
         // With a 1080px screen at density 3, dp(15) = 45, so width = 1035 and height = 1035 - 207
         // = 828.
-        val screenWidth = resources.displayMetrics.widthPixels - dp(15f)
-        val screenHeight = screenWidth - screenWidth / 5
-        val cardViewLayoutParams = LinearLayout.LayoutParams(screenWidth, screenHeight)
+        val cardWidth = resources.displayMetrics.widthPixels - dp(15f)
+        val cardHeight = cardWidth - cardWidth / 5
+        val cardViewLayoutParams = LinearLayout.LayoutParams(cardWidth, cardHeight)
         cardViewLayoutParams.gravity =Gravity.CENTER
         cardViewLayoutParams.topMargin =dp(15f)
         cardViewLayoutParams.bottomMargin =dp(15f)
@@ -293,17 +293,17 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
         transaction.commitAllowingStateLoss()
     }
 
-    private fun switchFragment(n: Fragment,tag: String){
+    private fun switchFragment(fragment: Fragment,tag: String){
         val transaction = supportFragmentManager.beginTransaction()
         // Hiding rather than replacing keeps each fragment's state while switching tabs.
         transaction.hide(preFragment)
 
         // A fragment is added only once; later switches just show it again.
-        if (n.isAdded) transaction.show(n)
-        else transaction.add(R.id.fragmentContainer,n,tag)
+        if (fragment.isAdded) transaction.show(fragment)
+        else transaction.add(R.id.fragmentContainer,fragment,tag)
 
         transaction.commitAllowingStateLoss()
-        preFragment = n
+        preFragment = fragment
     }
     //---------------------------------------------------------------------------------------------
     //返回键

@@ -105,7 +105,7 @@ class SelectImageFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshLis
         GifPreviewDialog(context, pictures).showDialog()
         val msg = context.getString(com.sylalor.pro.imuslim.azan.portion
                 .R.string.gc_gif_set)
-        dispatchPictureResult(msg, "gifid", pictures)
+        logPictureEvent(msg, "gifid", pictures)
     }
 
     private fun onImageClicked(pictures: Pictures) {
@@ -113,14 +113,14 @@ class SelectImageFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshLis
                 .R.string.gc_click_images_im)
         // The event is logged before the text screen opens, and the chosen picture travels as a
         // Parcelable under "picture_bean".
-        dispatchPictureResult(msg, "cardid", pictures).apply {
+        logPictureEvent(msg, "cardid", pictures).apply {
             startActivity(Intent(context, SelectTextActivity::class.java).apply {
                 putExtra(Constant.PICTURE_BEAN_KEY, pictures)
             })
         }
     }
 
-    private fun dispatchPictureResult(msg: String, key: String, pictures: Pictures) {
+    private fun logPictureEvent(msg: String, key: String, pictures: Pictures) {
         Bundle().apply {
             putString(key, pictures.img_name)
             logEvent(msg, this)

@@ -95,7 +95,7 @@ class SelectTextActivity : InitActivity(), SwipeRefreshLayout.OnRefreshListener,
         adapter.setListener(this)
     }
 
-    override fun onTextClick(data: Text, i: Int) {
+    override fun onTextClick(data: Text, pos: Int) {
         val intent = Intent(this, EditActivity::class.java)
         intent.putExtra(Constant.PICTURE_BEAN_KEY, picturesBean)
         intent.putExtra(Constant.TEXT_BEAN_KEY, data)
