@@ -44,7 +44,7 @@ object ColorModel {
     }
 
     /**
-     * Flags only index 1 (the second color) as the default choice; all others start unselected.
+     * Flags only index 1 (the second color, white) as a divider, drawn with a border; none starts chosen.
      * The list is cleared and refilled on each call and is the same instance every time.
      */
     private fun getColors(colors: ArrayList<Int>): ArrayList<Colors> {
