@@ -23,6 +23,7 @@ import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.customView.tabV
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.model.bean.Pictures
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.model.bean.Text
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.share.CardsShareDialog
+import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.utils.Constant
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards.listener.EditCardListener
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards.aa.AaFragment
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.editCards.align.AlignFragment
@@ -93,9 +94,9 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
         // stay unset.
         bundle.run {
             //获取文本
-            textBean = getParcelable("text_bean")
+            textBean = getParcelable(Constant.TEXT_BEAN_KEY)
             //获取背景图
-            pictureBean = getParcelable("picture_bean")
+            pictureBean = getParcelable(Constant.PICTURE_BEAN_KEY)
         }
     }
 
@@ -151,8 +152,8 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
 
     private fun bindEditListeners(){
         aaFragment.setEditListener(this)
-        colorFragment.attachListener(this)
-        alignFragment.attachListener(this)
+        colorFragment.setEditListener(this)
+        alignFragment.setEditListener(this)
     }
 
     private fun setCardClickListeners(){
@@ -256,9 +257,9 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
         // The card is 15dp narrower than the screen, and its height is four fifths of that width.
         // With a 1080px screen at density 3, dp(15) = 45, so width = 1035 and height = 1035 - 207
         // = 828.
-        val screenWidth = resources.displayMetrics.widthPixels - dp(15f)
-        val screenHeight = screenWidth - screenWidth / 5
-        val cardViewLayoutParams = LinearLayout.LayoutParams(screenWidth, screenHeight)
+        val cardWidth = resources.displayMetrics.widthPixels - dp(15f)
+        val cardHeight = cardWidth - cardWidth / 5
+        val cardViewLayoutParams = LinearLayout.LayoutParams(cardWidth, cardHeight)
         cardViewLayoutParams.gravity =Gravity.CENTER
         cardViewLayoutParams.topMargin =dp(15f)
         cardViewLayoutParams.bottomMargin =dp(15f)
@@ -292,17 +293,17 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
         transaction.commitAllowingStateLoss()
     }
 
-    private fun switchFragment(n: Fragment,tag: String){
+    private fun switchFragment(fragment: Fragment,tag: String){
         val transaction = supportFragmentManager.beginTransaction()
         // Hiding rather than replacing keeps each fragment's state while switching tabs.
         transaction.hide(preFragment)
 
         // A fragment is added only once; later switches just show it again.
-        if (n.isAdded) transaction.show(n)
-        else transaction.add(R.id.fragmentContainer,n,tag)
+        if (fragment.isAdded) transaction.show(fragment)
+        else transaction.add(R.id.fragmentContainer,fragment,tag)
 
         transaction.commitAllowingStateLoss()
-        preFragment = n
+        preFragment = fragment
     }
     //---------------------------------------------------------------------------------------------
     //返回键
@@ -339,22 +340,22 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
             text_Drag_ImageView.setBitmapWithColor(cardBitmap,resources.getColor(color))
     }
 
-    override fun setLineSpacing(spacing: Float) {
-        // Despite the name, this sets the alpha of both the card image and the text, where 0 is
-        // invisible and 1 is opaque.
-        text_Drag_ImageView.alpha = spacing
-        cards_text.alpha = spacing
+    override fun setOpacity(opacity: Float) {
+        // Sets the alpha of both the card image and the text, where 0 is invisible and 1 is
+        // opaque.
+        text_Drag_ImageView.alpha = opacity
+        cards_text.alpha = opacity
     }
 
     override fun setArrangement(gravity: Int) {
         cards_text.gravity = gravity
     }
 
-    override fun setAlpha(alpha: Float) {
+    override fun setShadow(shadow: Float) {
         cards_text.apply {
             // The value is used as blur radius, dx, and dy + 5. The shadow takes the text color at
             // call time, so a later setColor does not change it.
-            setShadowLayer(alpha,alpha,alpha+5,currentTextColor)
+            setShadowLayer(shadow,shadow,shadow+5,currentTextColor)
         }
     }
 }

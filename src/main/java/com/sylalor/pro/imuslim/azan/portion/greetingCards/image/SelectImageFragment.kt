@@ -3,7 +3,6 @@ package com.sylalor.pro.imuslim.azan.portion.greetingCards.image
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -19,6 +18,7 @@ import com.sylalor.pro.imuslim.azan.portion.common.base.ViewPagerFragment
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.api.gif.GifApi
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.api.pictures.PictureApi
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.model.bean.Pictures
+import com.sylalor.pro.imuslim.azan.portion.greetingCards.common.utils.Constant
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.image.gif.GifPreviewDialog
 import com.sylalor.pro.imuslim.azan.portion.greetingCards.text.SelectTextActivity
 import kotlinx.android.synthetic.main.greeting_cards_fragment_select_image.*
@@ -105,7 +105,7 @@ class SelectImageFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshLis
         GifPreviewDialog(context, pictures).showDialog()
         val msg = context.getString(com.sylalor.pro.imuslim.azan.portion
                 .R.string.gc_gif_set)
-        dispatchPictureResult(msg, "gifid", pictures)
+        logPictureEvent(msg, "gifid", pictures)
     }
 
     private fun onImageClicked(pictures: Pictures) {
@@ -113,14 +113,14 @@ class SelectImageFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshLis
                 .R.string.gc_click_images_im)
         // The event is logged before the text screen opens, and the chosen picture travels as a
         // Parcelable under "picture_bean".
-        dispatchPictureResult(msg, "cardid", pictures).apply {
+        logPictureEvent(msg, "cardid", pictures).apply {
             startActivity(Intent(context, SelectTextActivity::class.java).apply {
-                putExtra("picture_bean", pictures as Parcelable)
+                putExtra(Constant.PICTURE_BEAN_KEY, pictures)
             })
         }
     }
 
-    private fun dispatchPictureResult(msg: String, key: String, pictures: Pictures) {
+    private fun logPictureEvent(msg: String, key: String, pictures: Pictures) {
         Bundle().apply {
             putString(key, pictures.img_name)
             logEvent(msg, this)

@@ -19,7 +19,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
     private var gravity = Gravity.LEFT
     private val centerLabel = "Align center"
     private val rightLabel = "Align right"
-    // Must be set through attachListener before applyViewState runs, or the first listener call
+    // Must be set through setEditListener before applyViewState runs, or the first listener call
     // throws UninitializedPropertyAccessException.
     private lateinit var listener: EditCardListener
 
@@ -27,7 +27,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
         return inflater!!.inflate(R.layout.greeting_cards_fragment_edit_align, container, false)
     }
 
-    fun attachListener(listener: EditCardListener) {
+    fun setEditListener(listener: EditCardListener) {
         this.listener = listener
     }
 
@@ -44,7 +44,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
         tv_Opacity_num.text = opacity + "%"
         // Progress 0..100 becomes a 0..1 factor, e.g. "75" gives 0.75f. opacity must always hold
         // digits, or toInt() throws.
-        listener.setLineSpacing(opacity.toInt() / 100f)
+        listener.setOpacity(opacity.toInt() / 100f)
     }
 
     private fun initOpacitySeekBar() {
@@ -62,7 +62,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
         tv_Shadow_num.text = "$shadow"
         // Progress is divided by 10, e.g. 5 gives 0.5f. The seek bar max decides the upper end of
         // this range.
-        listener.setAlpha(shadow / 10f)
+        listener.setShadow(shadow / 10f)
     }
 
     inner class OpacityChangeListener : OnSeekBarChangeListener {
