@@ -33,11 +33,6 @@ public class DaoMaster2 extends AbstractDaoMaster {
         registerDaoClass(AllahWordDao.class);
     }
 
-    /** The name TasbihDbUtil calls newSession() by. */
-    public DaoSession2 createSession() {
-        return newSession();
-    }
-
     @Override
     public DaoSession2 newSession() {
         return new DaoSession2(db, IdentityScopeType.Session, daoConfigMap);

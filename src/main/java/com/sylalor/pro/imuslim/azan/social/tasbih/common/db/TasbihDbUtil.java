@@ -71,24 +71,24 @@ public class TasbihDbUtil {
     public void saveStatistic(StatisticInfo info){
         // Each call builds a new DaoMaster and session on the helper's writable database, so no
         // session state is shared between calls.
-        DaoSession2 session2 = new DaoMaster2(getWritableDatabase()).createSession();
+        DaoSession2 session2 = new DaoMaster2(getWritableDatabase()).newSession();
         session2.getStatisticInfoDao().insert(info);
     }
 
     public void updateStatistic(StatisticInfo info){
-        DaoSession2 session2 = new DaoMaster2(getWritableDatabase()).createSession();
+        DaoSession2 session2 = new DaoMaster2(getWritableDatabase()).newSession();
         session2.getStatisticInfoDao().update(info);
     }
 
     public void saveDailyProverb(List<AllahWord> list){
-        DaoSession2 session2 = new DaoMaster2(getWritableDatabase()).createSession();
+        DaoSession2 session2 = new DaoMaster2(getWritableDatabase()).newSession();
         // Rows whose key already exists are replaced rather than duplicated, and the whole list is
         // written in one transaction.
         session2.getAllahWordDao().insertOrReplaceInTx(list);
     }
 
     public List<AllahWord> queryDailyProverb(){
-        DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).createSession();
+        DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).newSession();
         return session2.getAllahWordDao().queryBuilder().list();
     }
 
@@ -101,7 +101,7 @@ public class TasbihDbUtil {
         List<StatisticInfo> infos = new ArrayList<>();
         Cursor cursor = null;
         try {
-            DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).createSession();
+            DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).newSession();
             String sql = "";
             // Day mode groups by year, month, day and content. For example, two rows on the same
             // day with the same content and counts 3 and 4 become one row with a sum of 7. The
@@ -207,7 +207,7 @@ public class TasbihDbUtil {
         List<StatisticDate> dates = new ArrayList<>();
         Cursor cursor = null;
         try {
-            DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).createSession();
+            DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).newSession();
             String sql = getStatisticDateSql(mode);
             cursor = session2.getDatabase().rawQuery(sql, null);
             if(cursor != null){
@@ -251,7 +251,7 @@ public class TasbihDbUtil {
         List<StatisticInfo> infos = new ArrayList<>();
         Cursor cursor = null;
         try {
-            DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).createSession();
+            DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).newSession();
             String sql = getStatisticDataSql(date);
             cursor = session2.getDatabase().rawQuery(sql, null);
             if(cursor != null){
@@ -299,7 +299,7 @@ public class TasbihDbUtil {
             }
         }).subscribeOn(Schedulers.io())
         .map(sql -> {
-            return new DaoMaster2(getReadableDatabase()).createSession().getDatabase().rawQuery(sql, null);
+            return new DaoMaster2(getReadableDatabase()).newSession().getDatabase().rawQuery(sql, null);
         })
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<Cursor>() {
@@ -431,7 +431,7 @@ public class TasbihDbUtil {
             }
         }).subscribeOn(Schedulers.io())
             .map(sql -> {
-                return new DaoMaster2(getReadableDatabase()).createSession().getDatabase().rawQuery(sql, null);
+                return new DaoMaster2(getReadableDatabase()).newSession().getDatabase().rawQuery(sql, null);
             })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<Cursor>() {
