@@ -27,7 +27,7 @@ public class AllahWordDao extends AbstractDao<AllahWord, Long> {
         public final static Property Translation = new Property(2, String.class, "translation", false, "TRANSLATION");
     }
 
-    public AllahWordDao(DaoConfig config, DaoSession2 daoSession) {
+    public AllahWordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -34,7 +34,7 @@ public class StatisticInfoDao extends AbstractDao<StatisticInfo, Long> {
         public final static Property timeProperty = new Property(8, String.class, "time", false, "TIME");
     }
 
-    public StatisticInfoDao(DaoConfig config, DaoSession2 daoSession) {
+    public StatisticInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.base.library.retrofit_rx.RxRetrofitApp;
 import com.base.library.utils.AbLogUtil;
-import com.sylalor.pro.imuslim.azan.social.dao.DaoMaster2;
-import com.sylalor.pro.imuslim.azan.social.dao.DaoSession2;
+import com.sylalor.pro.imuslim.azan.social.dao.DaoMaster;
+import com.sylalor.pro.imuslim.azan.social.dao.DaoSession;
 import com.sylalor.pro.imuslim.azan.social.dao.StatisticInfoDao;
 import com.sylalor.pro.imuslim.azan.social.tasbih.common.db.listener.ResultListener;
 import com.sylalor.pro.imuslim.azan.social.tasbih.common.entities.AllahWord;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class TasbihDbUtil {
 
-    private DaoMaster2.DevOpenHelper mHelper;
+    private DaoMaster.DevOpenHelper mHelper;
     private Context mContext;
     private static final String DB_NAME = "tasbih";
 
@@ -42,7 +42,7 @@ public class TasbihDbUtil {
      */
     private TasbihDbUtil(){
         mContext = RxRetrofitApp.getApplication();
-        mHelper = new DaoMaster2.DevOpenHelper(mContext, DB_NAME, null);
+        mHelper = new DaoMaster.DevOpenHelper(mContext, DB_NAME, null);
     }
 
     /**
@@ -56,14 +56,14 @@ public class TasbihDbUtil {
     private SQLiteDatabase getReadableDatabase(){
         // Recreates the helper if it is ever cleared, so callers never see a null database.
         if(mHelper == null){
-            mHelper = new DaoMaster2.DevOpenHelper(mContext, DB_NAME, null);
+            mHelper = new DaoMaster.DevOpenHelper(mContext, DB_NAME, null);
         }
         return mHelper.getReadableDatabase();
     }
 
     private SQLiteDatabase getWritableDatabase(){
         if(mHelper == null){
-            mHelper = new DaoMaster2.DevOpenHelper(mContext, DB_NAME, null);
+            mHelper = new DaoMaster.DevOpenHelper(mContext, DB_NAME, null);
         }
         return mHelper.getWritableDatabase();
     }
@@ -71,25 +71,25 @@ public class TasbihDbUtil {
     public void saveStatistic(StatisticInfo info){
         // Each call builds a new DaoMaster and session on the helper's writable database, so no
         // session state is shared between calls.
-        DaoSession2 session2 = new DaoMaster2(getWritableDatabase()).newSession();
-        session2.getStatisticInfoDao().insert(info);
+        DaoSession session = new DaoMaster(getWritableDatabase()).newSession();
+        session.getStatisticInfoDao().insert(info);
     }
 
     public void updateStatistic(StatisticInfo info){
-        DaoSession2 session2 = new DaoMaster2(getWritableDatabase()).newSession();
-        session2.getStatisticInfoDao().update(info);
+        DaoSession session = new DaoMaster(getWritableDatabase()).newSession();
+        session.getStatisticInfoDao().update(info);
     }
 
     public void saveDailyProverb(List<AllahWord> list){
-        DaoSession2 session2 = new DaoMaster2(getWritableDatabase()).newSession();
+        DaoSession session = new DaoMaster(getWritableDatabase()).newSession();
         // Rows whose key already exists are replaced rather than duplicated, and the whole list is
         // written in one transaction.
-        session2.getAllahWordDao().insertOrReplaceInTx(list);
+        session.getAllahWordDao().insertOrReplaceInTx(list);
     }
 
     public List<AllahWord> queryDailyProverb(){
-        DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).newSession();
-        return session2.getAllahWordDao().queryBuilder().list();
+        DaoSession session = new DaoMaster(getReadableDatabase()).newSession();
+        return session.getAllahWordDao().queryBuilder().list();
     }
 
     /**
@@ -101,7 +101,7 @@ public class TasbihDbUtil {
         List<StatisticInfo> infos = new ArrayList<>();
         Cursor cursor = null;
         try {
-            DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).newSession();
+            DaoSession session = new DaoMaster(getReadableDatabase()).newSession();
             String sql = "";
             // Day mode groups by year, month, day and content. For example, two rows on the same
             // day with the same content and counts 3 and 4 become one row with a sum of 7. The
@@ -167,7 +167,7 @@ public class TasbihDbUtil {
             }
              // The cursor holds every STATISTIC_INFO column from "select *" in table order,
              // followed by the sum column.
-             cursor = session2.getDatabase().rawQuery(sql, null);
+             cursor = session.getDatabase().rawQuery(sql, null);
             if(cursor != null){
                 while (cursor.moveToNext()){
                     StatisticInfo info = new StatisticInfo();
@@ -207,9 +207,9 @@ public class TasbihDbUtil {
         List<StatisticDate> dates = new ArrayList<>();
         Cursor cursor = null;
         try {
-            DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).newSession();
+            DaoSession session = new DaoMaster(getReadableDatabase()).newSession();
             String sql = getStatisticDateSql(mode);
-            cursor = session2.getDatabase().rawQuery(sql, null);
+            cursor = session.getDatabase().rawQuery(sql, null);
             if(cursor != null){
                 while (cursor.moveToNext()){
                     StatisticDate date = new StatisticDate();
@@ -251,9 +251,9 @@ public class TasbihDbUtil {
         List<StatisticInfo> infos = new ArrayList<>();
         Cursor cursor = null;
         try {
-            DaoSession2 session2 = new DaoMaster2(getReadableDatabase()).newSession();
+            DaoSession session = new DaoMaster(getReadableDatabase()).newSession();
             String sql = getStatisticDataSql(date);
-            cursor = session2.getDatabase().rawQuery(sql, null);
+            cursor = session.getDatabase().rawQuery(sql, null);
             if(cursor != null){
                 while (cursor.moveToNext()){
                     StatisticInfo info = new StatisticInfo();
@@ -299,7 +299,7 @@ public class TasbihDbUtil {
             }
         }).subscribeOn(Schedulers.io())
         .map(sql -> {
-            return new DaoMaster2(getReadableDatabase()).newSession().getDatabase().rawQuery(sql, null);
+            return new DaoMaster(getReadableDatabase()).newSession().getDatabase().rawQuery(sql, null);
         })
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<Cursor>() {
@@ -431,7 +431,7 @@ public class TasbihDbUtil {
             }
         }).subscribeOn(Schedulers.io())
             .map(sql -> {
-                return new DaoMaster2(getReadableDatabase()).newSession().getDatabase().rawQuery(sql, null);
+                return new DaoMaster(getReadableDatabase()).newSession().getDatabase().rawQuery(sql, null);
             })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<Cursor>() {

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 /**
  * Entry point for the schema of the "tasbih" database (TasbihDbUtil): STATISTIC_INFO and ALLAH_WORD.
  */
-public class DaoMaster2 extends AbstractDaoMaster {
+public class DaoMaster extends AbstractDaoMaster {
 
     public static final int SCHEMA_VERSION = 1;
 
@@ -27,20 +27,20 @@ public class DaoMaster2 extends AbstractDaoMaster {
         AllahWordDao.dropTable(db, ifExists);
     }
 
-    public DaoMaster2(SQLiteDatabase db) {
+    public DaoMaster(SQLiteDatabase db) {
         super(new StandardDatabase(db), SCHEMA_VERSION);
         registerDaoClass(StatisticInfoDao.class);
         registerDaoClass(AllahWordDao.class);
     }
 
     @Override
-    public DaoSession2 newSession() {
-        return new DaoSession2(db, IdentityScopeType.Session, daoConfigMap);
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession2 newSession(IdentityScopeType type) {
-        return new DaoSession2(db, type, daoConfigMap);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**

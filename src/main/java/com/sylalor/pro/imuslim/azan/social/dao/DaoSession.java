@@ -14,7 +14,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * Session of the "tasbih" database: the tasbih statistics and the daily proverbs.
  */
-public class DaoSession2 extends AbstractDaoSession {
+public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig statisticInfoDaoConfig;
     private final DaoConfig allahWordDaoConfig;
@@ -22,7 +22,7 @@ public class DaoSession2 extends AbstractDaoSession {
     private final StatisticInfoDao statisticInfoDao;
     private final AllahWordDao allahWordDao;
 
-    public DaoSession2(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         statisticInfoDaoConfig = daoConfigMap.get(StatisticInfoDao.class).clone();
