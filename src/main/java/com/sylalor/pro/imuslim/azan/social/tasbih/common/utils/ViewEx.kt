@@ -1,5 +1,3 @@
-@file:JvmName("ViewExKt")
-
 package com.sylalor.pro.imuslim.azan.social.tasbih.common.utils
 
 import android.view.View

@@ -1,5 +1,3 @@
-@file:JvmName("IntExKt")
-
 package com.sylalor.pro.imuslim.azan.social.tasbih.common.utils
 
 fun Int.to2String(): String {
