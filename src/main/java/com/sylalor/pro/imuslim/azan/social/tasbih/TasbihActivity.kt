@@ -248,7 +248,7 @@ class TasbihActivity : InitActivity() {
      */
     override fun onPause() {
         super.onPause()
-        saveStatistic2()
+        saveStatistic()
     }
 
     override fun onDestroy() {
@@ -259,7 +259,7 @@ class TasbihActivity : InitActivity() {
     /**
      * 保存统计到数据库中
      */
-    private fun saveStatistic2() {
+    private fun saveStatistic() {
         var calendar = Calendar.getInstance()
         // Only the part not yet stored is written. For example, with totalCount 40 and savedCount
         // 25, a record of 15 is saved and savedCount becomes 40. When nothing has changed since

@@ -139,7 +139,7 @@ class BeadsSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
         // This order is required: beads need the circle, and the ratios read beads[centerIndex +
         // 1].
         createBeads()
-        getBeadScrollRadio()
+        getBeadScrollRatio()
     }
 
     private fun getThreePointCircle() {
@@ -185,7 +185,7 @@ class BeadsSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    private fun getBeadScrollRadio() {
+    private fun getBeadScrollRatio() {
         // A scroll of beadStepX pixels moves the center bead exactly onto its right neighbour's
         // starting angle.
         angleSpan = beads[centerIndex + 1].initAngle - beads[centerIndex].initAngle

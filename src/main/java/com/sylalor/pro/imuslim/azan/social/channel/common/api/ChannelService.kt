@@ -26,7 +26,7 @@ interface ChannelService {
      * 取消点赞
      */
     @DELETE("video/{videoId}/like/")
-    fun unlickVideo(@Path("videoId") videoId: Int): Observable<String>
+    fun unlikeVideo(@Path("videoId") videoId: Int): Observable<String>
     
     /**
      * 观看
