@@ -3,6 +3,7 @@ package com.sylalor.pro.imuslim.azan.social.channel.transfer
 import android.content.Intent
 
 import com.base.muslim.base.activity.InitActivity
+import com.sylalor.pro.imuslim.azan.social.channel.common.consts.ChannelConstants
 import com.sylalor.pro.imuslim.azan.social.channel.detail.ChannelVideoDetailActivity
 
 import io.reactivex.Observable
@@ -18,7 +19,7 @@ class ChannelVideoTransferActivity : InitActivity() {
         val intent = Intent(this, ChannelVideoDetailActivity::class.java)
         intent.putExtras(this.extras)
         // Request code 16 is not checked when the result comes back.
-        startActivityForResult(intent, 16)
+        startActivityForResult(intent, ChannelConstants.VIDEO_DETAIL_REQUEST_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -19,6 +19,7 @@ import com.base.share_data.user.User
 import com.sylalor.pro.imuslim.azan.social.R
 import com.sylalor.pro.imuslim.azan.social.channel.common.api.VideoListApi
 import com.sylalor.pro.imuslim.azan.social.channel.common.bean.ChannelVideo
+import com.sylalor.pro.imuslim.azan.social.channel.common.consts.ChannelConstants
 import com.sylalor.pro.imuslim.azan.social.channel.detail.ChannelVideoDetailActivity
 import kotlinx.android.synthetic.main.social_fragment_channel_video.*
 
@@ -87,7 +88,7 @@ class ChannelVideoFragment : BaseLazyFragment(), HttpOnNextListener {
         intent.putExtra("url", url)
         intent.putExtra("videoId",videoId)
         // Started from the parent fragment so it receives the result with request code 16.
-        parentFragment.startActivityForResult(intent, 16)
+        parentFragment.startActivityForResult(intent, ChannelConstants.VIDEO_DETAIL_REQUEST_CODE)
     }
 
     private fun reload() {
