@@ -125,11 +125,10 @@ class ChannelVideoFragment : BaseLazyFragment(), HttpOnNextListener {
 
     override fun onNext(resulte: String, method: String) {
         val list = JSON.parseArray(resulte, ChannelVideo::class.java) ?: emptyList()
-        val lis = list.toMutableList()
         // The offset is read back from the request's query string rather than the field, so a late
         // page lands at the offset it was requested for; a method without an "offset" parameter
         // throws here.
-        showVideos(lis, parseQuery(method)["offset"]!!.toInt())
+        showVideos(list, parseQuery(method)["offset"]!!.toInt())
     }
 
     override fun onError(e: ApiException, method: String) {

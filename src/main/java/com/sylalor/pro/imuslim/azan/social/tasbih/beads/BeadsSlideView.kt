@@ -180,8 +180,7 @@ class BeadsSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
             // between the center bead and the next one can differ from one step. In the example
             // that gap is about 4.3°.
             val angle = if (index <= centerIndex) 180 + startAngle + beadAngleStep * (index - .5F) else 270 + beadAngleStep * (index - 7.5F)
-            val beadAngle = BeadAngle(angle, angle)
-            beads.add(index, beadAngle)
+            beads.add(index, BeadAngle(angle, angle))
         }
     }
 
@@ -278,8 +277,7 @@ class BeadsSlideView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Once recycled, the bitmap cannot be drawn; onAttachedToWindow decodes it again.
-        val recycled = bitmap!!.isRecycled
-        if (!recycled) {
+        if (!bitmap!!.isRecycled) {
             bitmap!!.recycle()
         }
     }

@@ -56,8 +56,7 @@ class TasbihPrayerActivity : InitActivity(), HttpOnNextListener {
     // 顶部标题栏
     tv_prayer_title.setOnClickListener { finish() }
 
-    val linearLayoutManager = LinearLayoutManager(this)
-    rv_prayers.setLayoutManager(linearLayoutManager)
+    rv_prayers.setLayoutManager(LinearLayoutManager(this))
     // 添加边距
     rv_prayers.addItemDecoration(
         SpaceDecoration(AbViewUtil.dip2px(this, 12f).toInt()))

@@ -78,8 +78,7 @@ class TasbihStatisticActivity : InitActivity() {
 
     private fun setupPager() {
         pagerAdapter = StatisticPagerAdapter(supportFragmentManager, dates)
-        val pager = findViewById<ViewPager>(R.id.view_pager_statistic)
-        pager.adapter = pagerAdapter
+        findViewById<ViewPager>(R.id.view_pager_statistic).adapter = pagerAdapter
         findViewById<ViewPager>(R.id.view_pager_statistic)
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
@@ -102,8 +101,7 @@ class TasbihStatisticActivity : InitActivity() {
 
         // Posted so the indicator width is applied after the tabs have been laid out.
         findViewById<TabLayout>(R.id.tab_layout_statistic_date).post {
-            val tabLayout: TabLayout = findViewById<TabLayout>(R.id.tab_layout_statistic_date)
-            tabLayout.setIndicatorWidth(10, 10)
+            findViewById<TabLayout>(R.id.tab_layout_statistic_date).setIndicatorWidth(10, 10)
         }
     }
 
@@ -177,8 +175,7 @@ class TasbihStatisticActivity : InitActivity() {
     }
 
     private fun goToCurrentPage() {
-        val pager = findViewById<ViewPager>(R.id.view_pager_statistic)
-        val position = pager.currentItem
+        val position = findViewById<ViewPager>(R.id.view_pager_statistic).currentItem
         if (position >= dates.size) {
             findViewById<ViewPager>(R.id.view_pager_statistic).currentItem = 0
             return
