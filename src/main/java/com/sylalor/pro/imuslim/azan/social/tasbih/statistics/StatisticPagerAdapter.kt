@@ -53,7 +53,7 @@ class StatisticPagerAdapter(fm: FragmentManager, private val titleList: List<Sta
             }
 
             2 -> {
-                text = year.to2String() + ""
+                text = year.to2String()
             }
 
         }
