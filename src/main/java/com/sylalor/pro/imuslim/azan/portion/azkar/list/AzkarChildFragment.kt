@@ -158,7 +158,7 @@ class AzkarChildFragment : ViewPagerFragment(),
         openAzkarDetail(azkarBean)
     }
 
-    override fun showData(officalAzkars: List<AzkarBean>, isRefresh: Boolean) {
+    override fun showOfficialAzkars(officalAzkars: List<AzkarBean>, isRefresh: Boolean) {
 
         headerViewHeader.setOfficialAzkars(officalAzkars)
         // The header is added only on the first load; later refreshes just update its contents, so
@@ -171,7 +171,7 @@ class AzkarChildFragment : ViewPagerFragment(),
         officialLoaded = true
     }
 
-    override fun showLoadMoreData(azkarList: List<AzkarBean>, isRefresh: Boolean) {
+    override fun showAzkars(azkarList: List<AzkarBean>, isRefresh: Boolean) {
         azkar_RecyclerView?.setRefreshing(false)
         if (isRefresh) {
             azkarDataAdapterLazy.value.removeAll()
@@ -215,24 +215,22 @@ class AzkarChildFragment : ViewPagerFragment(),
 
     }
 
-    override fun hideLoading2() {
+    override fun showListError() {
         azkar_RecyclerView?.setRefreshing(false)
         azkar_RecyclerView?.showEmpty()
     }
 
     /**
-     * Despite its name, this is the callback for a button press at adapter position `position`.
-     * Header rows give a negative index and are ignored.
+     * The callback for a button press at adapter position `position`. Header rows give a
+     * negative index and are ignored.
      */
-    override fun onButtonClick(position: Int, btnType: String) = showLoadMoreError(position, btnType)
-
-    override fun showLoadMoreError(position: Int, btnType: String) {
+    override fun onButtonClick(position: Int, btnType: String) {
         this.position = position
         val index = this.position - azkarDataAdapterLazy.value.headerCount
         if (index < 0) return
         val azkarBean = azkarDataAdapterLazy.value.getItem(index)
         // "lick_btn" is the key the adapter sends for the like button, and it must match here and
-        // in showError.
+        // in showCount.
         when (btnType) {
             "lick_btn" -> {
                 onLikeClicked(azkarBean, btnType)
@@ -310,18 +308,18 @@ class AzkarChildFragment : ViewPagerFragment(),
     }
 
     /**
-     * Rolls back an optimistic like: like is flipped back and errno is used as the count to
-     * restore. It relies on `position` still holding the last clicked row.
+     * The reply of a like or share: a like flips the like flag, and count is the server's new
+     * count. It relies on `position` still holding the last clicked row.
      */
-    override fun showError(errno: Int, btnType: String) {
+    override fun showCount(count: Int, btnType: String) {
         val azkarBean = azkarDataAdapterLazy.value.getItem(position - azkarDataAdapterLazy.value.headerCount)
         when (btnType) {
             "lick_btn" -> {
                 azkarBean.like = if (azkarBean.like == 1) 0 else 1
-                azkarBean.cnt_like = errno
+                azkarBean.cnt_like = count
             }
             "share_btn" -> {
-                azkarBean.cnt_shared = errno
+                azkarBean.cnt_shared = count
             }
         }
         azkarDataAdapterLazy.value.notifyItemChanged(position)

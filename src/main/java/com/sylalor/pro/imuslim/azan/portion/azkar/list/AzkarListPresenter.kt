@@ -109,32 +109,32 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
     private fun showUserAzkars(resulte: String) {
         // The reply is a bare JSON array of azkar.
         val dataList: List<AzkarBean> = JSONObject.parseArray(resulte, AzkarBean::class.java)
-        iAzkarView.showLoadMoreData(dataList, isRefresh)
+        iAzkarView.showAzkars(dataList, isRefresh)
     }
 
     /**
-     * One reply feeds two lists. bless goes to showLoadMoreData, and public_bless goes to
-     * showData, both with the same isRefresh.
+     * One reply feeds two lists. bless goes to showAzkars, and public_bless goes to
+     * showOfficialAzkars, both with the same isRefresh.
      */
     private fun handleHomePage(resulte: String) {
         val homePageBean: HomePageBean = JSONObject.parseObject(resulte, HomePageBean::class.java)
         var dataList: List<AzkarBean> = JSONObject.parseArray(JSONObject.toJSONString(homePageBean.bless), AzkarBean::class.java)
-        iAzkarView.showLoadMoreData(dataList, isRefresh)
+        iAzkarView.showAzkars(dataList, isRefresh)
         dataList = JSONObject.parseArray(JSONObject.toJSONString(homePageBean.public_bless), AzkarBean::class.java)
-        iAzkarView.showData(dataList, isRefresh)
+        iAzkarView.showOfficialAzkars(dataList, isRefresh)
     }
 
     private fun showLikeCount(resulte: String) {
         // The like and dislike reply body is a plain integer. Any other text throws
         // NumberFormatException.
         val count = resulte.toInt()
-        iAzkarView.showError(count, btnType)
+        iAzkarView.showCount(count, btnType)
     }
 
     private fun showShareCount(resulte: String) {
         // Only the first element's cnt_shared is used. An empty array throws.
         val dataList: List<AzkarBean> = JSONObject.parseArray(resulte, AzkarBean::class.java)
-        iAzkarView.showError(dataList[0].cnt_shared, btnType)
+        iAzkarView.showCount(dataList[0].cnt_shared, btnType)
     }
 
     private fun onDeleteSuccess() {
@@ -145,7 +145,7 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
         AzkarUtils.showToast(activity, e.displayMessage)
         // Only the list requests hide the loading view. Other failures only show the toast.
         if (method == azkarListApi.method || method == myAzkarApi.method) {
-            iAzkarView.hideLoading2()
+            iAzkarView.showListError()
         }
     }
 

@@ -153,8 +153,6 @@ class MyAzkarActivity : InitActivity(),
     override fun onMoreClick() {
     }
 
-    override fun showLoadMoreError(position: Int, btnType: String) = onButtonClick(position, btnType)
-
     // selectedAzkar and selectedBtnType are lateinit and are set in shareAzkar before the dialog
     // opens; calling this without that path would throw.
     override fun onShareClicked() {
@@ -216,10 +214,10 @@ class MyAzkarActivity : InitActivity(),
         startActivityForResult(intent, requestCode)
     }
 
-    override fun showData(azkars: List<AzkarBean>, b: Boolean) {
+    override fun showOfficialAzkars(azkars: List<AzkarBean>, b: Boolean) {
     }
 
-    override fun showLoadMoreData(azkars: List<AzkarBean>, shouldRefresh: Boolean) {
+    override fun showAzkars(azkars: List<AzkarBean>, shouldRefresh: Boolean) {
         azkar_list_recyclerview?.setRefreshing(false)
         // A refresh replaces the list; load more is enabled only when the first page has at least
         // 5 items, e.g. 4 results leave no load-more footer.
@@ -266,26 +264,26 @@ class MyAzkarActivity : InitActivity(),
         adapter.setNoMore(R.layout.view_no_more);
     }
 
-    override fun hideLoading2() {
+    override fun showListError() {
         azkar_list_recyclerview.setRefreshing(false)
         azkar_list_recyclerview.showEmpty()
     }
 
     // Updates the like or share counter of the selected item after the server answered
-    override fun showError(msg: Int, operation: String) {
+    override fun showCount(count: Int, operation: String) {
         if (selectedPosition < 0) {
             return
         }
-        // This override is used as the success path for like and share actions: msg is taken as
-        // the new server count, not an error, and the like flag flips locally.
+        // The success path for like and share actions: count is the new server count, and the
+        // like flag flips locally.
         val azkarBean = adapter.getItem(selectedPosition - adapter.headerCount);
         when (operation) {
             "lick_btn" -> {
                 azkarBean.like = if (azkarBean.like == 1) 0 else 1
-                azkarBean.cnt_like = msg
+                azkarBean.cnt_like = count
             }
             "share_btn" -> {
-                azkarBean.cnt_shared = msg
+                azkarBean.cnt_shared = count
             }
         }
         adapter.notifyItemChanged(selectedPosition);

@@ -6,13 +6,13 @@ import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.AzkarBean
  * Feedback for a paged azkar list; firstPage tells the view whether to replace or append.
  */
 interface AzkarListCallback {
-    fun hideLoading2()
+    fun showListError()
 
-    fun showLoadMoreData(datas: List<AzkarBean>, firstPage: Boolean)
+    fun showAzkars(datas: List<AzkarBean>, firstPage: Boolean)
 
-    fun showLoadMoreError(errorCode: Int, errorMessage: String)
+    fun onButtonClick(position: Int, btnType: String)
 
-    fun showData(datas: List<AzkarBean>, firstPage: Boolean)
+    fun showOfficialAzkars(datas: List<AzkarBean>, firstPage: Boolean)
 
-    fun showError(errorCode: Int, errorMessage: String)
+    fun showCount(count: Int, btnType: String)
 }
