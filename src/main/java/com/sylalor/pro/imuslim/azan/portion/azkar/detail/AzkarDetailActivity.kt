@@ -61,8 +61,8 @@ class AzkarDetailActivity : InitActivity(), RecyclerArrayAdapter.OnMoreListener,
     /** The count of the read reply, kept for a detail that arrives after it; 0 until then. */
     private var readCount = 0
     /**
-     * Adapter position of the last tapped comment, kept so the asynchronous callbacks setLikes and
-     * showMessage update the same row. -1 until a comment is tapped.
+     * Adapter position of the last tapped comment, kept so the asynchronous callbacks
+     * setCommentLikes and refreshComment update the same row. -1 until a comment is tapped.
      */
     private var clickedPosition = -1
     /**
@@ -96,7 +96,7 @@ class AzkarDetailActivity : InitActivity(), RecyclerArrayAdapter.OnMoreListener,
         detailController.likeOrDislikeComment(commentsAdapter.getItem(clickedPosition - commentsAdapter.headerCount)) // remove header count
     }
 
-    override fun setLikes(number: Int) {
+    override fun setCommentLikes(number: Int) {
         val item = commentsAdapter.getItem(clickedPosition - commentsAdapter.headerCount) // remove header count
         // Flips the local like state; the server count replaces the old count rather than being
         // added to it.
@@ -182,14 +182,14 @@ class AzkarDetailActivity : InitActivity(), RecyclerArrayAdapter.OnMoreListener,
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun setDislikes(number: Int) {
+    override fun setAzkarShares(number: Int) {
         val intent = Intent()
         intent.putExtra("number_type", "share")
         intent.putExtra("share", number)
         setResult(Activity.RESULT_OK, intent)
     }
 
-    override fun setShares(number: Int) {
+    override fun setAzkarLikes(number: Int) {
         val intent = Intent()
         intent.putExtra("number_type", "like")
         intent.putExtra("like", number)
@@ -287,7 +287,7 @@ class AzkarDetailActivity : InitActivity(), RecyclerArrayAdapter.OnMoreListener,
     }
 
 
-    override fun showMessage(refreshType: String, count: String, isAdded: Boolean) {
+    override fun refreshComment(refreshType: String, count: String, isAdded: Boolean) {
         // Relies on clickedPosition set by showReplyDialog or onClick before the reply or like
         // finished.
         val item = commentsAdapter.getItem(clickedPosition - commentsAdapter.headerCount) // remove header count

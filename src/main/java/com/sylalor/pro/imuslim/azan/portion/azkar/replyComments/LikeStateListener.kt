@@ -5,5 +5,5 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.replyComments
  * state.
  */
 interface LikeStateListener {
-    fun onLikeChanged(s:String,boolean:Boolean)
+    fun onLikeChanged(cnt_like:String,liked:Boolean)
 }

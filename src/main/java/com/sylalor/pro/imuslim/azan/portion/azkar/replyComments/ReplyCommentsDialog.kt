@@ -257,7 +257,7 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
      * 点赞状态变化回调（来自CommentHeaderHolder）
      */
     override fun onLikeChanged(cnt_like: String, liked: Boolean) {
-        listener.showMessage("refresh_like", cnt_like, liked)
+        listener.refreshComment("refresh_like", cnt_like, liked)
     }
 
     // ==================== 网络请求回调 ====================
@@ -316,9 +316,9 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
         commentsAdapter.notifyDataSetChanged()
         sendCommentView.clearComment()
         // The title counts the server's replies: one more than the parent comment held, which
-        // showMessage below then adds to it.
+        // refreshComment below then adds to it.
         commentTitle.text = activity.getString(R.string.azkar_replys, (commentBean.cnt_recommends + 1).toString())
-        listener.showMessage("refresh_comment", "", false)
+        listener.refreshComment("refresh_comment", "", false)
         if (commentsAdapter.allData.isNotEmpty()) {
             // Removes the empty-list footer added when the first load returned nothing.
             commentsAdapter.removeAllFooter()

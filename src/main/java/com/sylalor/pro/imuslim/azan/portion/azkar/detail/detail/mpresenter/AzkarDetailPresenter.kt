@@ -112,7 +112,7 @@ class AzkarDetailPresenter(
         } else if (method == likeCommentsApi.method || method == dislikeCommentsApi.method) {//点赞或者点踩回调
             // Like and dislike replies are parsed as a plain integer; a non-numeric body makes
             // Integer.parseInt throw.
-            handleReadNumberResponse(resulte)
+            handleLikeResponse(resulte)
 
         } else if (method == azkarReadApi.method) {//阅读次数回调
             iView.setReads(Integer.parseInt(resulte))
@@ -153,13 +153,13 @@ class AzkarDetailPresenter(
         val dataList = JSONObject.parseArray<AzkarBean>(result, AzkarBean::class.java)
         // Only the first element of the share reply is read; an empty array makes dataList[0]
         // throw.
-        iView.setDislikes(dataList[0].cnt_shared)
+        iView.setAzkarShares(dataList[0].cnt_shared)
     }
 
     /** 点赞或者点踩的结果  */
-    private fun handleReadNumberResponse(result: String) {
+    private fun handleLikeResponse(result: String) {
         val likes = Integer.parseInt(result)
-        iView.setLikes(likes)
+        iView.setCommentLikes(likes)
     }
 
     override fun onError(e: ApiException, method: String) {

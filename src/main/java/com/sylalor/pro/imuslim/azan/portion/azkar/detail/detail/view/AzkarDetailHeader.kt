@@ -222,12 +222,12 @@ class AzkarDetailHeader(
                 LikeStatusUtils.changeToLikeStatus(context, zanIcon, zanNum, zanLayout, resulte)
             }
             // 返回的是点赞数
-            detailView.setShares(resulte.toInt())
+            detailView.setAzkarLikes(resulte.toInt())
         } else if (method == shareAzkarApi.method) {
             // 注意，返回值是 AzkarBean 的集合，但是我们只需要集合中的第一个AzkarBean的分享数
             val list = JSONObject.parseArray(resulte, AzkarBean::class.java)
             // 返回的是分享数
-            detailView.setDislikes(list[0].cnt_shared)
+            detailView.setAzkarShares(list[0].cnt_shared)
         }
     }
 

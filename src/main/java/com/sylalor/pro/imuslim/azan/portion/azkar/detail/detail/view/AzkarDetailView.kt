@@ -4,15 +4,15 @@ import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.AzkarBean
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.AzkarCommentBean
 
 /**
- * Detail screen contract. Like, dislike, share and read counts have their own setters, so they
- * can change without showing the whole azkar again.
+ * Detail screen contract. The azkar's like, share and read counts and a comment's likes have
+ * their own setters, so they can change without showing the whole azkar again.
  */
 interface AzkarDetailView {
 
     fun showAzkar(azkar:AzkarBean)
-    fun setLikes(likes:Int)
-    fun setDislikes(dislikes:Int)
-    fun setShares(shares:Int)
+    fun setCommentLikes(likes:Int)
+    fun setAzkarShares(shares:Int)
+    fun setAzkarLikes(likes:Int)
     fun setReads(reads:Int)
 
     fun showComments(comments:List<AzkarCommentBean>, isRefresh:Boolean)
@@ -21,6 +21,6 @@ interface AzkarDetailView {
 
     fun showError(message:String)
 
-    fun showMessage(title: String, message: String, dismiss: Boolean)
+    fun refreshComment(refreshType: String, count: String, isAdded: Boolean)
 
 }
