@@ -67,14 +67,14 @@ class AzkarChildFragment : ViewPagerFragment(),
     /**
      * Built lazily because context is only available once the fragment is attached.
      */
-    private val headerViewHeaderLazy = lazy { AzkarBannerHeader(context) }
+    private val bannerHeaderLazy = lazy { AzkarBannerHeader(context) }
     private var officialLoaded = false
     private var wasPaused = false
     /**
-     * Delegates to headerViewHeaderLazy so that the header is created only once and can be added
+     * Delegates to bannerHeaderLazy so that the header is created only once and can be added
      * to the adapter a single time.
      */
-    private val headerViewHeader: AzkarBannerHeader by headerViewHeaderLazy
+    private val bannerHeader: AzkarBannerHeader by bannerHeaderLazy
 
     private val azkarControllerLazy = lazy { AzkarListPresenter(this, rxActivity) }
     private val azkarDataAdapterLazy = lazy { AzkarAdapter(rxActivity, "all_azkar", this) }
@@ -160,11 +160,11 @@ class AzkarChildFragment : ViewPagerFragment(),
 
     override fun showOfficialAzkars(officalAzkars: List<AzkarBean>, isRefresh: Boolean) {
 
-        headerViewHeader.setOfficialAzkars(officalAzkars)
+        bannerHeader.setOfficialAzkars(officalAzkars)
         // The header is added only on the first load; later refreshes just update its contents, so
         // the header is never duplicated.
         if (!officialLoaded) {
-            azkarDataAdapterLazy.value.addHeader(headerViewHeader)
+            azkarDataAdapterLazy.value.addHeader(bannerHeader)
         }
         azkar_RecyclerView.setRefreshing(false)
 
@@ -383,7 +383,7 @@ class AzkarChildFragment : ViewPagerFragment(),
         // The banner restarts only after an earlier pause, so the first resume does not start it
         // twice.
         if (officialLoaded && wasPaused) {
-            headerViewHeader.startBanner()
+            bannerHeader.startBanner()
         }
     }
 
@@ -395,7 +395,7 @@ class AzkarChildFragment : ViewPagerFragment(),
 
     private fun pauseLoading() {
         if (officialLoaded) {
-            headerViewHeader.pauseBanner()
+            bannerHeader.pauseBanner()
             wasPaused = true
         }
     }

@@ -32,7 +32,7 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
     private val shareAzkarApi by lazy { ShareAzkarApi() }
     private val deleteAzkarApi by lazy { DeleteAzkarApi() }
     private var isRefresh = true
-    private var page = 0
+    private var offset = 0
     private lateinit var btnType: String
     private lateinit var azkarToDelete: AzkarBean
 
@@ -46,13 +46,13 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
     }
 
     /**
-     * pageNumber is taken as given and is not advanced here. isRefresh tells the view whether to
+     * pageOffset is taken as given and is not advanced here. isRefresh tells the view whether to
      * replace or append the list.
      */
-    fun loadMyAzkar(refresh: Boolean, pageNumber: Int) {
-        page = pageNumber
+    fun loadMyAzkar(refresh: Boolean, pageOffset: Int) {
+        offset = pageOffset
         isRefresh = refresh
-        myAzkarApi.loadMyAzkar(AzkarUtils.getUser().userName, page)
+        myAzkarApi.loadMyAzkar(AzkarUtils.getUser().userName, offset)
         httpManager.doHttpDeal(myAzkarApi)
     }
 
@@ -67,7 +67,7 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
     }
 
     private fun loadAzkarList() {
-        azkarListApi.loadAzkarData(page, dataType)
+        azkarListApi.loadAzkarData(offset, dataType)
         httpManager.doHttpDeal(azkarListApi)
     }
 
@@ -151,14 +151,14 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
 
     fun refresh() {
         isRefresh = true
-        page = 0
+        offset = 0
         loadAzkarList()
     }
 
     fun loadMore() {
         isRefresh = false
         // the offset advances by one page of 20 items, the request's limit
-        page += 20
+        offset += 20
         loadAzkarList()
     }
 }

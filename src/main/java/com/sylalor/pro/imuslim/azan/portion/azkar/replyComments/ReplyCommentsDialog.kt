@@ -51,7 +51,7 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
     private lateinit var commentBean: AzkarCommentBean
     private lateinit var azkarType: String
     private lateinit var azkarId: String
-    private var page = 0
+    private var offset = 0
     private lateinit var listener: AzkarDetailView
     private var screenWidth: Int = 0
     private var screenHeight: Int = 0
@@ -135,7 +135,7 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
     private fun loadComments() {
         // commentBean, azkarType and azkarId are lateinit, so setCommentData must run before the
         // dialog is first shown or this throws.
-        specificCommentApi.loadCommentData(commentBean.id.toString(), page, azkarType)
+        specificCommentApi.loadCommentData(commentBean.id.toString(), offset, azkarType)
         httpManager.doHttpDeal(specificCommentApi)
         // The refresh spinner is stopped after a fixed second, whether or not the request has
         // returned.
@@ -353,8 +353,8 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
     override fun onMoreShow() {
         // From here on, results are appended instead of replacing the list.
         isRefresh = false
-        // page is used as an offset that grows by 20 per load, not as a page number.
-        page += 20
+        // The offset grows by 20 per load.
+        offset += 20
         loadComments()
     }
 

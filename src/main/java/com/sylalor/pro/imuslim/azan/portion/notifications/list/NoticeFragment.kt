@@ -34,7 +34,7 @@ class NoticeFragment : ViewPagerFragment (),
      * Becomes true only in showNotices. Until one load succeeds, every time the page is shown it
      * loads again. After showError it stays false, so the next show retries.
      */
-    private var hasLoaded2 = false
+    private var noticesLoaded = false
 
     private val noticeController by lazy {
         NoticePresenter(rxActivity, this, noticeType)
@@ -61,14 +61,14 @@ class NoticeFragment : ViewPagerFragment (),
     }
 
     override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        if (isVisibleToUser && !hasLoaded2) {
+        if (isVisibleToUser && !noticesLoaded) {
             noticeController.loadNotices()
         }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden && !hasLoaded2) {
+        if (!hidden && !noticesLoaded) {
             noticeController.loadNotices()
         }
     }
@@ -174,7 +174,7 @@ class NoticeFragment : ViewPagerFragment (),
         }
         noticeAdapter.addAll(datas)
         noticeAdapter.notifyDataSetChanged()
-        hasLoaded2 = true
+        noticesLoaded = true
     }
 
     override fun showError() {

@@ -48,8 +48,8 @@ class AzkarShareDialog
 		private lateinit var bottomDialog:BottomSheetDialog
 		private lateinit var rootView : View
 		private lateinit var cancelBtn:TextView
-		private lateinit var sRecyclerView:EasyRecyclerView
-		private lateinit var oRecyclerView:EasyRecyclerView
+		private lateinit var shareRecyclerView:EasyRecyclerView
+		private lateinit var otherRecyclerView:EasyRecyclerView
 		
 		private lateinit var azkarBean:AzkarBean
 	
@@ -73,14 +73,14 @@ class AzkarShareDialog
 		{
 			cancelBtn = rootView.findViewById(R.id.azkar_report_dialog_cancel)
 			cancelBtn.setOnClickListener { bottomDialog.dismiss() }
-			sRecyclerView = rootView.findViewById(R.id.azkar_report_dialog_share_apps_RecyclerView)
-			oRecyclerView = rootView.findViewById(R.id.azkar_report_dialog_other_btn_RecyclerView)
+			shareRecyclerView = rootView.findViewById(R.id.azkar_report_dialog_share_apps_RecyclerView)
+			otherRecyclerView = rootView.findViewById(R.id.azkar_report_dialog_other_btn_RecyclerView)
 		}
 		
 		private fun initRecyclerViews()
 		{
-			sRecyclerView.setLayoutManager(LinearLayoutManager(context).apply { orientation = LinearLayoutManager.HORIZONTAL })
-			oRecyclerView.setLayoutManager(LinearLayoutManager(context).apply { orientation = LinearLayoutManager.HORIZONTAL })
+			shareRecyclerView.setLayoutManager(LinearLayoutManager(context).apply { orientation = LinearLayoutManager.HORIZONTAL })
+			otherRecyclerView.setLayoutManager(LinearLayoutManager(context).apply { orientation = LinearLayoutManager.HORIZONTAL })
 		}
 		
 		/*===================================================================*/
@@ -111,11 +111,11 @@ class AzkarShareDialog
 		{
 			shareAdapter.removeAll()
 			shareAdapter.addAll(ShareHelper.getShareTargets(context))
-			sRecyclerView.adapter = shareAdapter
+			shareRecyclerView.adapter = shareAdapter
 			
 			otherAdapter.removeAll()
 			otherAdapter.addAll(buildOtherOptions())
-			oRecyclerView.adapter = otherAdapter
+			otherRecyclerView.adapter = otherAdapter
 		}
 		
 		private fun setListeners()
@@ -149,7 +149,7 @@ class AzkarShareDialog
 		
 		fun setOtherVisibility(type:Int): Builder
 		{
-			oRecyclerView.visibility = if (type == 2) View.GONE else View.VISIBLE
+			otherRecyclerView.visibility = if (type == 2) View.GONE else View.VISIBLE
 			return this
 		}
 		
@@ -186,7 +186,7 @@ class AzkarShareDialog
 		}
 	}
 	
-	class OtherOptionAdapter(private val mContent: Context) : RecyclerArrayAdapter<OtherOptionsBean>(mContent)
+	class OtherOptionAdapter(private val mContext: Context) : RecyclerArrayAdapter<OtherOptionsBean>(mContext)
 	{
 		override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*>
 		{

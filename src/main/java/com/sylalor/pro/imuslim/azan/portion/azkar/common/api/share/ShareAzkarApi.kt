@@ -17,12 +17,12 @@ class ShareAzkarApi : BaseApi() {
     }
 
     override fun getObservable(): Observable<*> {
-        val retrofit = retrofit.create(ShareAzkarService::class.java)
+        val service = retrofit.create(ShareAzkarService::class.java)
         // Only the exact string "user_azkar" selects the user blog endpoint; any other type goes
         // to the public one.
         return if (azkarType == "user_azkar")
-            retrofit.shareAzkar(blog_id)
+            service.shareAzkar(blog_id)
         else
-            retrofit.shareOfficalAzkar(blog_id)
+            service.shareOfficalAzkar(blog_id)
     }
 }

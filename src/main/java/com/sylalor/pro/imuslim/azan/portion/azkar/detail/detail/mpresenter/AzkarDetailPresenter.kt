@@ -121,20 +121,20 @@ class AzkarDetailPresenter(
 
     /** 初始化Azkar详情  */
     private fun handleDetailResponse(result: String) {
-        val dataList = JSONObject.parseObject(result, AzkarDetailBean::class.java)
+        val detail = JSONObject.parseObject(result, AzkarDetailBean::class.java)
         // The same comments api serves every page, so the azkar itself is shown only from the
         // first reply; later pages only append comments.
         if (!detailLoaded) {
             // 解析到祈祷详情的内容
             val bean = JSONObject.parseObject<AzkarBean>(
-                JSONObject.toJSONString(dataList.bless_blog), AzkarBean::class.java
+                JSONObject.toJSONString(detail.bless_blog), AzkarBean::class.java
             )
             iView.showAzkar(bean)
             detailLoaded = true
         }
         // 解析到评论的内容
         val comments = JSONObject.parseArray(
-            JSONObject.toJSONString(dataList.comments),
+            JSONObject.toJSONString(detail.comments),
             AzkarCommentBean::class.java
         )
 
@@ -144,8 +144,8 @@ class AzkarDetailPresenter(
 
     /** 评论zarkbean */
     private fun handleCommentResponse(result: String) {
-        val dataList = JSONObject.parseObject<AzkarCommentBean>(result, AzkarCommentBean::class.java)
-        iView.showComment(dataList)
+        val comment = JSONObject.parseObject<AzkarCommentBean>(result, AzkarCommentBean::class.java)
+        iView.showComment(comment)
     }
 
     /** 分享sharebean  */

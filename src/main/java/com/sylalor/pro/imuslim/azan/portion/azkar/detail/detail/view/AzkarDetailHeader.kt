@@ -183,16 +183,16 @@ class AzkarDetailHeader(
     override fun onShareClicked() {
         // The kind sent to the server depends on title, not officialTitle, which decides the
         // header layout.
-        val like = if (TextUtils.isEmpty(azkarBean.title)) "user_azkar" else "offical_azkar"
-        shareAzkarApi.toShareAzkar(azkarBean.id, like)
+        val azkarType = if (TextUtils.isEmpty(azkarBean.title)) "user_azkar" else "offical_azkar"
+        shareAzkarApi.toShareAzkar(azkarBean.id, azkarType)
         httpManager.doHttpDeal(shareAzkarApi)
     }
 
     private fun like() {
         // The analytics event is reported only for official posts, and only when liking.
-        var like = "user_azkar"
+        var azkarType = "user_azkar"
         if (!TextUtils.isEmpty(azkarBean.title)) {
-            like = "offical_azkar"
+            azkarType = "offical_azkar"
 
             // Analytics
             val bundle = Bundle()
@@ -200,13 +200,13 @@ class AzkarDetailHeader(
             bundle.putString("banner_duasforthis_id", azkarBean.id)
             FirebaseUtils.getInstance().report(context.getString(R.string.a_click_duasforthis), bundle)
         }
-        likeAzkarApi.toLikeAzkar(azkarBean.id, like)
+        likeAzkarApi.toLikeAzkar(azkarBean.id, azkarType)
         httpManager.doHttpDeal(likeAzkarApi)
     }
 
     private fun dislike() {
-        val like = if (TextUtils.isEmpty(azkarBean.title)) "user_azkar" else "offical_azkar"
-        dislikeAzkarApi.dislikeAzkar(azkarBean.id, like)
+        val azkarType = if (TextUtils.isEmpty(azkarBean.title)) "user_azkar" else "offical_azkar"
+        dislikeAzkarApi.dislikeAzkar(azkarBean.id, azkarType)
         httpManager.doHttpDeal(dislikeAzkarApi)
     }
 

@@ -6,11 +6,11 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 
 /**
- * The parameter is named offset but fills the lang_type path segment.
+ * The language fills the lang_type path segment.
  */
 interface QuickCommentService {
 
     /*默认生成的评论列表*/
     @GET("bless/bless_blog/{lang_type}/default_replay")
-    fun quickComments(@Path("lang_type") offset: String): Observable<String>
+    fun quickComments(@Path("lang_type") langType: String): Observable<String>
 }
