@@ -65,7 +65,7 @@ class MyAzkarActivity : InitActivity(),
     }
 
     private fun setupToolbar() {
-        val toolbar = findViewById<Toolbar>(R.id.my_azkar_toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.my_azkar_toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeButtonEnabled(true)
@@ -243,7 +243,7 @@ class MyAzkarActivity : InitActivity(),
     }
 
     override fun onMoreShow() {
-        val context: Context = RxRetrofitApp.getApplication() as Context;
+        val context: Context = RxRetrofitApp.getApplication();
         val networkConnected = AppUtil.isNetworkAvailable(context)
         if (networkConnected) {
             // Each further page advances the offset by 20, e.g. the third page is requested with

@@ -46,7 +46,7 @@ class ReplyCommentAdapter(private val mContext: Context, val selectDrawable: Dra
             Glide.with(itemView.context).asBitmap()
                     .load(data.avatar)
                     .apply(RequestOptions().placeholder(R.mipmap.user_default_photo))
-                    .into(userImage as ImageView)
+                    .into(userImage)
             userName.text=data.commenter_name
             // comment_time is converted with toLong(), which throws on a value that is not a
             // number.

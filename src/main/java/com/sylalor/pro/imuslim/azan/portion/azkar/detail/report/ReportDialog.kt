@@ -81,7 +81,7 @@ class ReportDialog {
             recyclerView.adapter = adapter
             adapter.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener{
                 override fun onItemClick(position: Int) {
-                    val bean = adapter.allData[position] as ReportBean
+                    val bean = adapter.allData[position]
                     bean.isSelected = !bean.isSelected
                     adapter.notifyItemChanged(position)
                     updateSubmitText()

@@ -89,8 +89,8 @@ class AzkarDetailPresenter(
         if (!AzkarUtils.isLogin(activity)) return
         // Both apis are prepared each time, but only one is sent: a comment already liked (like ==
         // 1) is disliked, otherwise liked.
-        dislikeCommentsApi.toDislikeComment(dataBean.id.toString(), azkarType!!)
-        likeCommentsApi.toLikeComment(dataBean.id.toString(), azkarType!!)
+        dislikeCommentsApi.toDislikeComment(dataBean.id.toString(), azkarType)
+        likeCommentsApi.toLikeComment(dataBean.id.toString(), azkarType)
         httpManager.doHttpDeal(if (dataBean.like == 1) dislikeCommentsApi else likeCommentsApi)
     }
 

@@ -26,11 +26,11 @@ class NoticeAdapter(context: Context, private val noticeType: String) :
     inner class NoticeViewHolder(parent: ViewGroup) :
         BaseViewHolder<Any>(parent, R.layout.notifications_item_notice_layout) {
 
-        private val titleView: TextView = `$`<View>(R.id.notice_user_title) as TextView
-        private val contentView: TextView = `$`<View>(R.id.notice_content) as TextView
-        private val timeView: TextView = `$`<View>(R.id.notice_time) as TextView
-        private val redPointView: ImageView = `$`<View>(R.id.notice_red_tips_point) as ImageView
-        private val avatarView: ImageView = `$`<View>(R.id.notice_user_image) as ImageView
+        private val titleView: TextView = `$`<TextView>(R.id.notice_user_title)
+        private val contentView: TextView = `$`<TextView>(R.id.notice_content)
+        private val timeView: TextView = `$`<TextView>(R.id.notice_time)
+        private val redPointView: ImageView = `$`<ImageView>(R.id.notice_red_tips_point)
+        private val avatarView: ImageView = `$`<ImageView>(R.id.notice_user_image)
 
         override fun setData(o: Any) {
             bind(o as Notice)
