@@ -2,7 +2,6 @@ package com.sylalor.pro.imuslim.azan.portion.azkar.list
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +11,6 @@ import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.base.library.utils.FirebaseUtils
 import com.base.library.view.roundeimage.CornersTransform
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import com.sylalor.pro.imuslim.azan.portion.R
 import com.sylalor.pro.imuslim.azan.portion.azkar.common.bean.AzkarBean
@@ -97,15 +95,12 @@ class AzkarBannerHeader(private val context: Context) : RecyclerArrayAdapter.Ite
         }
 
         fun bindData(context: Context, position: Int, data: AzkarBean) {
-            val builder: RequestBuilder<Bitmap> = Glide.with(context)
+            Glide.with(context)
                     .asBitmap()
                     .load(data.img_thumbnail)
-            val requestOptions: RequestOptions = RequestOptions()
-                    .placeholder(R.drawable.shape_bg_place_img)
-                    .transform(CornersTransform(context, 8f))
-
-            builder
-                    .apply(requestOptions)
+                    .apply(RequestOptions()
+                            .placeholder(R.drawable.shape_bg_place_img)
+                            .transform(CornersTransform(context, 8f)))
                     .into(imageView)
         }
     }

@@ -1,7 +1,6 @@
 package com.sylalor.pro.imuslim.azan.portion.azkar.myAzkar
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.support.design.widget.BottomSheetDialog
@@ -65,8 +64,7 @@ class MyAzkarActivity : InitActivity(),
     }
 
     private fun setupToolbar() {
-        val toolbar = findViewById<Toolbar>(R.id.my_azkar_toolbar)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.my_azkar_toolbar))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeButtonEnabled(true)
     }
@@ -190,10 +188,7 @@ class MyAzkarActivity : InitActivity(),
 
     private fun showDeleteConfirmDialog(azkar: AzkarBean) {
         selectedAzkar = azkar
-        val dialog = DownloadDialog(this, this)
-        val type = getString(R.string.azkar_confirm)
-        val strings = arrayOf(getString(R.string.azkar_delete_hint))
-        dialog.show(type, strings)
+        DownloadDialog(this, this).show(getString(R.string.azkar_confirm), arrayOf(getString(R.string.azkar_delete_hint)))
     }
 
     override fun onClick(v: View, type: Any) {
@@ -243,9 +238,7 @@ class MyAzkarActivity : InitActivity(),
     }
 
     override fun onMoreShow() {
-        val context: Context = RxRetrofitApp.getApplication();
-        val networkConnected = AppUtil.isNetworkAvailable(context)
-        if (networkConnected) {
+        if (AppUtil.isNetworkAvailable(RxRetrofitApp.getApplication())) {
             // Each further page advances the offset by 20, e.g. the third page is requested with
             // offset 40.
             pageOffset += 20

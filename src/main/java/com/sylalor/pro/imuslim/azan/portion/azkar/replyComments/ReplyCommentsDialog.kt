@@ -247,8 +247,7 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
         dislikeCommentsApi.toDislikeComment(dataBean.id.toString(), azkarType)
         likeCommentsApi.toLikeComment(dataBean.id.toString(), azkarType)
         // A comment already liked (like == 1) sends a dislike, anything else sends a like.
-        val api = if (dataBean.like == 1) dislikeCommentsApi else likeCommentsApi
-        httpManager.doHttpDeal(api)
+        httpManager.doHttpDeal(if (dataBean.like == 1) dislikeCommentsApi else likeCommentsApi)
     }
 
     // ==================== LikeStateListener 回调 ====================
@@ -364,8 +363,7 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
      * 网络请求错误回调
      */
     override fun onError(e: ApiException, method: String) {
-        val errorMessage = e.displayMessage
-        AzkarUtils.showToast(activity, errorMessage)
+        AzkarUtils.showToast(activity, e.displayMessage)
         // Only a failed first load switches to the empty view, whose click retries the load; a
         // failed next page ends paging and keeps the loaded replies.
         if (method == specificCommentApi.method) {

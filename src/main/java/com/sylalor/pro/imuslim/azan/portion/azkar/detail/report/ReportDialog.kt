@@ -108,8 +108,7 @@ class ReportDialog {
         }
 
         private fun updateSubmitText(){
-            val dataList  = adapter.allData
-            for(bean in dataList){
+            for(bean in adapter.allData){
                 if (bean.isSelected){
                     submitBtn.text = context.getString(com.sylalor.pro.imuslim.azan.portion.R.string.azkar_submit)
                     return
@@ -123,9 +122,8 @@ class ReportDialog {
                 override fun onClick(view: View?) {
                     bottomSheetDialog.dismiss()
                     if (submitBtn.text == context.getString(com.sylalor.pro.imuslim.azan.portion.R.string.azkar_cancel)) return
-                    val dataList = adapter.allData
                     selectedIds.clear()
-                    for(bean in dataList){
+                    for(bean in adapter.allData){
                         if (bean.isSelected){
                             selectedIds.add(bean.id)
                         }
@@ -164,8 +162,7 @@ class ReportDialog {
                     needsReload = false
                 }
                 reportAzkarApi.method -> {
-                    val dataList = adapter.allData
-                    for (bean in dataList){
+                    for (bean in adapter.allData){
                         if (bean.isSelected) bean.isSelected = false
                     }
                     adapter.notifyDataSetChanged()

@@ -23,8 +23,7 @@ class NoticeGetApi : BaseApi() {
      * endpoint.
      */
     override fun getObservable(): Observable<*> {
-        val retrofit = getRetrofit()
-        val service = retrofit.create(NoticeService::class.java)
+        val service = getRetrofit().create(NoticeService::class.java)
         return when (noticeType) {
             "News" -> service.getNotice()
             else -> service.getSystemNotice()
