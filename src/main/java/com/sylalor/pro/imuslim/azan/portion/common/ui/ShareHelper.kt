@@ -41,7 +41,7 @@ object ShareHelper {
             val file = File(path)
             if(file.exists() && file.isFile) {
                 intent.type = "image/jpg"
-                intent.putExtra(Intent.EXTRA_STREAM, if(Build.VERSION.SDK_INT >= 24) {
+                intent.putExtra(Intent.EXTRA_STREAM, if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
                 } else {
                     Uri.fromFile(file)
@@ -65,7 +65,7 @@ object ShareHelper {
             val file = File(path)
             if(file.exists() && file.isFile) {
                 intent.type = "image/jpg"
-                intent.putExtra(Intent.EXTRA_STREAM, if(Build.VERSION.SDK_INT >= 24) {
+                intent.putExtra(Intent.EXTRA_STREAM, if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
                 } else {
                     Uri.fromFile(file)
