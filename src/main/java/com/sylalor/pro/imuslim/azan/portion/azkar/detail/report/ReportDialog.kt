@@ -69,15 +69,15 @@ class ReportDialog {
 
         private fun initRecyclerView(){
             recyclerView.layoutManager = LinearLayoutManager(context)
-            val frameLayout = View.inflate(context, R.layout.view_empty, null)
-            frameLayout.setOnClickListener(object :View.OnClickListener{
+            val emptyView = View.inflate(context, R.layout.view_empty, null)
+            emptyView.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(view: View?) {
                     loadData()
                     recyclerView.setRefreshing(true)
                 }
 
             })
-            recyclerView.emptyView = frameLayout
+            recyclerView.emptyView = emptyView
             recyclerView.adapter = adapter
             adapter.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener{
                 override fun onItemClick(position: Int) {
