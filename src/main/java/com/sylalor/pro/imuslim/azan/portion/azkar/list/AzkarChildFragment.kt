@@ -67,14 +67,14 @@ class AzkarChildFragment : ViewPagerFragment(),
     /**
      * Built lazily because context is only available once the fragment is attached.
      */
-    private val headerViewHeaderLazy = lazy { AzkarBannerHeader(context) }
+    private val bannerHeaderLazy = lazy { AzkarBannerHeader(context) }
     private var officialLoaded = false
     private var wasPaused = false
     /**
-     * Delegates to headerViewHeaderLazy so that the header is created only once and can be added
+     * Delegates to bannerHeaderLazy so that the header is created only once and can be added
      * to the adapter a single time.
      */
-    private val headerViewHeader: AzkarBannerHeader by headerViewHeaderLazy
+    private val bannerHeader: AzkarBannerHeader by bannerHeaderLazy
 
     private val azkarControllerLazy = lazy { AzkarListPresenter(this, rxActivity) }
     private val azkarDataAdapterLazy = lazy { AzkarAdapter(rxActivity, "all_azkar", this) }
@@ -158,20 +158,20 @@ class AzkarChildFragment : ViewPagerFragment(),
         openAzkarDetail(azkarBean)
     }
 
-    override fun showData(officalAzkars: List<AzkarBean>, isRefresh: Boolean) {
+    override fun showOfficialAzkars(officalAzkars: List<AzkarBean>, isRefresh: Boolean) {
 
-        headerViewHeader.setOfficialAzkars(officalAzkars)
+        bannerHeader.setOfficialAzkars(officalAzkars)
         // The header is added only on the first load; later refreshes just update its contents, so
         // the header is never duplicated.
         if (!officialLoaded) {
-            azkarDataAdapterLazy.value.addHeader(headerViewHeader)
+            azkarDataAdapterLazy.value.addHeader(bannerHeader)
         }
         azkar_RecyclerView.setRefreshing(false)
 
         officialLoaded = true
     }
 
-    override fun showLoadMoreData(azkarList: List<AzkarBean>, isRefresh: Boolean) {
+    override fun showAzkars(azkarList: List<AzkarBean>, isRefresh: Boolean) {
         azkar_RecyclerView?.setRefreshing(false)
         if (isRefresh) {
             azkarDataAdapterLazy.value.removeAll()
@@ -215,24 +215,22 @@ class AzkarChildFragment : ViewPagerFragment(),
 
     }
 
-    override fun hideLoading2() {
+    override fun showListError() {
         azkar_RecyclerView?.setRefreshing(false)
         azkar_RecyclerView?.showEmpty()
     }
 
     /**
-     * Despite its name, this is the callback for a button press at adapter position `position`.
-     * Header rows give a negative index and are ignored.
+     * The callback for a button press at adapter position `position`. Header rows give a
+     * negative index and are ignored.
      */
-    override fun onButtonClick(position: Int, btnType: String) = showLoadMoreError(position, btnType)
-
-    override fun showLoadMoreError(position: Int, btnType: String) {
+    override fun onButtonClick(position: Int, btnType: String) {
         this.position = position
         val index = this.position - azkarDataAdapterLazy.value.headerCount
         if (index < 0) return
         val azkarBean = azkarDataAdapterLazy.value.getItem(index)
         // "lick_btn" is the key the adapter sends for the like button, and it must match here and
-        // in showError.
+        // in showCount.
         when (btnType) {
             "lick_btn" -> {
                 onLikeClicked(azkarBean, btnType)
@@ -310,18 +308,18 @@ class AzkarChildFragment : ViewPagerFragment(),
     }
 
     /**
-     * Rolls back an optimistic like: like is flipped back and errno is used as the count to
-     * restore. It relies on `position` still holding the last clicked row.
+     * The reply of a like or share: a like flips the like flag, and count is the server's new
+     * count. It relies on `position` still holding the last clicked row.
      */
-    override fun showError(errno: Int, btnType: String) {
+    override fun showCount(count: Int, btnType: String) {
         val azkarBean = azkarDataAdapterLazy.value.getItem(position - azkarDataAdapterLazy.value.headerCount)
         when (btnType) {
             "lick_btn" -> {
                 azkarBean.like = if (azkarBean.like == 1) 0 else 1
-                azkarBean.cnt_like = errno
+                azkarBean.cnt_like = count
             }
             "share_btn" -> {
-                azkarBean.cnt_shared = errno
+                azkarBean.cnt_shared = count
             }
         }
         azkarDataAdapterLazy.value.notifyItemChanged(position)
@@ -385,7 +383,7 @@ class AzkarChildFragment : ViewPagerFragment(),
         // The banner restarts only after an earlier pause, so the first resume does not start it
         // twice.
         if (officialLoaded && wasPaused) {
-            headerViewHeader.startBanner()
+            bannerHeader.startBanner()
         }
     }
 
@@ -397,7 +395,7 @@ class AzkarChildFragment : ViewPagerFragment(),
 
     private fun pauseLoading() {
         if (officialLoaded) {
-            headerViewHeader.pauseBanner()
+            bannerHeader.pauseBanner()
             wasPaused = true
         }
     }

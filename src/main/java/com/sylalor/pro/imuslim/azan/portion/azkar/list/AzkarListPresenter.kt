@@ -32,7 +32,7 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
     private val shareAzkarApi by lazy { ShareAzkarApi() }
     private val deleteAzkarApi by lazy { DeleteAzkarApi() }
     private var isRefresh = true
-    private var page = 0
+    private var offset = 0
     private lateinit var btnType: String
     private lateinit var azkarToDelete: AzkarBean
 
@@ -46,13 +46,13 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
     }
 
     /**
-     * pageNumber is taken as given and is not advanced here. isRefresh tells the view whether to
+     * pageOffset is taken as given and is not advanced here. isRefresh tells the view whether to
      * replace or append the list.
      */
-    fun loadMyAzkar(refresh: Boolean, pageNumber: Int) {
-        page = pageNumber
+    fun loadMyAzkar(refresh: Boolean, pageOffset: Int) {
+        offset = pageOffset
         isRefresh = refresh
-        myAzkarApi.loadMyAzkar(AzkarUtils.getUser().userName, page)
+        myAzkarApi.loadMyAzkar(AzkarUtils.getUser().userName, offset)
         httpManager.doHttpDeal(myAzkarApi)
     }
 
@@ -67,7 +67,7 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
     }
 
     private fun loadAzkarList() {
-        azkarListApi.loadAzkarData(page, dataType)
+        azkarListApi.loadAzkarData(offset, dataType)
         httpManager.doHttpDeal(azkarListApi)
     }
 
@@ -109,32 +109,32 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
     private fun showUserAzkars(resulte: String) {
         // The reply is a bare JSON array of azkar.
         val dataList: List<AzkarBean> = JSONObject.parseArray(resulte, AzkarBean::class.java)
-        iAzkarView.showLoadMoreData(dataList, isRefresh)
+        iAzkarView.showAzkars(dataList, isRefresh)
     }
 
     /**
-     * One reply feeds two lists. bless goes to showLoadMoreData, and public_bless goes to
-     * showData, both with the same isRefresh.
+     * One reply feeds two lists. bless goes to showAzkars, and public_bless goes to
+     * showOfficialAzkars, both with the same isRefresh.
      */
     private fun handleHomePage(resulte: String) {
         val homePageBean: HomePageBean = JSONObject.parseObject(resulte, HomePageBean::class.java)
         var dataList: List<AzkarBean> = JSONObject.parseArray(JSONObject.toJSONString(homePageBean.bless), AzkarBean::class.java)
-        iAzkarView.showLoadMoreData(dataList, isRefresh)
+        iAzkarView.showAzkars(dataList, isRefresh)
         dataList = JSONObject.parseArray(JSONObject.toJSONString(homePageBean.public_bless), AzkarBean::class.java)
-        iAzkarView.showData(dataList, isRefresh)
+        iAzkarView.showOfficialAzkars(dataList, isRefresh)
     }
 
     private fun showLikeCount(resulte: String) {
         // The like and dislike reply body is a plain integer. Any other text throws
         // NumberFormatException.
         val count = resulte.toInt()
-        iAzkarView.showError(count, btnType)
+        iAzkarView.showCount(count, btnType)
     }
 
     private fun showShareCount(resulte: String) {
         // Only the first element's cnt_shared is used. An empty array throws.
         val dataList: List<AzkarBean> = JSONObject.parseArray(resulte, AzkarBean::class.java)
-        iAzkarView.showError(dataList[0].cnt_shared, btnType)
+        iAzkarView.showCount(dataList[0].cnt_shared, btnType)
     }
 
     private fun onDeleteSuccess() {
@@ -145,20 +145,20 @@ class AzkarListPresenter(private val iAzkarView: AzkarListCallback, private val 
         AzkarUtils.showToast(activity, e.displayMessage)
         // Only the list requests hide the loading view. Other failures only show the toast.
         if (method == azkarListApi.method || method == myAzkarApi.method) {
-            iAzkarView.hideLoading2()
+            iAzkarView.showListError()
         }
     }
 
     fun refresh() {
         isRefresh = true
-        page = 0
+        offset = 0
         loadAzkarList()
     }
 
     fun loadMore() {
         isRefresh = false
         // the offset advances by one page of 20 items, the request's limit
-        page += 20
+        offset += 20
         loadAzkarList()
     }
 }

@@ -1,7 +1,6 @@
 package com.sylalor.pro.imuslim.azan.portion.azkar.myAzkar
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.support.design.widget.BottomSheetDialog
@@ -65,8 +64,7 @@ class MyAzkarActivity : InitActivity(),
     }
 
     private fun setupToolbar() {
-        val toolbar = findViewById<Toolbar>(R.id.my_azkar_toolbar) as Toolbar
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.my_azkar_toolbar))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeButtonEnabled(true)
     }
@@ -153,8 +151,6 @@ class MyAzkarActivity : InitActivity(),
     override fun onMoreClick() {
     }
 
-    override fun showLoadMoreError(position: Int, btnType: String) = onButtonClick(position, btnType)
-
     // selectedAzkar and selectedBtnType are lateinit and are set in shareAzkar before the dialog
     // opens; calling this without that path would throw.
     override fun onShareClicked() {
@@ -192,10 +188,7 @@ class MyAzkarActivity : InitActivity(),
 
     private fun showDeleteConfirmDialog(azkar: AzkarBean) {
         selectedAzkar = azkar
-        val dialog = DownloadDialog(this, this)
-        val type = getString(R.string.azkar_confirm)
-        val strings = arrayOf(getString(R.string.azkar_delete_hint))
-        dialog.show(type, strings)
+        DownloadDialog(this, this).show(getString(R.string.azkar_confirm), arrayOf(getString(R.string.azkar_delete_hint)))
     }
 
     override fun onClick(v: View, type: Any) {
@@ -216,10 +209,10 @@ class MyAzkarActivity : InitActivity(),
         startActivityForResult(intent, requestCode)
     }
 
-    override fun showData(azkars: List<AzkarBean>, b: Boolean) {
+    override fun showOfficialAzkars(azkars: List<AzkarBean>, b: Boolean) {
     }
 
-    override fun showLoadMoreData(azkars: List<AzkarBean>, shouldRefresh: Boolean) {
+    override fun showAzkars(azkars: List<AzkarBean>, shouldRefresh: Boolean) {
         azkar_list_recyclerview?.setRefreshing(false)
         // A refresh replaces the list; load more is enabled only when the first page has at least
         // 5 items, e.g. 4 results leave no load-more footer.
@@ -245,9 +238,7 @@ class MyAzkarActivity : InitActivity(),
     }
 
     override fun onMoreShow() {
-        val context: Context = RxRetrofitApp.getApplication() as Context;
-        val networkConnected = AppUtil.isNetworkAvailable(context)
-        if (networkConnected) {
+        if (AppUtil.isNetworkAvailable(RxRetrofitApp.getApplication())) {
             // Each further page advances the offset by 20, e.g. the third page is requested with
             // offset 40.
             pageOffset += 20
@@ -266,26 +257,26 @@ class MyAzkarActivity : InitActivity(),
         adapter.setNoMore(R.layout.view_no_more);
     }
 
-    override fun hideLoading2() {
+    override fun showListError() {
         azkar_list_recyclerview.setRefreshing(false)
         azkar_list_recyclerview.showEmpty()
     }
 
     // Updates the like or share counter of the selected item after the server answered
-    override fun showError(msg: Int, operation: String) {
+    override fun showCount(count: Int, operation: String) {
         if (selectedPosition < 0) {
             return
         }
-        // This override is used as the success path for like and share actions: msg is taken as
-        // the new server count, not an error, and the like flag flips locally.
+        // The success path for like and share actions: count is the new server count, and the
+        // like flag flips locally.
         val azkarBean = adapter.getItem(selectedPosition - adapter.headerCount);
         when (operation) {
             "lick_btn" -> {
                 azkarBean.like = if (azkarBean.like == 1) 0 else 1
-                azkarBean.cnt_like = msg
+                azkarBean.cnt_like = count
             }
             "share_btn" -> {
-                azkarBean.cnt_shared = msg
+                azkarBean.cnt_shared = count
             }
         }
         adapter.notifyItemChanged(selectedPosition);

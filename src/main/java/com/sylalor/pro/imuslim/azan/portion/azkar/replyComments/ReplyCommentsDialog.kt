@@ -51,7 +51,7 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
     private lateinit var commentBean: AzkarCommentBean
     private lateinit var azkarType: String
     private lateinit var azkarId: String
-    private var page = 0
+    private var offset = 0
     private lateinit var listener: AzkarDetailView
     private var screenWidth: Int = 0
     private var screenHeight: Int = 0
@@ -135,7 +135,7 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
     private fun loadComments() {
         // commentBean, azkarType and azkarId are lateinit, so setCommentData must run before the
         // dialog is first shown or this throws.
-        specificCommentApi.loadCommentData(commentBean.id.toString(), page, azkarType)
+        specificCommentApi.loadCommentData(commentBean.id.toString(), offset, azkarType)
         httpManager.doHttpDeal(specificCommentApi)
         // The refresh spinner is stopped after a fixed second, whether or not the request has
         // returned.
@@ -247,8 +247,7 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
         dislikeCommentsApi.toDislikeComment(dataBean.id.toString(), azkarType)
         likeCommentsApi.toLikeComment(dataBean.id.toString(), azkarType)
         // A comment already liked (like == 1) sends a dislike, anything else sends a like.
-        val api = if (dataBean.like == 1) dislikeCommentsApi else likeCommentsApi
-        httpManager.doHttpDeal(api)
+        httpManager.doHttpDeal(if (dataBean.like == 1) dislikeCommentsApi else likeCommentsApi)
     }
 
     // ==================== LikeStateListener 回调 ====================
@@ -257,7 +256,7 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
      * 点赞状态变化回调（来自CommentHeaderHolder）
      */
     override fun onLikeChanged(cnt_like: String, liked: Boolean) {
-        listener.showMessage("refresh_like", cnt_like, liked)
+        listener.refreshComment("refresh_like", cnt_like, liked)
     }
 
     // ==================== 网络请求回调 ====================
@@ -316,9 +315,9 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
         commentsAdapter.notifyDataSetChanged()
         sendCommentView.clearComment()
         // The title counts the server's replies: one more than the parent comment held, which
-        // showMessage below then adds to it.
+        // refreshComment below then adds to it.
         commentTitle.text = activity.getString(R.string.azkar_replys, (commentBean.cnt_recommends + 1).toString())
-        listener.showMessage("refresh_comment", "", false)
+        listener.refreshComment("refresh_comment", "", false)
         if (commentsAdapter.allData.isNotEmpty()) {
             // Removes the empty-list footer added when the first load returned nothing.
             commentsAdapter.removeAllFooter()
@@ -353,8 +352,8 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
     override fun onMoreShow() {
         // From here on, results are appended instead of replacing the list.
         isRefresh = false
-        // page is used as an offset that grows by 20 per load, not as a page number.
-        page += 20
+        // The offset grows by 20 per load.
+        offset += 20
         loadComments()
     }
 
@@ -364,8 +363,7 @@ RecyclerArrayAdapter.OnMoreListener, HttpOnNextListener, ItemClickListener, Send
      * 网络请求错误回调
      */
     override fun onError(e: ApiException, method: String) {
-        val errorMessage = e.displayMessage
-        AzkarUtils.showToast(activity, errorMessage)
+        AzkarUtils.showToast(activity, e.displayMessage)
         // Only a failed first load switches to the empty view, whose click retries the load; a
         // failed next page ends paging and keeps the loaded replies.
         if (method == specificCommentApi.method) {

@@ -69,19 +69,19 @@ class ReportDialog {
 
         private fun initRecyclerView(){
             recyclerView.layoutManager = LinearLayoutManager(context)
-            val frameLayout = View.inflate(context, R.layout.view_empty, null)
-            frameLayout.setOnClickListener(object :View.OnClickListener{
+            val emptyView = View.inflate(context, R.layout.view_empty, null)
+            emptyView.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(view: View?) {
                     loadData()
                     recyclerView.setRefreshing(true)
                 }
 
             })
-            recyclerView.emptyView = frameLayout
+            recyclerView.emptyView = emptyView
             recyclerView.adapter = adapter
             adapter.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener{
                 override fun onItemClick(position: Int) {
-                    val bean = adapter.allData[position] as ReportBean
+                    val bean = adapter.allData[position]
                     bean.isSelected = !bean.isSelected
                     adapter.notifyItemChanged(position)
                     updateSubmitText()
@@ -108,8 +108,7 @@ class ReportDialog {
         }
 
         private fun updateSubmitText(){
-            val dataList  = adapter.allData
-            for(bean in dataList){
+            for(bean in adapter.allData){
                 if (bean.isSelected){
                     submitBtn.text = context.getString(com.sylalor.pro.imuslim.azan.portion.R.string.azkar_submit)
                     return
@@ -123,9 +122,8 @@ class ReportDialog {
                 override fun onClick(view: View?) {
                     bottomSheetDialog.dismiss()
                     if (submitBtn.text == context.getString(com.sylalor.pro.imuslim.azan.portion.R.string.azkar_cancel)) return
-                    val dataList = adapter.allData
                     selectedIds.clear()
-                    for(bean in dataList){
+                    for(bean in adapter.allData){
                         if (bean.isSelected){
                             selectedIds.add(bean.id)
                         }
@@ -164,8 +162,7 @@ class ReportDialog {
                     needsReload = false
                 }
                 reportAzkarApi.method -> {
-                    val dataList = adapter.allData
-                    for (bean in dataList){
+                    for (bean in adapter.allData){
                         if (bean.isSelected) bean.isSelected = false
                     }
                     adapter.notifyDataSetChanged()

@@ -89,8 +89,8 @@ class AzkarDetailPresenter(
         if (!AzkarUtils.isLogin(activity)) return
         // Both apis are prepared each time, but only one is sent: a comment already liked (like ==
         // 1) is disliked, otherwise liked.
-        dislikeCommentsApi.toDislikeComment(dataBean.id.toString(), azkarType!!)
-        likeCommentsApi.toLikeComment(dataBean.id.toString(), azkarType!!)
+        dislikeCommentsApi.toDislikeComment(dataBean.id.toString(), azkarType)
+        likeCommentsApi.toLikeComment(dataBean.id.toString(), azkarType)
         httpManager.doHttpDeal(if (dataBean.like == 1) dislikeCommentsApi else likeCommentsApi)
     }
 
@@ -112,7 +112,7 @@ class AzkarDetailPresenter(
         } else if (method == likeCommentsApi.method || method == dislikeCommentsApi.method) {//点赞或者点踩回调
             // Like and dislike replies are parsed as a plain integer; a non-numeric body makes
             // Integer.parseInt throw.
-            handleReadNumberResponse(resulte)
+            handleLikeResponse(resulte)
 
         } else if (method == azkarReadApi.method) {//阅读次数回调
             iView.setReads(Integer.parseInt(resulte))
@@ -121,20 +121,20 @@ class AzkarDetailPresenter(
 
     /** 初始化Azkar详情  */
     private fun handleDetailResponse(result: String) {
-        val dataList = JSONObject.parseObject(result, AzkarDetailBean::class.java)
+        val detail = JSONObject.parseObject(result, AzkarDetailBean::class.java)
         // The same comments api serves every page, so the azkar itself is shown only from the
         // first reply; later pages only append comments.
         if (!detailLoaded) {
             // 解析到祈祷详情的内容
             val bean = JSONObject.parseObject<AzkarBean>(
-                JSONObject.toJSONString(dataList.bless_blog), AzkarBean::class.java
+                JSONObject.toJSONString(detail.bless_blog), AzkarBean::class.java
             )
             iView.showAzkar(bean)
             detailLoaded = true
         }
         // 解析到评论的内容
         val comments = JSONObject.parseArray(
-            JSONObject.toJSONString(dataList.comments),
+            JSONObject.toJSONString(detail.comments),
             AzkarCommentBean::class.java
         )
 
@@ -144,8 +144,8 @@ class AzkarDetailPresenter(
 
     /** 评论zarkbean */
     private fun handleCommentResponse(result: String) {
-        val dataList = JSONObject.parseObject<AzkarCommentBean>(result, AzkarCommentBean::class.java)
-        iView.showComment(dataList)
+        val comment = JSONObject.parseObject<AzkarCommentBean>(result, AzkarCommentBean::class.java)
+        iView.showComment(comment)
     }
 
     /** 分享sharebean  */
@@ -153,13 +153,13 @@ class AzkarDetailPresenter(
         val dataList = JSONObject.parseArray<AzkarBean>(result, AzkarBean::class.java)
         // Only the first element of the share reply is read; an empty array makes dataList[0]
         // throw.
-        iView.setDislikes(dataList[0].cnt_shared)
+        iView.setAzkarShares(dataList[0].cnt_shared)
     }
 
     /** 点赞或者点踩的结果  */
-    private fun handleReadNumberResponse(result: String) {
+    private fun handleLikeResponse(result: String) {
         val likes = Integer.parseInt(result)
-        iView.setLikes(likes)
+        iView.setCommentLikes(likes)
     }
 
     override fun onError(e: ApiException, method: String) {
