@@ -15,14 +15,6 @@ public class Router {
         openWithExtras(context, className, null);
     }
 
-    public static void navigate(Context context, String className) {
-        openWithExtras(context, className, null);
-    }
-
-    public static void startActivity(Context context, String className) {
-        openWithExtras(context, className, null);
-    }
-
     public static void openWithExtras(Context context, String className, Bundle extras) {
         Intent intent = new Intent().setClassName(context, className);
         if (extras != null) intent.putExtras(extras);

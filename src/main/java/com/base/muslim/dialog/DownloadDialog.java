@@ -61,24 +61,11 @@ public class DownloadDialog extends BaseDialog {
         show();
     }
 
-    // The other forms the screens call.
     public void show(String button, String msg) {
         showDialog(button, null, msg);
     }
 
     public void show(String button, String[] msgs) {
         showDialog(button, null, TextUtils.join("\n", msgs));
-    }
-
-    public void showDialog(String button, String[] msgs) {
-        showDialog(button, null, TextUtils.join("\n", msgs));
-    }
-
-    public void showTips(String button, String[] msgs) {
-        showDialog(button, null, TextUtils.join("\n", msgs));
-    }
-
-    public void showTips(String button, String msg) {
-        showDialog(button, null, msg);
     }
 }

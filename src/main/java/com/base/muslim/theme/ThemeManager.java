@@ -21,9 +21,6 @@ public class ThemeManager {
         void onThemeChanged();
     }
 
-    public interface OnThemeChangeListener extends OnThemeChangedListener {
-    }
-
     private static ThemeMode mode = ThemeMode.DAY;
     private static final List<Object> listeners = new ArrayList<>();
 
@@ -49,19 +46,6 @@ public class ThemeManager {
         return night == 0 ? resId : night;
     }
 
-    // The other names the screens call getThemeResId by.
-    public static int resolve(Context context, int resId) {
-        return getThemeResId(context, resId);
-    }
-
-    public static int getRing(Context context, int resId) {
-        return getThemeResId(context, resId);
-    }
-
-    public static int getThemeResource(Context context, int resId) {
-        return getThemeResId(context, resId);
-    }
-
     public static void addListener(ThemeListener listener) {
         listeners.add(listener);
     }
@@ -75,14 +59,6 @@ public class ThemeManager {
     }
 
     public static void removeListener(OnThemeChangedListener listener) {
-        listeners.remove(listener);
-    }
-
-    public static void register(OnThemeChangeListener listener) {
-        listeners.add(listener);
-    }
-
-    public static void unregister(OnThemeChangeListener listener) {
         listeners.remove(listener);
     }
 }

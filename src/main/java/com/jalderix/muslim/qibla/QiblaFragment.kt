@@ -42,7 +42,7 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
         context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     }
     private val user: User by lazy { ShareSparse.getValueBy("1") as User }
-    private val httpManager by lazy { HttpManager(this, rxActivity) }
+    private val httpManager by lazy { HttpManager(this, appCompatActivity) }
     // It is built once from lat/lng at first use. Later location changes are not passed to it.
     private val addressApi by lazy { AddressApi(user.lat, user.lng, user.localLg) }
 
@@ -55,7 +55,7 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
         iv_compress_wall.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 openActivity(CompassSkinActivity::class.java)
-                logEvent(R.string.click_button_QBbackground)
+                reportResource(R.string.click_button_QBbackground)
             }
         })
 
@@ -237,7 +237,7 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
 
     override fun onError(e: ApiException, method: String) {
 
-        showMessage(R.string.city_empty)
+        showToast(R.string.city_empty)
     }
 
     override fun onPause() {

@@ -128,13 +128,13 @@ class QuranFragment : BaseFragment() {
             }
         }
         view!!.findViewById<ImageView>(R.id.iv_search).setOnClickListener {
-            launchActivity(SearchActivity::class.java)
+            openActivity(SearchActivity::class.java)
 
-            reportEvent(context!!.getString(com.base.library.R.string.dv_click_index))
+            report(context!!.getString(com.base.library.R.string.dv_click_index))
         }
 
         view!!.findViewById<ImageView>(R.id.iv_set).setOnClickListener {
-            launchActivity(SpSettingActivity::class.java)
+            openActivity(SpSettingActivity::class.java)
         }
     }
 

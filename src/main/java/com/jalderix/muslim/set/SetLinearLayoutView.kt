@@ -136,7 +136,7 @@ class SetLinearLayoutView : LinearLayout {
         findViewById<RelativeLayout>(R.id.rl_user_tag).setOnClickListener { openActivity(ModifyUserActivity::class.java) }
         // The azkar screen is opened by class name through Router, so this string has to match the
         // registered target.
-        findViewById<TextView>(R.id.tv_azaka).setOnClickListener { Router.navigate(context, "com.sylalor.pro.imuslim.azan.portion.azkar.myAzkar.MyAzkarActivity") }
+        findViewById<TextView>(R.id.tv_azaka).setOnClickListener { Router.open(context, "com.sylalor.pro.imuslim.azan.portion.azkar.myAzkar.MyAzkarActivity") }
 
     }
 

@@ -61,32 +61,12 @@ public class BaseActivity extends FragmentSwitchActivity {
     protected void isActive() {
     }
 
-    /**
-     * The intent extras under the name some screens use.
-     */
-    protected Bundle getBundle() {
-        return extras;
-    }
-
-    protected void setBundle(Bundle bundle) {
-        extras = bundle;
-    }
-
     protected void showToast(String message) {
         AbToastUtil.showToast(this, message);
     }
 
     protected void showToast(int message) {
         AbToastUtil.showToast(this, message);
-    }
-
-    // The names some screens call showToast by.
-    protected void showMessage(String message) {
-        showToast(message);
-    }
-
-    protected void showMessageRes(int message) {
-        showToast(message);
     }
 
     protected void openActivity(Class<?> clz) {
@@ -125,19 +105,6 @@ public class BaseActivity extends FragmentSwitchActivity {
 
     public void report(@NonNull String str,Bundle bundle){
         FirebaseUtils.getInstance().report(str, bundle);
-    }
-
-    // The names some screens call report by.
-    public void report2(@NonNull String resName){
-        report(resName);
-    }
-
-    public void trackEvent(@NonNull String resName){
-        report(resName);
-    }
-
-    public void report3(@NonNull String str,Bundle bundle){
-        report(str, bundle);
     }
 
     /**

@@ -20,31 +20,6 @@ public class BaseToolFragment extends BaseFragmentManagerFragment {
         AbToastUtil.showToast(getActivity(), message);
     }
 
-    // The names some screens call these members by.
-    protected void showMessage(int message) {
-        showToast(message);
-    }
-
-    protected void logEvent(int resId) {
-        reportResource(resId);
-    }
-
-    public void launchActivity(Class clz) {
-        openActivity(clz);
-    }
-
-    public void reportEvent(@NonNull String resName){
-        report(resName);
-    }
-
-    protected RxAppCompatActivity getRxActivity() {
-        return getAppCompatActivity();
-    }
-
-    protected RxAppCompatActivity getHostActivity() {
-        return getAppCompatActivity();
-    }
-
     public void openActivity(Class clz) {
         startActivity(new Intent(getActivity(), clz));
     }

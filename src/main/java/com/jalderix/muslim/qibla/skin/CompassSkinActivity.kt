@@ -76,9 +76,9 @@ class CompassSkinActivity : InitActivity(), HttpOnNextListener {
                         finish()
                         // finish() does not stop this block; the analytics report still runs after
                         // it.
-                        bundle = Bundle()
-                        bundle.putString(getString(com.base.library.R.string.name), item.name)
-                        report3(getString(com.base.library.R.string.compass_set), bundle)
+                        extras = Bundle()
+                        extras.putString(getString(com.base.library.R.string.name), item.name)
+                        report(getString(com.base.library.R.string.compass_set), extras)
                     }
                 })
             popup?.show(null, getString(R.string.determine_compass))

@@ -96,7 +96,7 @@ class ScriptureDetailActivity : InitActivity(), ThemeManager.ThemeListener, Play
             user.refresh = 8
             // DAY here means night mode was just turned off, so the night-mode string is reported
             // with the DAY branch.
-            report2(getString(if (ThemeManager.getMode() == ThemeManager.ThemeMode.DAY) R.string.dv_click_nightmode else R.string.dv_click_daymode))
+            report(getString(if (ThemeManager.getMode() == ThemeManager.ThemeMode.DAY) R.string.dv_click_nightmode else R.string.dv_click_daymode))
 
         }
     }
@@ -164,14 +164,14 @@ class ScriptureDetailActivity : InitActivity(), ThemeManager.ThemeListener, Play
     @SuppressLint("ResourceType")
     override fun applyTheme() {
 
-        findViewById<ImageView>(R.id.iv_back).setImageResource(ThemeManager.resolve(this, R.mipmap.back_ic))
-        findViewById<TextView>(R.id.tv_back).setTextColor(resources.getColor(ThemeManager.resolve(this, R.color.c_FF001208)))
-        findViewById<ImageView>(R.id.iv_chapter).setImageResource(ThemeManager.resolve(this, R.drawable.table_ic))
-        findViewById<ImageView>(R.id.iv_day_night).setImageResource(ThemeManager.resolve(this, R.drawable.night_ic))
-        findViewById<ImageView>(R.id.iv_set).setImageResource(ThemeManager.resolve(this, R.drawable.quran_setting))
+        findViewById<ImageView>(R.id.iv_back).setImageResource(ThemeManager.getThemeResId(this, R.mipmap.back_ic))
+        findViewById<TextView>(R.id.tv_back).setTextColor(resources.getColor(ThemeManager.getThemeResId(this, R.color.c_FF001208)))
+        findViewById<ImageView>(R.id.iv_chapter).setImageResource(ThemeManager.getThemeResId(this, R.drawable.table_ic))
+        findViewById<ImageView>(R.id.iv_day_night).setImageResource(ThemeManager.getThemeResId(this, R.drawable.night_ic))
+        findViewById<ImageView>(R.id.iv_set).setImageResource(ThemeManager.getThemeResId(this, R.drawable.quran_setting))
         //bottom
-        findViewById<RelativeLayout>(R.id.rl_bottom).setBackgroundColor(resources.getColor(ThemeManager.resolve(this, R.color.c_FFFFFFFF)))
-        findViewById<EasyRecyclerView>(R.id.erc_chapter).setBackgroundColor(resources.getColor(ThemeManager.resolve(this, R.color.c_FFFFFFFF)))
+        findViewById<RelativeLayout>(R.id.rl_bottom).setBackgroundColor(resources.getColor(ThemeManager.getThemeResId(this, R.color.c_FFFFFFFF)))
+        findViewById<EasyRecyclerView>(R.id.erc_chapter).setBackgroundColor(resources.getColor(ThemeManager.getThemeResId(this, R.color.c_FFFFFFFF)))
         // Rows take their colours from the theme, so they are redrawn whenever the theme changes.
         catalogAdapter?.notifyDataSetChanged()
         // The user's reading background is shown only in day mode; night mode always uses the flat

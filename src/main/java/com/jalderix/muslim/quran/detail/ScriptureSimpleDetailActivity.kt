@@ -81,14 +81,14 @@ class ScriptureSimpleDetailActivity : InitActivity() {
 
     private fun setupBackground() {
         findViewById<ImageView>(R.id.iv_back).setImageResource(
-            ThemeManager.getRing(
+            ThemeManager.getThemeResId(
                 this,
                 R.mipmap.back_ic
             )
         )
         findViewById<TextView>(R.id.tv_back).setTextColor(
             resources.getColor(
-                ThemeManager.getRing(
+                ThemeManager.getThemeResId(
                     this,
                     R.color.c_FF001208
                 )

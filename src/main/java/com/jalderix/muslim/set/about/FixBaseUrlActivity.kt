@@ -22,13 +22,13 @@ class FixBaseUrlActivity : InitActivity() {
         tv_fix.setOnClickListener {
             // Empty input keeps the current URL and leaves this screen open.
             if (AbStrUtil.isEmpty(etv_url.text.toString())) {
-                showMessage(getString(R.string.input_error))
+                showToast(getString(R.string.input_error))
                 return@setOnClickListener
             }
             // Overwrites the shared BASE_URL; beyond emptiness nothing checks the text, so any
             // non-empty string is taken as-is.
             BaseApi.BASE_URL = etv_url.text.toString()
-            showMessage("fix success")
+            showToast("fix success")
             finish()
         }
     }

@@ -19,7 +19,7 @@ class FeedbackActivity : InitActivity() {
         tv_back.setOnClickListener { finish() }
         tv_send.setOnClickListener {
             if (AbStrUtil.isEmpty(etv_sug.text.toString())) {
-                showMessageRes(R.string.feedback_input)
+                showToast(R.string.feedback_input)
             } else {
                 // The contact is appended only when filled: "Hi" with contact "a@b" gives "Hi", a
                 // newline, a space, the from label, then "a@b".

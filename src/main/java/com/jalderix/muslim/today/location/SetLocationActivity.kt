@@ -144,7 +144,7 @@ class SetLocationActivity : InitActivity(), OnMapReadyCallback, AddressListener,
         if (markerOptions != null) {
             super.onBackPressed()
         } else {
-            alertDialog.showTips(null, getString(R.string.down_sp))
+            alertDialog.show(null, getString(R.string.down_sp))
         }
 
     }

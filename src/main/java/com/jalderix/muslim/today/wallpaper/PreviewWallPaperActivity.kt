@@ -38,7 +38,7 @@ class PreviewWallPaperActivity : InitActivity() {
                 .into(findViewById<ImageView>(R.id.iv_wall))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<FrameLayout>(R.id.ll_bottom).setOnClickListener { onReady()
-            report3("wallpaper_down",extras) }
+            report("wallpaper_down",extras) }
     }
 
     /**

@@ -14,12 +14,12 @@ import com.sylalor.pro.imuslim.azan.R
 import com.jalderix.muslim.quran.common.bean.ScriptureArticle
 import com.jalderix.muslim.quran.detail.listener.PlaybackListener
 
-class ScriptureArticleDetailFragment : BaseFragment(), ThemeManager.OnThemeChangeListener, PlaybackListener {
+class ScriptureArticleDetailFragment : BaseFragment(), ThemeManager.OnThemeChangedListener, PlaybackListener {
 
     private val adapter by lazy { ScriptureArticleDetailAdapter(context!!) }
     private val linearLayoutManager by lazy {
         LinearLayoutManager(
-            getHostActivity()
+            getAppCompatActivity()
         )
     }
 
@@ -53,7 +53,7 @@ class ScriptureArticleDetailFragment : BaseFragment(), ThemeManager.OnThemeChang
     }
 
     override fun restoreViewState() {
-        ThemeManager.register(this)
+        ThemeManager.addListener(this)
         RxBus.get().register(this)
     }
 
@@ -93,6 +93,6 @@ class ScriptureArticleDetailFragment : BaseFragment(), ThemeManager.OnThemeChang
         // so no callbacks reach a destroyed fragment.
         adapter.releasePlayer()
         RxBus.get().unregister(this)
-        ThemeManager.unregister(this)
+        ThemeManager.removeListener(this)
     }
 }

@@ -41,7 +41,7 @@ class ScriptureNoteDetailActivity : InitActivity() {
 
     override fun initData() {
         val ivBack = findViewById<ImageView>(R.id.iv_back)
-        ivBack.setImageResource(ThemeManager.getThemeResource(this, R.mipmap.back_ic))
+        ivBack.setImageResource(ThemeManager.getThemeResId(this, R.mipmap.back_ic))
         val tvBack = findViewById<TextView>(R.id.tv_back)
         tvBack.text = getString(R.string.note)
         findViewById<LinearLayout>(R.id.fl_title).setOnClickListener { finish() }

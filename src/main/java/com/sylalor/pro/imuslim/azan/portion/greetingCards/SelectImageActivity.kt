@@ -84,7 +84,7 @@ class SelectImageActivity : InitActivity(), ViewPager.OnPageChangeListener {
      * count as gifs.
      */
     override fun onPageSelected(position: Int) {
-        trackEvent(
+        report(
             getString(
                 if (position == 0) {
                     R.string.gc_click_images

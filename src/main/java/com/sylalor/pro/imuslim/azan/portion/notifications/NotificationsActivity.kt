@@ -88,7 +88,7 @@ class NotificationsActivity: InitActivity() {
     // Back always routes to the main screen by class name and closes this one, instead of
     // returning to whatever launched it.
     private fun openMainActivity() {
-        Router.startActivity(this, "com.jalderix.muslim.main.MainActivity")
+        Router.open(this, "com.jalderix.muslim.main.MainActivity")
         finish()
     }
 }

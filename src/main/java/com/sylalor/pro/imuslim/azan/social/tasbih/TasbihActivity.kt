@@ -110,7 +110,7 @@ class TasbihActivity : InitActivity() {
 
             }
             val dialog = DownloadDialog(this, callBack)
-            dialog.showTips(getString(R.string.social_reset),
+            dialog.show(getString(R.string.social_reset),
                     arrayOf(getString(R.string.social_tashbih_reset_alert_msg))
             )
         }

@@ -76,8 +76,8 @@ class AzkarChildFragment : ViewPagerFragment(),
      */
     private val bannerHeader: AzkarBannerHeader by bannerHeaderLazy
 
-    private val azkarControllerLazy = lazy { AzkarListPresenter(this, rxActivity) }
-    private val azkarDataAdapterLazy = lazy { AzkarAdapter(rxActivity, "all_azkar", this) }
+    private val azkarControllerLazy = lazy { AzkarListPresenter(this, appCompatActivity) }
+    private val azkarDataAdapterLazy = lazy { AzkarAdapter(appCompatActivity, "all_azkar", this) }
     private val handlerLazy = lazy { Handler() }
     private var dataLoaded = false
     private lateinit var dataType: String

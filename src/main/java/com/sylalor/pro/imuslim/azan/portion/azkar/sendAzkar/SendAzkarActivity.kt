@@ -121,7 +121,7 @@ class SendAzkarActivity : InitActivity() ,HttpOnNextListener, DownloadDialog.Dow
             finish()
             return
         }
-        DownloadDialog(this, this).showDialog(getString(R.string.tips_dialog_Drop), arrayOf(getString(R.string.azkar_drop_hint) + "\n"))
+        DownloadDialog(this, this).show(getString(R.string.tips_dialog_Drop), arrayOf(getString(R.string.azkar_drop_hint) + "\n"))
     }
 
     /**
@@ -156,7 +156,7 @@ class SendAzkarActivity : InitActivity() ,HttpOnNextListener, DownloadDialog.Dow
      * On failure the screen stays open with the draft intact so the user can retry.
      */
     override fun onError(e: ApiException, method: String) {
-        showMessage(e.displayMessage)
+        showToast(e.displayMessage)
     }
 
 }

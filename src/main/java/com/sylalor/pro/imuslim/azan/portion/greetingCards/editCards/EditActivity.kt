@@ -92,7 +92,7 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
     private fun readArguments(){
         // Keys must match the ones the launching screen puts in the bundle, or both lateinit beans
         // stay unset.
-        bundle.run {
+        extras.run {
             //获取文本
             textBean = getParcelable(Constant.TEXT_BEAN_KEY)
             //获取背景图
@@ -207,7 +207,7 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
                         }
                     })
 
-            report2(getString(R.string.gc_click_send))
+            report(getString(R.string.gc_click_send))
         }
     }
 
@@ -224,7 +224,7 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
         // The saved image path goes out with the app name and download text.
         ShareHelper.shareToApp(this, appInfo, title, premiumShareText, file.toString())
         //报道数据
-        report3(getString(R.string.gc_click_sendset),Bundle().apply {
+        report(getString(R.string.gc_click_sendset),Bundle().apply {
             putString("senttypeid", appInfo.loadLabel(packageManager).toString())
         })
     }
@@ -233,7 +233,7 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
     //返回键
 
     override fun onConfirm() {
-        report2(getString(R.string.gc_click_yes))
+        report(getString(R.string.gc_click_yes))
         finish()
     }
     // Back does not finish directly; only confirming the dialog in onConfirm finishes the
@@ -271,17 +271,17 @@ class EditActivity :  InitActivity(), TipsDialog.TipsDialogListener
             when(it){
                 TabType.TAB_AA -> {
                     switchFragment( aaFragment,aaFragmentTag)
-                    report2(getString(R.string.gc_click_images_font))
+                    report(getString(R.string.gc_click_images_font))
                 }
 
                 TabType.TAB_COLOR -> {
                     switchFragment( colorFragment,colorFragmentTag)
-                    report2(getString(R.string.gc_click_color))
+                    report(getString(R.string.gc_click_color))
                 }
 
                 TabType.TAB_ARRANGEMENT -> {
                     switchFragment( alignFragment,alignFragmentTag)
-                    report2(getString(R.string.gc_click_typesetting))
+                    report(getString(R.string.gc_click_typesetting))
                 }
             }
         }

@@ -48,7 +48,7 @@ class SelectTextActivity : InitActivity(), SwipeRefreshLayout.OnRefreshListener,
 
     private fun readPictureBean() {
         // This must be present, or the lateinit field throws on first use in onTextClick.
-        picturesBean = bundle.getParcelable(Constant.PICTURE_BEAN_KEY)
+        picturesBean = extras.getParcelable(Constant.PICTURE_BEAN_KEY)
     }
 
     private fun loadData() {
@@ -102,7 +102,7 @@ class SelectTextActivity : InitActivity(), SwipeRefreshLayout.OnRefreshListener,
         startActivity(intent)
         val bundle = Bundle()
         bundle.putInt("greetingid", data.id)
-        report3(getString(R.string.gc_click_images_greeting), bundle)
+        report(getString(R.string.gc_click_images_greeting), bundle)
     }
 
     private var isRefreshing = false

@@ -37,7 +37,7 @@ class NoticeFragment : ViewPagerFragment (),
     private var noticesLoaded = false
 
     private val noticeController by lazy {
-        NoticePresenter(rxActivity, this, noticeType)
+        NoticePresenter(appCompatActivity, this, noticeType)
     }
 
     private val noticeAdapter by lazy {
