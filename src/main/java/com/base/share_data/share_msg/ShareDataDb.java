@@ -21,7 +21,7 @@ public class ShareDataDb {
         return RxRetrofitApp.getApplication().getSharedPreferences("share_data", Context.MODE_PRIVATE);
     }
 
-    public void savrOrUpdate(User user) {
+    public void saveOrUpdate(User user) {
         preferences().edit().putString("user", JSON.toJSONString(user)).apply();
     }
 

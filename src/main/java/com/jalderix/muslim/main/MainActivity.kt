@@ -103,7 +103,7 @@ class MainActivity : InitActivity(), HttpOnNextListener, ValueListener {
         if (8 == user.refresh) {
             currentIndex = AbSharedUtil.getInt(this, "postion")
             user.refresh = 0
-            ShareDataDb.getInstance().savrOrUpdate(user)
+            ShareDataDb.getInstance().saveOrUpdate(user)
         }
     }
 

@@ -23,7 +23,7 @@ class SplashActivity : InitActivity() {
     override fun initView() {
         if (user.localLg.isNotEmpty()) return openActivityAndFinish(MainActivity::class.java)
         user.localLg = Locale.getDefault().run { "${language}_$country" }
-        ShareDataDb.getInstance().savrOrUpdate(user)
+        ShareDataDb.getInstance().saveOrUpdate(user)
         // A failed download still opens MainActivity; the Quran settings stay the way to get the text.
         HttpManager().doHttpDeal(ScriptureApi(true, user.localLg))
                 .observeOn(Schedulers.newThread())

@@ -229,7 +229,7 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
 
         val address = JSONObject.parseObject(resulte, Address::class.java)
         user.city = address.city
-        ShareDataDb.getInstance().savrOrUpdate(user)
+        ShareDataDb.getInstance().saveOrUpdate(user)
 
         // Only the city is shown here, without the angle shown elsewhere.
         tv_city.text = user.city

@@ -74,7 +74,7 @@ class SetLinearLayoutView : LinearLayout {
                     // Alarms are rescheduled from the already updated user, so the assignment must
                     // come before this call.
                     PrayerScheduler().schedulePrayerAlarms(user)
-                    ShareDataDb.getInstance().savrOrUpdate(user)
+                    ShareDataDb.getInstance().saveOrUpdate(user)
                     // setRefresh(2) is called after saving, so anything that reacts to it sees the
                     // stored settings.
                     user.setRefresh(2)
@@ -93,7 +93,7 @@ class SetLinearLayoutView : LinearLayout {
                     (findViewById<TextView>(R.id.tv_cal_content)).text = calValues[position]
                     user.adjustHighLats = position
                     PrayerScheduler().schedulePrayerAlarms(user)
-                    ShareDataDb.getInstance().savrOrUpdate(user)
+                    ShareDataDb.getInstance().saveOrUpdate(user)
                     user.setRefresh(2)
                 }
 
@@ -110,7 +110,7 @@ class SetLinearLayoutView : LinearLayout {
                     (findViewById<TextView>(R.id.tv_method_content)).text = methodValues[position]
                     user.calcMethod = position
                     PrayerScheduler().schedulePrayerAlarms(user)
-                    ShareDataDb.getInstance().savrOrUpdate(user)
+                    ShareDataDb.getInstance().saveOrUpdate(user)
                     user.setRefresh(2)
                 }
 

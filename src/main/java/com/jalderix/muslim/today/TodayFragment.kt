@@ -112,7 +112,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         if (AbStrUtil.isEmpty(ltToday) || ltToday.size < 6) {
             val sharedUser = ShareSparse.getValueBy("1") as User
             sharedUser.tody = AbDateUtil.getCurrentDate("yyyy-MM-dd")
-            ShareDataDb.getInstance().savrOrUpdate(sharedUser)
+            ShareDataDb.getInstance().saveOrUpdate(sharedUser)
             PrayerScheduler().schedulePrayerAlarms(sharedUser)
             ltToday = ClockDb.getInstance().queryAllBy(AbDateUtil.getCurrentDate("yyyy-MM-dd"))
         }

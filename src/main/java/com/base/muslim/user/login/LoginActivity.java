@@ -48,7 +48,7 @@ public class LoginActivity extends InitActivity {
         user.setUserName(name);
         user.setId(name);
         user.setUi_id(name);
-        ShareDataDb.getInstance().savrOrUpdate(user);
+        ShareDataDb.getInstance().saveOrUpdate(user);
         finish();
     }
 }

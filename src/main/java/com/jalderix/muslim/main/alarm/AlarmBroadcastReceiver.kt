@@ -46,7 +46,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
                 if (nextClock == null) {
                     val user = ShareSparse.getValueBy("1") as User
                     user.tody = AbDateUtil.getCurrentDate("yyyy-MM-dd")
-                    ShareDataDb.getInstance().savrOrUpdate(user)
+                    ShareDataDb.getInstance().saveOrUpdate(user)
                     PrayerScheduler().schedulePrayerAlarms(user)
                     nextClock = ClockDb.getInstance().queryByMore(newTime)
                 }

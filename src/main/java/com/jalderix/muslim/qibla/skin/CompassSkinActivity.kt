@@ -69,7 +69,7 @@ class CompassSkinActivity : InitActivity(), HttpOnNextListener {
                         // persists it before setting refresh.
                         user.kaabasSkin = item.pathBg
                         user.kaabasPoint = item.pathPointer
-                        ShareDataDb.getInstance().savrOrUpdate(user)
+                        ShareDataDb.getInstance().saveOrUpdate(user)
                         // Set after saving, so this value lives only on the in-memory user.
                         user.refresh = 4
                         showToast(R.string.set_suc)

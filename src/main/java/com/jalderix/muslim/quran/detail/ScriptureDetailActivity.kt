@@ -107,7 +107,7 @@ class ScriptureDetailActivity : InitActivity(), ThemeManager.ThemeListener, Play
         // the three fields ambiguous when split. Runs on every pause, including when the settings
         // dialog or drawer only pauses the fragment.
         user.scriptureProgressP = extras.getString("title") + "&" + scriptureDetailFragment.firstVisiblePosition() + "&" + extras.getString("clId")
-        ShareDataDb.getInstance().savrOrUpdate(user)
+        ShareDataDb.getInstance().saveOrUpdate(user)
 
     }
 

@@ -58,7 +58,7 @@ class SpSettingActivity : InitActivity() {
                     user.spFontTtf = fonts[position]
                     // The choice is persisted before the label is updated, so the saved user and
                     // the screen match.
-                    ShareDataDb.getInstance().savrOrUpdate(user)
+                    ShareDataDb.getInstance().saveOrUpdate(user)
                     findViewById<TextView>(R.id.tv_front_content).setText(user.spFont)
                     user.setRefresh(7)
                 }

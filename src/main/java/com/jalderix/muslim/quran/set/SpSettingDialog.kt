@@ -95,7 +95,7 @@ class SpSettingDialog : BottomSheetDialogFragment(), HttpOnNextListener {
             // The click listener runs after the switch has toggled, so isChecked already holds the
             // new state to store.
             user.scriptureProgress = requireView().findViewById<Switch>(R.id.switch_pg).isChecked
-            ShareDataDb.getInstance().savrOrUpdate(user)
+            ShareDataDb.getInstance().saveOrUpdate(user)
         }
         requireView().findViewById<RelativeLayout>(R.id.rl_fv).setOnClickListener {
             startPage(FavoriteScriptureActivity::class.java)

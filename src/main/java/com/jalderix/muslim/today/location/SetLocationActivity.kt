@@ -115,7 +115,7 @@ class SetLocationActivity : InitActivity(), OnMapReadyCallback, AddressListener,
                 user.tody = AbDateUtil.getCurrentDate("yyyy-MM-dd")
                 // Saved before the alarms are rescheduled and before the marker moves, so both use
                 // the new coordinates.
-                ShareDataDb.getInstance().savrOrUpdate(user)
+                ShareDataDb.getInstance().saveOrUpdate(user)
                 PrayerScheduler().schedulePrayerAlarms(user)
                 user.setRefresh(3)
                 placeMarker(LatLng(location.getLat(), location.getLng()))
@@ -163,7 +163,7 @@ class SetLocationActivity : InitActivity(), OnMapReadyCallback, AddressListener,
                 )
             )
             PrayerScheduler().schedulePrayerAlarms(user)
-            ShareDataDb.getInstance().savrOrUpdate(user)
+            ShareDataDb.getInstance().saveOrUpdate(user)
         }
     }
 }

@@ -50,7 +50,7 @@ class AddressResolver(user: User, activity: RxAppCompatActivity, callback: com.j
                     user.lng = latLng.longitude
                     user.tody = AbDateUtil.getCurrentDate("yyyy-MM-dd")
                     user.newAngle = QiblaAngle.qiblaAngle(latLng.latitude, latLng.longitude)
-                    ShareDataDb.getInstance().savrOrUpdate(user)//保存位置信息以及朝向
+                    ShareDataDb.getInstance().saveOrUpdate(user)//保存位置信息以及朝向
                     PrayerScheduler().schedulePrayerAlarms(user)//更新礼拜闹钟
                     latLng
                 }
@@ -116,7 +116,7 @@ class AddressResolver(user: User, activity: RxAppCompatActivity, callback: com.j
 
     private fun saveCity(city: String) {
         user.city = city
-        ShareDataDb.getInstance().savrOrUpdate(user)
+        ShareDataDb.getInstance().saveOrUpdate(user)
         callback?.onCityResolved(user.getCity())
     }
 

@@ -191,7 +191,7 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
         }
         // The user is persisted before refresh is set, so the value 5 is not included in that
         // save.
-        ShareDataDb.getInstance().savrOrUpdate(user)
+        ShareDataDb.getInstance().saveOrUpdate(user)
         user.refresh = 5
     }
 }

@@ -168,7 +168,7 @@ class Mp3SetActivity : InitActivity(), HttpOnNextListener, DownloadDialogListene
         if(obj !is MuslimLg.Mp3LangBean) return
         user.mp3 = obj.lang_code
         user.mp3Msg = obj.display_name + "(" + obj.author + ")"
-        ShareDataDb.getInstance().savrOrUpdate(user)
+        ShareDataDb.getInstance().saveOrUpdate(user)
         // The list redraws so the tick moves to the chosen item; refresh is marked for other
         // screens to reload.
         mp3Adapter.notifyDataSetChanged()

@@ -39,7 +39,7 @@ class PlaybackFooterView(val user: User) : RecyclerArrayAdapter.ItemView {
             ChoiceDialog(context, turns, turns.indexOf(tvPeatTurn.text.toString()), object : ChoiceListener {
                 override fun onSelect(position: Int) {
                     user.spPlayType = position.toString()
-                    ShareDataDb.getInstance().savrOrUpdate(user)
+                    ShareDataDb.getInstance().saveOrUpdate(user)
                     // The label is read back through spPlayType, not from position, so it shows
                     // what was just stored.
                     tvPeatTurn.text = turns[Integer.parseInt(user.spPlayType)]
@@ -59,7 +59,7 @@ class PlaybackFooterView(val user: User) : RecyclerArrayAdapter.ItemView {
                     // display above maps back to index 4. For example, position 2 stores 3, and 3
                     // shows times[2].
                     user.rePlaySp = if (position < 4) position + 1 else 10000
-                    ShareDataDb.getInstance().savrOrUpdate(user)
+                    ShareDataDb.getInstance().saveOrUpdate(user)
                 }
             }).show()
         }
