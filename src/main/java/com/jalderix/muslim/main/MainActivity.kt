@@ -36,7 +36,7 @@ class MainActivity : InitActivity(), HttpOnNextListener, ValueListener {
 
     private var lastBackPressTime = 0L
 
-    private val user: User by lazy { ShareSparse.getValueBy("1") as User }
+    private val user: User by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
 
     private val httpManager: HttpManager by lazy { HttpManager(this,this) }
 

@@ -18,7 +18,7 @@ import java.util.Locale
  * it and opens MainActivity with the guide; later starts open MainActivity at once.
  */
 class SplashActivity : InitActivity() {
-    private val user: User by lazy { ShareSparse.getValueBy("1") as User }
+    private val user: User by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
 
     override fun initView() {
         if (user.localLg.isNotEmpty()) return openActivityAndFinish(MainActivity::class.java)

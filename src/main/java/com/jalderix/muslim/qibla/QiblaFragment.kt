@@ -41,7 +41,7 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
     private val mSensorManager by lazy {
         context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     }
-    private val user: User by lazy { ShareSparse.getValueBy("1") as User }
+    private val user: User by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
     private val httpManager by lazy { HttpManager(this, appCompatActivity) }
     // It is built once from lat/lng at first use. Later location changes are not passed to it.
     private val addressApi by lazy { AddressApi(user.lat, user.lng, user.localLg) }

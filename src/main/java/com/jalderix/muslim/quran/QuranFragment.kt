@@ -24,7 +24,7 @@ import com.jalderix.muslim.quran.search.SearchActivity
 import com.jalderix.muslim.quran.set.SpSettingActivity
 
 class QuranFragment : BaseFragment() {
-    private val user by lazy { ShareSparse.getValueBy("1") as User }
+    private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
     private val adapter by lazy { ScriptureCatalogAdapter(getAppCompatActivity()) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -36,7 +36,7 @@ class SetLinearLayoutView : LinearLayout {
      * view is first built.
      */
     private val user: User by lazy {
-        ShareSparse.getValueBy("1") as User
+        ShareSparse.getValueBy(ShareSparse.USER) as User
     }
 
     constructor(context: Context) : super(context)

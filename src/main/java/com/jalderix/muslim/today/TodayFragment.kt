@@ -64,7 +64,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
     AddressListener, ObservableScrollView.ScrollListener {
     lateinit var listener: ValueListener
     private val user: User by lazy {
-        ShareSparse.getValueBy("1") as User
+        ShareSparse.getValueBy(ShareSparse.USER) as User
     }
     private val httpManager: HttpManager by lazy {
         HttpManager(this, getAppCompatActivity())
@@ -110,7 +110,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         var ltToday = ClockDb.getInstance().queryAllBy(AbDateUtil.getCurrentDate("yyyy-MM-dd"))
         // Fewer than the six daily entries: recompute and store today's prayer times
         if (AbStrUtil.isEmpty(ltToday) || ltToday.size < 6) {
-            val sharedUser = ShareSparse.getValueBy("1") as User
+            val sharedUser = ShareSparse.getValueBy(ShareSparse.USER) as User
             sharedUser.tody = AbDateUtil.getCurrentDate("yyyy-MM-dd")
             ShareDataDb.getInstance().saveOrUpdate(sharedUser)
             PrayerScheduler().schedulePrayerAlarms(sharedUser)

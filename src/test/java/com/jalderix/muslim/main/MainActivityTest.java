@@ -135,7 +135,7 @@ public class MainActivityTest {
         first.pause().stop().destroy();
         assertEquals(4, AbSharedUtil.getInt(app, "postion"));
 
-        User user = (User) ShareSparse.getValueBy("1");
+        User user = (User) ShareSparse.getValueBy(ShareSparse.USER);
         user.setRefresh(8);
         MainActivity main = launch(new Intent()).get();
         assertEquals("[ChannelFragment]", shownTabs(main).toString());

@@ -72,7 +72,7 @@ public class QiblaFragmentTest {
     /** The user's stored place is London, with its angle; the city is not known yet. */
     @Before
     public void inLondon() {
-        user = (User) ShareSparse.getValueBy("1");
+        user = (User) ShareSparse.getValueBy(ShareSparse.USER);
         user.setCity("");
         user.setLat(51.5074);
         user.setLng(-0.1278);

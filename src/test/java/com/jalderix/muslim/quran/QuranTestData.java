@@ -33,7 +33,7 @@ public final class QuranTestData {
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
     public static User user() {
-        return (User) ShareSparse.getValueBy("1");
+        return (User) ShareSparse.getValueBy(ShareSparse.USER);
     }
 
     public static void clear() {

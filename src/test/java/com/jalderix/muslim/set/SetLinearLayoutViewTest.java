@@ -48,7 +48,7 @@ public class SetLinearLayoutViewTest {
     public StandInServerRule server = new StandInServerRule();
 
     private final String baseUrl = BaseApi.BASE_URL;
-    private final User user = (User) ShareSparse.getValueBy("1");
+    private final User user = (User) ShareSparse.getValueBy(ShareSparse.USER);
 
     @After
     public void restoreBaseUrl() {

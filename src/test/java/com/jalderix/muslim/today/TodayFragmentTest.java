@@ -88,7 +88,7 @@ public class TodayFragmentTest {
         int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         int offset = (10 - hour + 36) % 24 - 12;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", offset)));
-        user = (User) ShareSparse.getValueBy("1");
+        user = (User) ShareSparse.getValueBy(ShareSparse.USER);
         user.setLat(21.4);
         user.setLng(offset * 15);
         user.setNewAngle(90);

@@ -44,7 +44,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
                 // No later clock left: set the user's day to today, rebuild the prayer alarms and
                 // query again.
                 if (nextClock == null) {
-                    val user = ShareSparse.getValueBy("1") as User
+                    val user = ShareSparse.getValueBy(ShareSparse.USER) as User
                     user.tody = AbDateUtil.getCurrentDate("yyyy-MM-dd")
                     ShareDataDb.getInstance().saveOrUpdate(user)
                     PrayerScheduler().schedulePrayerAlarms(user)

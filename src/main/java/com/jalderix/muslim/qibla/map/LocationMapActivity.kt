@@ -26,7 +26,7 @@ class LocationMapActivity : InitActivity(), OnMyLocationButtonClickListener, OnM
     private val user by lazy {
         // Assumes the shared value under key "1" is a User; any other type throws
         // ClassCastException on first access.
-        ShareSparse.getValueBy("1") as User
+        ShareSparse.getValueBy(ShareSparse.USER) as User
     }
     /**
      * Fixed far end of the qibla line drawn on the map.

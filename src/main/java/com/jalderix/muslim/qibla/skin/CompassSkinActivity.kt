@@ -64,7 +64,7 @@ class CompassSkinActivity : InitActivity(), HttpOnNextListener {
                 popup = DownloadDialog(this, object : DownloadDialog.DownloadDialogListener {
                     override fun onClick(v: View, type: Any) {
                         val item = adapter.getItem(position)
-                        val user = ShareSparse.getValueBy("1") as User
+                        val user = ShareSparse.getValueBy(ShareSparse.USER) as User
                         // Copies both image paths of the chosen skin onto the shared user and
                         // persists it before setting refresh.
                         user.kaabasSkin = item.pathBg

@@ -45,7 +45,7 @@ class ScriptureDetailActivity : InitActivity(), ThemeManager.ThemeListener, Play
 
     private val scriptureDetailFragment by lazy { ScriptureDetailFragment() }
     private val scriptureArticleDetailFragment by lazy { ScriptureArticleDetailFragment() }
-    private val user by lazy { ShareSparse.getValueBy("1") as User }
+    private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
     private val lgCal by lazy { ScriptureCatalogDb.getInstance().queryAll(user.localLg) }
     private var catalogAdapter: ScriptureCatalogAdapter? = null
 

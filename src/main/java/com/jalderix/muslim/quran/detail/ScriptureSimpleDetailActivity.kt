@@ -23,7 +23,7 @@ class ScriptureSimpleDetailActivity : InitActivity() {
     /**
      * The cast throws if the value stored under "1" is not a User.
      */
-    private val user by lazy { ShareSparse.getValueBy("1") as User }
+    private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
 
     override fun prepare() {
         setContentView(R.layout.activity_scripture_simple_detail)

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 class FavoriteScriptureActivity : InitActivity() {
   private val scriptureDetailFragment by lazy { ScriptureDetailFragment() }
   // the current user is shared under the key "1"
-  private val user by lazy { ShareSparse.getValueBy("1") as User }
+  private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
 
   override fun prepare() {
     setContentView(R.layout.activity_fv_sp)

@@ -18,7 +18,7 @@ class NoteActivity : InitActivity() {
 
   private var record: ScriptureRecord? = null
   // the current user is shared under the key "1"
-  private val user by lazy { ShareSparse.getValueBy("1") as User }
+  private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
 
   override fun prepare() {
     setContentView(R.layout.activity_note)

@@ -29,7 +29,7 @@ class SearchActivity : InitActivity() {
 
     }
 
-    private val user by lazy { ShareSparse.getValueBy("1") as User }
+    private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
     private val adapter by lazy { ScriptureCatalogAdapter(this) }
     override fun prepare() {
         setContentView(R.layout.activity_search_sc_cl)

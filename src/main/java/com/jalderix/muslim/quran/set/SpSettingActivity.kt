@@ -18,7 +18,7 @@ class SpSettingActivity : InitActivity() {
      * The cast fails on first access if ShareSparse holds no User under key "1", because a null
      * value cannot be cast to the non-null User type.
      */
-    private val user: User by lazy { ShareSparse.getValueBy("1") as User }
+    private val user: User by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
 
     override fun prepare() {
         setContentView(R.layout.activity_sp_set)

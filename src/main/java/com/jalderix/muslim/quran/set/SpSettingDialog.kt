@@ -36,7 +36,7 @@ import com.jalderix.muslim.quran.note.detail.ScriptureNoteDetailActivity
 import com.jalderix.muslim.quran.set.background.QuranBackgroundAdapter
 
 class SpSettingDialog : BottomSheetDialogFragment(), HttpOnNextListener {
-    private val user: User by lazy { ShareSparse.getValueBy("1") as User }
+    private val user: User by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
     /**
      * The host context must be an RxAppCompatActivity, or this cast throws the first time
      * httpManager is used.

@@ -80,7 +80,7 @@ class SetLocationActivity : InitActivity(), OnMapReadyCallback, AddressListener,
         }
     }
 
-    private val user by lazy { ShareSparse.getValueBy("1") as User }
+    private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
     private val mapFragment by lazy { SupportMapFragment() }
     private val setCityDialog by lazy { SetCityDialog(this, this) }
     private val alertDialog by lazy {

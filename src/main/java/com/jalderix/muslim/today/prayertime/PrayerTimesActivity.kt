@@ -15,7 +15,7 @@ import com.jalderix.muslim.today.prayertime.month.PrayerMonthView
 
 class PrayerTimesActivity : InitActivity() {
 
-    private val user by lazy { ShareSparse.getValueBy("1") as User }
+    private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
 
     override fun prepare() {
         setContentView(R.layout.activity_prayer_times)

@@ -21,7 +21,7 @@ class PreviewWallPaperActivity : InitActivity() {
      * The cast throws if the value stored under "1" is missing or not a User, and it runs on first
      * access rather than at creation.
      */
-    private val user by lazy { ShareSparse.getValueBy("1") as User }
+    private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
     private var imagePath: String? = null
     override fun prepare() {
         setContentView(R.layout.activity_preview_wallpaper)

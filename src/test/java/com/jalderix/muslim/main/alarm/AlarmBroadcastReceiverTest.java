@@ -106,7 +106,7 @@ public class AlarmBroadcastReceiverTest {
 
     @Test
     public void noClockLeftRebuildsTodayAndTomorrowBeforeArming() {
-        User user = (User) ShareSparse.getValueBy("1");
+        User user = (User) ShareSparse.getValueBy(ShareSparse.USER);
         user.setLat(21.4225);
         user.setLng(39.8262);
         ClockDb db = ClockDb.getInstance();

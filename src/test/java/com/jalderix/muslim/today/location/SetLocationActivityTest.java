@@ -53,7 +53,7 @@ public class SetLocationActivityTest {
 
     @Test
     public void tappedPointOrTypedCityBecomesTheUsersPlace() throws InterruptedException {
-        User user = (User) ShareSparse.getValueBy("1");
+        User user = (User) ShareSparse.getValueBy(ShareSparse.USER);
         ClockDb.getInstance().delete();
         ActivityController<SetLocationActivity> controller = Robolectric.buildActivity(SetLocationActivity.class).setup();
         SetLocationActivity activity = controller.get();

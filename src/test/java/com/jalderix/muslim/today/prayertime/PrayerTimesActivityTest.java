@@ -57,7 +57,7 @@ public class PrayerTimesActivityTest {
 
     @Test
     public void listsTheClocksAndSharesTheMonthTable() throws InterruptedException {
-        User user = (User) ShareSparse.getValueBy("1");
+        User user = (User) ShareSparse.getValueBy(ShareSparse.USER);
         user.setCity("Mecca");
         user.setLat(21.4225);
         user.setLng(39.8262);
@@ -121,7 +121,7 @@ public class PrayerTimesActivityTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
-        User user = (User) ShareSparse.getValueBy("1");
+        User user = (User) ShareSparse.getValueBy(ShareSparse.USER);
         user.setLat(21.4225);
         user.setLng(39.8262);
         ClockDb db = ClockDb.getInstance();

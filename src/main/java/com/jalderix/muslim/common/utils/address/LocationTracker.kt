@@ -35,7 +35,7 @@ class LocationTracker(val rxActivity: RxAppCompatActivity,
      */
     private var located = false
     private val user: User by lazy {
-        ShareSparse.getValueBy("1") as User
+        ShareSparse.getValueBy(ShareSparse.USER) as User
     }
 
     @SuppressLint("MissingPermission")

@@ -21,7 +21,7 @@ class SpArticleTextView : TextView, ScriptureClickListener {
     private lateinit var spannableInfo: SpannableString
     private lateinit var spData: List<Scripture>
     val user: User by lazy {
-        ShareSparse.getValueBy("1") as User
+        ShareSparse.getValueBy(ShareSparse.USER) as User
     }
     private val operateWindow: OperateWindow by lazy {
         OperateWindow(context)

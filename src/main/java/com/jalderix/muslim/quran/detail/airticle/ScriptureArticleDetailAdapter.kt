@@ -22,7 +22,7 @@ import com.jalderix.muslim.quran.detail.listener.PlaybackListener
 class ScriptureArticleDetailAdapter(context: Context) : RecyclerArrayAdapter<ScriptureArticle>(context),
     AudioPlayer.PlayerCallback {
 
-    private val user by lazy { ShareSparse.getValueBy("1") as User }
+    private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
 
     private val player by lazy {
         AudioPlayer(

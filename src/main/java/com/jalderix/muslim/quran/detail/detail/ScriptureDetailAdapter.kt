@@ -46,7 +46,7 @@ class ScriptureDetailAdapter(context: Context) : RecyclerArrayAdapter<Scripture>
     AudioPlayer.PlayerCallback {
 
     private val user: User by lazy {
-        ShareSparse.getValueBy("1") as User
+        ShareSparse.getValueBy(ShareSparse.USER) as User
     }
 
     private var listener: PlaybackListener? = null

@@ -31,7 +31,7 @@ class ScriptureNoteDetailActivity : InitActivity() {
     /**
      * Resolved on first use; the cast fails if the shared store holds no User under this key.
      */
-    private val user by lazy { ShareSparse.getValueBy("1") as User }
+    private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
 
     override fun prepare() {
         setContentView(R.layout.activity_fv_sp)

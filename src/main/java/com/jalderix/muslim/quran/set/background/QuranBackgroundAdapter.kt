@@ -17,7 +17,7 @@ import com.jalderix.muslim.quran.common.bean.QuranBackground
 
 class QuranBackgroundAdapter : RecyclerArrayAdapter<QuranBackground> {
     private var selectedPosition: Int = 0
-    private val user : User by lazy { ShareSparse.getValueBy("1") as User }
+    private val user : User by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
     constructor(context: Context) : super(context)
 
     override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {

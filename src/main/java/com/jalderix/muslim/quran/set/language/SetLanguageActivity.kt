@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.activity_set_lg.*
  */
 class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog.DownloadDialogListener,
     LanguageSelectListener {
-    private val user: User by lazy { ShareSparse.getValueBy("1") as User }
+    private val user: User by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
     private val lgAdapter: TranslationLangAdapter by lazy {
         TranslationLangAdapter(this, user)
     }

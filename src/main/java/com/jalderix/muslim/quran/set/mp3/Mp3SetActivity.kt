@@ -35,7 +35,7 @@ class Mp3SetActivity : InitActivity(), HttpOnNextListener, DownloadDialogListene
      * The user is fetched from shared state under key "1" on first use; a missing or non-User
      * value fails the cast here.
      */
-    private val user: User by lazy { ShareSparse.getValueBy("1") as User }
+    private val user: User by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
     private val mp3Adapter: Mp3LangAdapter by lazy { Mp3LangAdapter(this, user) }
     /**
      * Translate and transliteration are copied into the api in initView, so a download sends the

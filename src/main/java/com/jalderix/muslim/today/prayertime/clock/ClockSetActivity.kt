@@ -24,7 +24,7 @@ import java.io.File
  */
 class ClockSetActivity : InitActivity(), HttpOnNextListener {
 
-    private val user by lazy { ShareSparse.getValueBy("1") as User }
+    private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
     private val adapter by lazy { ClockMp3Adapter(this) }
     private val httpManager by lazy { HttpManager(this, this) }
     private val clocks by lazy { ClockDb.getInstance().queryBy(extras.getString("icon")) }

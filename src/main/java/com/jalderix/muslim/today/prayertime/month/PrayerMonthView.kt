@@ -37,7 +37,7 @@ class PrayerMonthView : LinearLayout {
     /**
      * Cast to User fails at first access if the shared store holds something else under this key.
      */
-    private val user: User by lazy { ShareSparse.getValueBy("1") as User }
+    private val user: User by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
 
     constructor(context: Context) : super(context) {
         setupViews()

@@ -33,7 +33,7 @@ public class PrayerSchedulerTest {
     @Test
     public void storesTwoDaysThenUpdatesThemWithTheAlarmAdvance() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-        User user = (User) ShareSparse.getValueBy("1");
+        User user = (User) ShareSparse.getValueBy(ShareSparse.USER);
         user.setLat(28.6139);
         user.setLng(77.209);
         user.setCalcMethod(PrayerSettings.KARACHI);

@@ -34,7 +34,7 @@ class ScriptureRecommendView(context: Context, data: List<HomeRecommend.DataBean
      * Cast fails with a ClassCastException if the value stored under "1" is missing or not a User;
      * it is read only on first item tap.
      */
-    private val user by lazy { ShareSparse.getValueBy("1") as User }
+    private val user by lazy { ShareSparse.getValueBy(ShareSparse.USER) as User }
     private val imageGetter by lazy {
         // Decoded once and shared by every verse number badge drawn through this getter.
         val bitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.chapter_ic)

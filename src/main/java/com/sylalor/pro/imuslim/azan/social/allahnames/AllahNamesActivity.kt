@@ -65,7 +65,7 @@ class AllahNamesActivity : InitActivity(), HttpOnNextListener {
 
     // Key "1" must hold a User, or the cast throws before the language is read.
     private fun loadLocalLanguage() {
-        val user = ShareSparse.getValueBy("1") as User
+        val user = ShareSparse.getValueBy(ShareSparse.USER) as User
         localLanguage = user.localLg
     }
 

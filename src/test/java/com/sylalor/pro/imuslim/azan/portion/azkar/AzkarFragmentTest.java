@@ -103,7 +103,7 @@ public class AzkarFragmentTest {
     }
 
     public static void login(String name) {
-        User user = (User) ShareSparse.getValueBy("1");
+        User user = (User) ShareSparse.getValueBy(ShareSparse.USER);
         user.setLogin(true);
         user.setUserName(name);
         user.setId(name);

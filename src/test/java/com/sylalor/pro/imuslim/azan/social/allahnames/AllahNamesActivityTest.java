@@ -40,7 +40,7 @@ public class AllahNamesActivityTest {
 
     @Test
     public void namesOfTheUsersLanguageWithNumberAndMeaning() throws Exception {
-        ((User) ShareSparse.getValueBy("1")).setLocalLg("en_US");
+        ((User) ShareSparse.getValueBy(ShareSparse.USER)).setLocalLg("en_US");
         AllahNamesActivity activity = Robolectric.buildActivity(AllahNamesActivity.class).setup().get();
         RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.rv_names)).getRecyclerView();
         StandInServerRule.await(() -> list.getChildCount() == 5);

@@ -212,7 +212,7 @@ public class TasbihActivityTest {
 
     @Test
     public void aChosenPhraseReplacesTheCountedOne() throws Exception {
-        ((User) ShareSparse.getValueBy("1")).setLocalLg("en_US");
+        ((User) ShareSparse.getValueBy(ShareSparse.USER)).setLocalLg("en_US");
         tap();
         tap();
         activity.findViewById(R.id.tv_tasbih_prayer).performClick();

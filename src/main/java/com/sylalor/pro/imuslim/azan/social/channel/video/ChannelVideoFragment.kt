@@ -78,7 +78,7 @@ class ChannelVideoFragment : BaseLazyFragment(), HttpOnNextListener {
         val params = Bundle()
         params.putString(resources.getString(R.string.cha_video_id), videoId.toString())
         // Assumes a User is stored under "1"; the cast throws if it is absent or of another type.
-        val user = ShareSparse.getValueBy("1") as User
+        val user = ShareSparse.getValueBy(ShareSparse.USER) as User
         params.putString(resources.getString(R.string.cha_user_id), user.ui_id)
         reportResource(R.string.a_click_playvideo, params)
     }

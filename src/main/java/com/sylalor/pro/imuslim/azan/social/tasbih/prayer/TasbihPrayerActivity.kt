@@ -35,7 +35,7 @@ class TasbihPrayerActivity : InitActivity(), HttpOnNextListener {
 
   override fun initView() {
     // Assumes the entry under "1" is always a User; any other value makes this cast throw.
-    localLanguage = (ShareSparse.getValueBy("1") as User).localLg
+    localLanguage = (ShareSparse.getValueBy(ShareSparse.USER) as User).localLg
 
     fetchProverbs()
   }

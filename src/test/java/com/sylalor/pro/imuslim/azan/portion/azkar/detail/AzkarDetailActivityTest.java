@@ -152,7 +152,7 @@ public class AzkarDetailActivityTest {
 
     @Test
     public void quickCommentsOfTheUsersLanguageArePickedIntoTheTextBox() throws InterruptedException {
-        ((User) ShareSparse.getValueBy("1")).setLocalLg("en_US");
+        ((User) ShareSparse.getValueBy(ShareSparse.USER)).setLocalLg("en_US");
         open("2", "user_azkar");
         SendCommentView box = detail.findViewById(R.id.sendCommentView);
         box.findViewById(R.id.quick_comments_btn).performClick();

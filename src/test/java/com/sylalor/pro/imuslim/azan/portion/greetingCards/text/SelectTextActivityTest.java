@@ -33,7 +33,7 @@ public class SelectTextActivityTest {
 
     @Test
     public void listsTheUsersTextsAndOpensTheEditor() throws Exception {
-        ((User) ShareSparse.getValueBy("1")).setLocalLg("en_US");
+        ((User) ShareSparse.getValueBy(ShareSparse.USER)).setLocalLg("en_US");
         Pictures picture = new Pictures();
         picture.setImg_name("eid_night");
         SelectTextActivity activity = Robolectric.buildActivity(SelectTextActivity.class,

@@ -24,7 +24,7 @@ object AzkarUtils {
     fun getUser(): User {
         // The cast is non-null, so a missing or non-User entry throws here rather than returning
         // null.
-        return ShareSparse.getValueBy("1") as User
+        return ShareSparse.getValueBy(ShareSparse.USER) as User
     }
 
     fun getUserLanguage(): String {
