@@ -50,7 +50,7 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
         return inflater.inflate(R.layout.fragment_location, container, false)
     }
 
-    override fun applyViewState() {
+    override fun initData() {
 
         iv_compress_wall.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -74,7 +74,7 @@ class QiblaFragment : BaseFragment(), SensorEventListener, HttpOnNextListener {
         tv_city.text = user.city + "  " + user.newAngle.toInt() + "°"
     }
 
-    override fun restoreViewState() {
+    override fun initView() {
     }
 
     override fun onResume() {

@@ -80,17 +80,17 @@ class QuranFragment : BaseFragment() {
         return user.scriptureProgress && !AbStrUtil.isEmpty(user.scriptureProgressP)
     }
 
-    override fun restoreViewState() {
+    override fun initView() {
 
     }
 
-    override fun saveViewState() {
-        super.saveViewState()
+    override fun init() {
+        super.init()
         // Listeners are bound here because the views they use exist by this point.
         bindClickListeners()
     }
 
-    override fun applyViewState() {
+    override fun initData() {
         val decoration = DividerDecoration(
                 resources.getColor(com.base.library.R.color.bg_no),
                 AbViewUtil.dip2px(context, 8f).toInt(), 0, 0)

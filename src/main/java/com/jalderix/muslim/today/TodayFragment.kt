@@ -86,8 +86,8 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         return inflater.inflate(R.layout.fragment_worship, container, false)
     }
 
-    override fun saveViewState() {
-        super.saveViewState()
+    override fun init() {
+        super.init()
         initRefreshLayout()
         startSensorAndTimer()
         setupScrollListener()
@@ -95,7 +95,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
     }
 
 
-    override fun restoreViewState() {
+    override fun initView() {
         requestRecommend()
     }
 
@@ -119,7 +119,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         showClocks(ltToday)
     }
 
-    override fun applyViewState() {
+    override fun initData() {
         iv_message.setOnClickListener {
             Router.open(
                 context,

@@ -14,18 +14,16 @@ public abstract class BaseFragment extends BaseSaveFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Views and data are set up only on a fresh creation; a restored fragment skips both.
         if (savedInstanceState == null)
-            saveViewState();
+            init();
     }
 
     /**
-	 * 加载顺序：restoreViewState -> applyViewState
+	 * 加载顺序：initView -> initData
 	 */
-    protected void saveViewState() {
-        //initView
-        restoreViewState();
+    protected void init() {
+        initView();
 
-        //initData
-        applyViewState();
+        initData();
 
     }
 
@@ -33,12 +31,12 @@ public abstract class BaseFragment extends BaseSaveFragment
 	 * 获取bundle数据
 	 * 
 	 */
-    protected abstract void restoreViewState();
+    protected abstract void initView();
 
     /**
      * 加载数据 原则只负责界面加载的时候的数据动作
      */
-    protected abstract void applyViewState();
+    protected abstract void initData();
 
     /**
      * 刷新数据

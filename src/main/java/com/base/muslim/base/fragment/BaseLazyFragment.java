@@ -12,43 +12,41 @@ public abstract class BaseLazyFragment extends BaseSaveFragment {
         // Marked before setup so a visibility hint arriving later can trigger lazyLoad.
         viewCreated = true;
         if (savedInstanceState == null)
-            saveViewState();
+            init();
     }
 
-    //加载顺序：restoreViewState->lazyLoad/ buildViewState()
-    protected void saveViewState() {
-        //initView
-        restoreViewState();
+    //加载顺序：initView->lazyLoad/ buildView()
+    protected void init() {
+        initView();
 
-        // lazyLoad runs between restoreViewState and buildViewState, so applyViewState may run
-        // before the view is built.
+        // lazyLoad runs between initView and buildView, so initData may run before the view is
+        // built.
         lazyLoad();
 
-        buildViewState();
+        buildView();
     }
 
     /**
      * 获取view
      */
-    protected abstract void restoreViewState();
+    protected abstract void initView();
 
     /**
      * 赋值
      */
-    protected abstract void applyViewState();
+    protected abstract void initData();
 
 
     /**
      * 构建view
      */
-    protected abstract void buildViewState();
+    protected abstract void buildView();
 
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Hints that arrive before the view exists are ignored; loading then happens in
-        // saveViewState.
+        // Hints that arrive before the view exists are ignored; loading then happens in init.
         if (viewCreated && isVisibleToUser) {
             lazyLoad();
         }
@@ -67,9 +65,9 @@ public abstract class BaseLazyFragment extends BaseSaveFragment {
     }
 
     private void lazyLoad() {
-        // applyViewState repeats on every show until the subclass calls markLoaded.
+        // initData repeats on every show until the subclass calls markLoaded.
         if(getUserVisibleHint() && !loaded)
-            applyViewState();
+            initData();
 
     }
 

@@ -52,12 +52,12 @@ class ScriptureArticleDetailFragment : BaseFragment(), ThemeManager.OnThemeChang
         }
     }
 
-    override fun restoreViewState() {
+    override fun initView() {
         ThemeManager.addListener(this)
         RxBus.get().register(this)
     }
 
-    override fun applyViewState() {
+    override fun initData() {
         //设置布局样式
         requireView().findViewById<EasyRecyclerView>(R.id.erc).run {
             setLayoutManager(linearLayoutManager)
@@ -89,7 +89,7 @@ class ScriptureArticleDetailFragment : BaseFragment(), ThemeManager.OnThemeChang
 
     override fun onDestroy() {
         super.onDestroy()
-        // The player is released and both registrations made in restoreViewState are undone here,
+        // The player is released and both registrations made in initView are undone here,
         // so no callbacks reach a destroyed fragment.
         adapter.releasePlayer()
         RxBus.get().unregister(this)

@@ -93,12 +93,12 @@ class ScriptureDetailFragment : BaseFragment(), HttpOnNextListener, ThemeManager
 
     }
 
-    override fun restoreViewState() {
+    override fun initView() {
         ThemeManager.addListener(this)
         RxBus.get().register(this)
     }
 
-    override fun applyViewState() {
+    override fun initData() {
         erc.let {
             it.setLayoutManager(linearLayoutManager)
             it.adapter = adapter
@@ -152,7 +152,7 @@ class ScriptureDetailFragment : BaseFragment(), HttpOnNextListener, ThemeManager
     override fun onDestroy() {
         super.onDestroy()
         // The player is released after super.onDestroy, and bus and theme listeners registered in
-        // restoreViewState are removed here.
+        // initView are removed here.
         adapter.releasePlayer()
         RxBus.get().unregister(this)
         ThemeManager.removeListener(this)

@@ -24,14 +24,14 @@ class AzkarFragment : BaseFragment(), ScrollOffsetListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.azkar_fragment_azkar, container, false)
 
-    override fun restoreViewState() {
+    override fun initView() {
         pages.forEach { it.setScrollListener(this) }
         val titles = listOf(getString(R.string.azkar_new), getString(R.string.azkar_top))
         azkar_viewPager.adapter = TitledFragmentAdapter(fragmentManager, titles, pages)
         azkar_TabLayout.setupWithViewPager(azkar_viewPager)
     }
 
-    override fun applyViewState() {
+    override fun initData() {
         azkar_post_btn.setOnClickListener { pages[azkar_viewPager.currentItem].sendAzkar() }
     }
 

@@ -30,7 +30,7 @@ class ChannelFragment : BaseFragment() {
     private val recommendFragment: ChannelVideoFragment by lazy { ChannelVideoFragment() }
     private val popularFragment: ChannelVideoFragment by lazy { ChannelVideoFragment() }
 
-    override fun restoreViewState() {
+    override fun initView() {
 
         // Titles and fragments are appended, not replaced, so a second call here would double both
         // lists and the tabs.
@@ -40,7 +40,7 @@ class ChannelFragment : BaseFragment() {
 
     }
 
-    override fun applyViewState() {
+    override fun initData() {
 
         setupViewPager()
 

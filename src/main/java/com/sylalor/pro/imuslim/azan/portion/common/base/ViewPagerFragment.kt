@@ -68,16 +68,16 @@ abstract class ViewPagerFragment : BaseFragment() {
 
     open fun onFirstVisible() {}
 
-    /** Builds the views; runs from restoreViewState, before the first visibility is reported. */
+    /** Builds the views; runs from initView, before the first visibility is reported. */
     open fun setupViews() {}
 
     open fun onLazyLoad() {}
 
-    override fun restoreViewState() {
+    override fun initView() {
         setupViews()
     }
 
-    override fun applyViewState() {
+    override fun initData() {
         onLazyLoad()
     }
 

@@ -73,12 +73,12 @@ class NoticeFragment : ViewPagerFragment (),
         }
     }
 
-    override fun applyViewState() {
+    override fun initData() {
         initRecyclerView()
         setupAdapterListener()
     }
 
-    override fun restoreViewState() {
+    override fun initView() {
 
     }
 

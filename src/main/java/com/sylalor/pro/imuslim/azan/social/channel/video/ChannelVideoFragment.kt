@@ -40,15 +40,15 @@ class ChannelVideoFragment : BaseLazyFragment(), HttpOnNextListener {
         return inflater!!.inflate(R.layout.social_fragment_channel_video, container, false)
     }
 
-    override fun restoreViewState() {
+    override fun initView() {
         type = arguments.getString("type")
     }
 
-    override fun applyViewState() {
+    override fun initData() {
         reload()
     }
 
-    override fun buildViewState() {
+    override fun buildView() {
         rv_videos.layoutManager = LinearLayoutManager(context)
         rv_videos.addItemDecoration(SpaceDecoration(AbViewUtil.dip2px(context, 12f).toInt()))
         adapter = ChannelVideoAdapter(activity)

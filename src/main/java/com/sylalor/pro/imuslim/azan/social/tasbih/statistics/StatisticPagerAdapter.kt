@@ -21,7 +21,7 @@ class StatisticPagerAdapter(fm: FragmentManager, private val titleList: List<Sta
         while (fragments.size <= position) {
             val fragment = TasbihStatisticFragment()
             val bundle = Bundle()
-            // Key must match the one read in TasbihStatisticFragment.restoreViewState.
+            // Key must match the one read in TasbihStatisticFragment.initView.
             bundle.putSerializable("tasbih_content", titleList[fragments.size])
             fragment.arguments = bundle
             fragments.add(fragment)

@@ -37,20 +37,20 @@ class TasbihStatisticFragment : BaseLazyFragment(), ResultListener<List<Statisti
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
-        // Calls saveViewState while state is being restored.
-        saveViewState()
+        // Calls init while state is being restored.
+        init()
     }
 
-    override fun restoreViewState() {
+    override fun initView() {
         // Reads the date the pager adapter stored under this key when it created the fragment.
         statisticDate = arguments!!.getSerializable("tasbih_content") as StatisticDate
     }
 
-    override fun applyViewState() {
+    override fun initData() {
         queryStatistics()
     }
 
-    override fun buildViewState() {
+    override fun buildView() {
         view!!.findViewById<EasyRecyclerView>(R.id.rv_statistic_info)
             .addItemDecoration(
                 SpaceDecoration(
@@ -80,7 +80,7 @@ class TasbihStatisticFragment : BaseLazyFragment(), ResultListener<List<Statisti
 
     fun showStatistics(result: List<StatisticInfo>) {
         markLoaded()
-        // A result can arrive before buildViewState has created the adapter; it is then dropped
+        // A result can arrive before buildView has created the adapter; it is then dropped
         // after marking the page loaded.
         if (adapter == null) return
         adapter?.clear()

@@ -46,10 +46,10 @@ class AaFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener {
         return inflater!!.inflate(R.layout.greeting_cards_fragment_edit_aa, container, false)
     }
 
-    override fun restoreViewState() {
+    override fun initView() {
     }
 
-    override fun applyViewState() {
+    override fun initData() {
         updateTextSizeLabel()
         initSeekBar()
         initRecyclerView()

@@ -19,7 +19,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
     private var gravity = Gravity.LEFT
     private val centerLabel = "Align center"
     private val rightLabel = "Align right"
-    // Must be set through setEditListener before applyViewState runs, or the first listener call
+    // Must be set through setEditListener before initData runs, or the first listener call
     // throws UninitializedPropertyAccessException.
     private lateinit var listener: EditCardListener
 
@@ -33,7 +33,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
 
     // The current opacity is pushed to the listener before the seek bar listener is attached, so
     // restoring the seek bar progress does not report the same value twice.
-    override fun applyViewState() {
+    override fun initData() {
         updateOpacityView()
         initOpacitySeekBar()
         initShadowSeekBar()
@@ -152,7 +152,7 @@ class AlignFragment : BaseFragment(), View.OnClickListener {
         iv_right.setImageResource(R.mipmap.align_right_s)
     }
 
-    override fun restoreViewState() {}
+    override fun initView() {}
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -33,7 +33,7 @@ class ColorFragment : BaseFragment() {
         this.listener = listener
     }
 
-    override fun applyViewState() {
+    override fun initData() {
         initRecyclerView()
         initItemClick()
     }
@@ -70,7 +70,7 @@ class ColorFragment : BaseFragment() {
         }
     }
 
-    override fun restoreViewState() {}
+    override fun initView() {}
 
     override fun onDestroyView() {
         super.onDestroyView()
