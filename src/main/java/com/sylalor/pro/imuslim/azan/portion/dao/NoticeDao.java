@@ -37,7 +37,7 @@ public class NoticeDao extends AbstractDao<Notice, Long> {
         public final static Property AvatarProperty = new Property(12, String.class, "avatar", false, "AVATAR");
     }
 
-    public NoticeDao(DaoConfig config, DaoSession2 daoSession) {
+    public NoticeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

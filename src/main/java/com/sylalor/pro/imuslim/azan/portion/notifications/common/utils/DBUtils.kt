@@ -1,7 +1,7 @@
 package com.sylalor.pro.imuslim.azan.portion.notifications.common.utils
 
 import android.content.Context
-import com.sylalor.pro.imuslim.azan.portion.dao.DaoMaster2
+import com.sylalor.pro.imuslim.azan.portion.dao.DaoMaster
 import com.sylalor.pro.imuslim.azan.portion.dao.NoticeDao
 import com.sylalor.pro.imuslim.azan.portion.notifications.common.bean.Notice
 import org.greenrobot.greendao.database.Database
@@ -14,10 +14,10 @@ class DBUtils (private val context: Context) {
      * Must stay above the DaoMaster fields: property initializers run top to bottom, and the
      * getters below read devOpenHelper.
      */
-    private val devOpenHelper = DaoMaster2.DevOpenHelper(context, dbName)
+    private val devOpenHelper = DaoMaster.DevOpenHelper(context, dbName)
 
-    private val readableDaoMaster = DaoMaster2(readableDatabase)
-    private val writableDaoMaster = DaoMaster2(writableDatabase)
+    private val readableDaoMaster = DaoMaster(readableDatabase)
+    private val writableDaoMaster = DaoMaster(writableDatabase)
 
     private val readNoticeDao = readableDaoMaster.newSession().noticeDao
     private val writeNoticeDao = writableDaoMaster.newSession().noticeDao

@@ -13,13 +13,13 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * Session of the "SystemNotice" database: the notices read so far.
  */
-public class DaoSession2 extends AbstractDaoSession {
+public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig noticeDaoConfig;
 
     private final NoticeDao noticeDao;
 
-    public DaoSession2(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         noticeDaoConfig = daoConfigMap.get(NoticeDao.class).clone();
