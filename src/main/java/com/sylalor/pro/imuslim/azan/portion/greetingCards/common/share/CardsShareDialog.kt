@@ -27,8 +27,8 @@ class CardsShareDialog {
     class ShareDialog(val context: Context) {
         private lateinit var bottomDialog: BottomSheetDialog
         private lateinit var rootView: View
-        private lateinit var sRecyclerView: EasyRecyclerView
-        private lateinit var oRecyclerView: EasyRecyclerView
+        private lateinit var shareRecyclerView: EasyRecyclerView
+        private lateinit var otherRecyclerView: EasyRecyclerView
         private lateinit var cancelBtn: TextView
         private var listener: OnShareAppListener? = null
 
@@ -64,8 +64,8 @@ class CardsShareDialog {
                 bottomDialog.dismiss()
             })
 
-            sRecyclerView = rootView.findViewById(R.id.azkar_report_dialog_share_apps_RecyclerView)
-            oRecyclerView = rootView.findViewById(R.id.azkar_report_dialog_other_btn_RecyclerView)
+            shareRecyclerView = rootView.findViewById(R.id.azkar_report_dialog_share_apps_RecyclerView)
+            otherRecyclerView = rootView.findViewById(R.id.azkar_report_dialog_other_btn_RecyclerView)
         }
 
         /*
@@ -74,13 +74,13 @@ class CardsShareDialog {
         private fun setupRecyclers() {
             val shareManager = LinearLayoutManager(context)
             shareManager.orientation = LinearLayoutManager.HORIZONTAL
-            sRecyclerView.layoutManager = shareManager
+            shareRecyclerView.layoutManager = shareManager
 
             val otherManager = LinearLayoutManager(context)
             otherManager.orientation = LinearLayoutManager.HORIZONTAL
 
-            oRecyclerView.layoutManager = otherManager
-            oRecyclerView.visibility = View.GONE
+            otherRecyclerView.layoutManager = otherManager
+            otherRecyclerView.visibility = View.GONE
         }
 
         fun withListener(listener: OnShareAppListener): ShareDialog {
@@ -91,7 +91,7 @@ class CardsShareDialog {
         private fun loadApps() {
             shareAdapter.clear()
             shareAdapter.addAll(ShareHelper.getShareTargets(context))
-            sRecyclerView.adapter = shareAdapter
+            shareRecyclerView.adapter = shareAdapter
         }
 
         private fun bindItemClicks() {
