@@ -190,7 +190,7 @@ class TodayFragment : BaseFragment(), SensorEventListener, HttpOnNextListener,
         val currentTimeMillis = System.currentTimeMillis()
         // Keep the shown list while the last prayer is still within its 30 minutes today
         if (lastClock != null
-            && lastClock!!.timeMill!! + TimeUnit.MINUTES.toMillis(30) >= currentTimeMillis
+            && lastClock!!.timeMill + TimeUnit.MINUTES.toMillis(30) >= currentTimeMillis
             && AbDateUtil.getCurrentDate("yyyy-MM-dd") == lastClock!!.timeYMD
         ) return
         loadClocks()

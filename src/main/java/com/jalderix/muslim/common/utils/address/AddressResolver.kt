@@ -30,7 +30,7 @@ class AddressResolver(user: User, activity: RxAppCompatActivity, callback: com.j
     /**
      * Lazy so the HTTP manager is only built when the geocoder fallback is needed.
      */
-    private val httpManager by lazy { HttpManager(this, activity as RxAppCompatActivity) }
+    private val httpManager by lazy { HttpManager(this, activity) }
 
 
     init {

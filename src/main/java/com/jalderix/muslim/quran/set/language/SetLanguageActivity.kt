@@ -100,7 +100,7 @@ class SetLanguageActivity() : InitActivity(), HttpOnNextListener, DownloadDialog
             // translateHead is first assigned here, so handleSelection for a phonetic choice must
             // not run before the language list has loaded.
             translateHead = ChoiceTransLgHeader(user, lg.phonetic_lang, this)
-            lgAdapter.addHeader(translateHead!!)
+            lgAdapter.addHeader(translateHead)
             lgAdapter.addAll(lg.translation_lang)
         }
     }

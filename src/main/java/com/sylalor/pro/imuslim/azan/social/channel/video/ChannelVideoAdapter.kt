@@ -54,7 +54,7 @@ class ChannelVideoAdapter(mContext: Context) : RecyclerArrayAdapter<ChannelVideo
                         .into(authorHeader)
                 authorName.text = authors[0].name
             }
-            watchNum.text = video!!.watch.toString()
+            watchNum.text = video.watch.toString()
         }
 
         private fun toVisibility(visible: Boolean): Int {
